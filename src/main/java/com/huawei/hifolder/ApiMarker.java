@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Declares no methods; implementing it adds no obligations.
+ */
+public interface ApiMarker {
+}

@@ -1,0 +1,6 @@
+package com.huawei.hifolder;
+
+/**
+ * Empty holder that declares no constants.
+ */
+public final class AppConstants {}

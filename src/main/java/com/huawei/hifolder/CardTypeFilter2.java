@@ -1,0 +1,13 @@
+package com.huawei.hifolder;
+
+import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
+
+/**
+ * Keeps only cards whose ctype is 12.
+ */
+public class CardTypeFilter2 extends CardFilter {
+    @Override
+    public boolean accepts(HorizontalCardInfo cardInfo) {
+        return cardInfo.getCtype() == 12;
+    }
+}

@@ -1,0 +1,6 @@
+package com.huawei.hifolder;
+
+public enum ClassType {
+    CLASS,
+    NamedClass
+}

@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Declares no members.
+ */
+public final class Constants3 {
+}

@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Adds no members to ComponentMarker and cannot be subclassed.
+ */
+public final class DefaultComponentMarker implements ComponentMarker {
+}

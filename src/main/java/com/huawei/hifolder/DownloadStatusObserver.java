@@ -1,0 +1,175 @@
+package com.huawei.hifolder;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.huawei.hifolder.download.agd.DownloadManager;
+
+import java.util.HashMap;
+
+public class DownloadStatusObserver implements AppStatusListener
+{
+    /**
+     * A single start time is shared by all packages and instances: any status-1 event replaces it,
+     * and status 4 consumes it and resets it to 0.
+     */
+    private static long APP_DOWNLOAD_STARTTIME;
+
+    HashMap<String,Integer> taskStatusMap = new HashMap<String,Integer>();
+
+    /**
+     * Stop events (appType 1) always broadcast, as do download statuses -1, 6 and 0. Otherwise the
+     * first progress per package is stored and never updated, so later events broadcast only when
+     * progress differs from that first value. With a first value of 10, a repeat of 10 is
+     * suppressed but 20 is sent every time.
+     */
+    private boolean shouldNotify(String pkgName,int appType,int status,int progress)
+    {
+        if(appType == 1)
+            return true;
+
+        if(appType==2 && (status==-1 || status==6||status==0))
+            return true;
+
+        if(!this.taskStatusMap.containsKey(pkgName))
+        {
+            this.taskStatusMap.put(pkgName, Integer.valueOf(progress));
+
+            return true;
+        }
+
+        return !(this.taskStatusMap.get(pkgName).equals(Integer.valueOf(progress)));
+    }
+
+    private void handleDownloadStatus(String pkgName,int appType,int status,int progress)
+    {
+        TaskInfo taskInfo = DownloadTaskManager.getInstance().getDownloadTask(pkgName);
+
+        // Status 5 reports an error and status 3 reports nothing; both drop the task instead of
+        // saving it.
+        if(status==5 || status==3)
+        {
+            if(status==5)
+                FolderEvents.reportErrorDetail(String.valueOf(status),extractPackageName(taskInfo), pkgName);
+
+            DownloadTaskManager.getInstance().removeDownloadTask(pkgName);
+
+        }
+        else
+        {
+            if(status==1)
+            {
+                APP_DOWNLOAD_STARTTIME = System.currentTimeMillis();
+
+                FolderEvents.reportDetailEvent("1000103",extractPackageName(taskInfo), pkgName);
+
+            }
+
+            if(status==4)
+            {
+                long currentTimeMillis = System.currentTimeMillis();
+
+                FolderEvents.reportTimeSpan(extractPackageName(taskInfo),pkgName,APP_DOWNLOAD_STARTTIME,currentTimeMillis);
+
+                APP_DOWNLOAD_STARTTIME = 0;
+
+            }
+
+            saveTaskInfo(pkgName, appType, status, progress);
+
+        }
+
+    }
+
+    private void handleStopStatus(String pkgName,int appType,int status,int progress)
+    {
+        TaskInfo taskInfo = DownloadTaskManager.getInstance().getDownloadTask(pkgName);
+
+        // Status 2 reports and drops the task, -1 and -2 drop it silently, and any other status is
+        // saved.
+        if(status==2)
+        {
+            FolderEvents.reportDetailEvent("1000104",extractPackageName(taskInfo),pkgName);
+
+            DownloadTaskManager.getInstance().removeDownloadTask(pkgName);
+
+
+        }
+        else if(status!=-2 && status!=-1)
+        {
+            saveTaskInfo(pkgName, appType, status, progress);
+        }
+        else
+        {
+            DownloadTaskManager.getInstance().removeDownloadTask(pkgName);
+        }
+
+    }
+
+    private String extractPackageName(TaskInfo taskInfo)
+    {
+        // Returns the task's app id, or null when no task is recorded for the package.
+        return taskInfo!=null ? taskInfo.getAppId() : null;
+    }
+
+    private void saveTaskInfo(String str,int appType,int status,int progress)
+    {
+        boolean isNew = false;
+
+        TaskInfo taskInfo = DownloadTaskManager.getInstance().getDownloadTask(str);
+
+        if(taskInfo==null)
+        {
+            taskInfo = new TaskInfo();
+            isNew = true;
+        }
+
+        taskInfo.setPackageName(str);
+        taskInfo.setAppType(appType);
+        taskInfo.setStatus(status);
+        taskInfo.setProgress(progress);
+
+        // Existing tasks are updated in place; only a newly created one is added to the manager.
+        if(isNew)
+            DownloadTaskManager.getInstance().addDownloadTask(taskInfo);
+
+    }
+
+
+    @Override
+    public void refreshAppStatus(String pkgName,int appType,int status,int progress)
+    {
+        // Events for packages without a local task trigger a task refresh and send no broadcast.
+        if(!DownloadTaskManager.getInstance().isDownloadTask(pkgName))
+        {
+            Logger2.info("DownloadStatusObserve","local task not exist\uFF0Crefresh task");
+
+            DownloadManager.getInstance().refreshDldTask();
+
+            return;
+        }
+
+        if(appType == 2)
+            handleDownloadStatus(pkgName, appType, status, progress);
+
+        if(appType == 1)
+            handleStopStatus(pkgName, appType, status, progress);
+
+        if(shouldNotify(pkgName,appType,status,progress))
+        {
+            Logger2.debug("DownloadStatusObserve","send broadcast packageName:"+pkgName+",appType:"+appType+",status:"+status+",progress:"+progress);
+
+            Bundle bundle = new Bundle();
+            bundle.putString("packageName",pkgName);
+            bundle.putInt("appType",appType);
+            bundle.putInt("status",status);
+            bundle.putInt("progress",progress);
+
+            Intent intent = new Intent("download_status_change_broadcast");
+            intent.putExtras(bundle);
+
+            LocalBroadcastSender.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
+        }
+
+    }
+}

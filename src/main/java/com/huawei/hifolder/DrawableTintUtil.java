@@ -1,0 +1,24 @@
+package com.huawei.hifolder;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class DrawableTintUtil {
+    public static Drawable getTintedDrawable(Context context, int resId, int color) {
+        // A null context or a missing drawable yields null.
+        if (context == null) {
+            return null;
+        }
+        return tintDrawable(DrawableUtil.getDrawable(context, resId), color);
+    }
+
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        if (drawable == null) {
+            return null;
+        }
+        // mutate first, so the tint does not spread to other drawables sharing the same state.
+        Drawable wrapped = DrawableHelper.wrap(drawable.mutate());
+        DrawableHelper.setTint(wrapped, color);
+        return wrapped;
+    }
+}

@@ -1,0 +1,71 @@
+package com.huawei.hifolder;
+
+import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
+import com.huawei.hifolder.support.entity.dropapp.DropAppInfo;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Card order is changed only when the device check passes. The request is still handed to
+ * ProtocolResponder either way.
+ */
+public class DropAppRequest extends BaseAidlRequest<DropAppInfo> {
+    @Override
+    protected void onRequest(DropAppInfo dropAppInfo) {
+        AppLogger.info("DropAppRequest", "onRequest " + dropAppInfo.getPackageNames().toString() +"--" + dropAppInfo.getFolderType());
+        if (DeviceCheck.isEnabled()) {
+            reorderCards(ContinuityAppsHolder.getCardListKey(dropAppInfo.getFolderType()), dropAppInfo.getPackageNames());
+        }
+        ProtocolResponder.handle(dropAppInfo);
+    }
+
+    /**
+     * Puts the cards of the given packages, in the order of the package list,
+     * into the positions those cards already take in the stored list.
+     */
+    private void reorderCards(String key, List<String> list) {
+        if (ListUtils.isListEmpty(list)) {
+            return;
+        }
+        ArrayList<HorizontalCardInfo> cardList = CloudTabDetailMgr.getInstance().getCardList(key);
+        if (ListUtils.isListEmpty(cardList)) {
+            return;
+        }
+        List arrayList = new ArrayList();
+        List arrayList2 = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            for (int i2 = 0; i2 < cardList.size(); i2++) {
+                HorizontalCardInfo horizontalCardInfo = (HorizontalCardInfo) cardList.get(i2);
+                if (horizontalCardInfo.getPackageName().equals(list.get(i))) {
+                    arrayList.add(Integer.valueOf(i2));
+                    arrayList2.add(horizontalCardInfo);
+                }
+            }
+        }
+        // Nothing is saved when no card matches a package.
+        if (!(ListUtils.isListEmpty(arrayList) || ListUtils.isListEmpty(arrayList2))) {
+            arrayList.sort((Comparator<Integer>) (num, num2) -> compareIndex(num, num2));
+            for (int j = 0; j < arrayList.size(); j++) {
+                int intValue = ((Integer) arrayList.get(j)).intValue();
+                // Removing and re-adding at the same index keeps the size unchanged, so the other
+                // collected indices stay valid.
+                cardList.remove(intValue);
+                cardList.add(intValue, (HorizontalCardInfo) arrayList2.get(j));
+            }
+            AppLogger.debug("DropAppRequest", "horizontalCardInfoList:" + cardList.toString());
+            CloudTabDetailMgr.getInstance().saveCardList(key, cardList);
+            // The same list is stored under a second key with the "CardFolder" suffix.
+            CloudTabDetailMgr.getInstance().saveCardList(key + "CardFolder", cardList);
+        }
+    }
+
+    /**
+     * Indices are non-negative list positions, so the subtraction cannot overflow.
+     */
+    private static int compareIndex(Integer num, Integer num2) {
+        return num.intValue() - num2.intValue();
+    }
+
+}

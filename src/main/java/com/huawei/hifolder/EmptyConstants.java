@@ -1,0 +1,8 @@
+package com.huawei.hifolder;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyConstants
+{
+}

@@ -1,0 +1,3 @@
+package com.huawei.hifolder;
+
+public final class EmptyMarker {}

@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Has no fields or methods and carries no state or behaviour.
+ */
+public final class EmptyMarker {
+}

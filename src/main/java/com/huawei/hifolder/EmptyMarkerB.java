@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Final class with no members; only the type itself is usable.
+ */
+public final class EmptyMarkerB {
+}

@@ -1,0 +1,4 @@
+package com.huawei.hifolder;
+
+public final class EmptyStub {
+}

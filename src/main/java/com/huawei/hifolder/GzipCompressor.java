@@ -1,0 +1,38 @@
+package com.huawei.hifolder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.zip.GZIPOutputStream;
+
+public class GzipCompressor {
+    /**
+     * Returns the gzip bytes of encoderData. On IOException it logs and returns whatever the
+     * buffer holds by then. A null input throws NullPointerException.
+     */
+    public static byte[] compress(byte[] encoderData) {
+        DataOutputStream dataOutputStream = null;
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            // The buffer size equals the input length, so an empty array makes GZIPOutputStream
+            // throw IllegalArgumentException, which is rethrown.
+            dataOutputStream = new DataOutputStream(new GZIPOutputStream(byteArrayOutputStream, encoderData.length));
+            dataOutputStream.write(encoderData, 0, encoderData.length);
+            dataOutputStream.flush();
+            // Closing writes the gzip trailer, so toByteArray must come after the close.
+            IoUtils2.closeQuietly(dataOutputStream);
+            IoUtils2.closeQuietly(byteArrayOutputStream);
+            return byteArrayOutputStream.toByteArray();
+        } catch (IOException e) {
+            Logger2.error("GZIPUtil", "gzip error!", e);
+            IoUtils2.closeQuietly(dataOutputStream);
+            IoUtils2.closeQuietly(byteArrayOutputStream);
+            return byteArrayOutputStream.toByteArray();
+        } catch (Throwable th) {
+            IoUtils2.closeQuietly(dataOutputStream);
+            IoUtils2.closeQuietly(byteArrayOutputStream);
+            throw th;
+        }
+    }
+}

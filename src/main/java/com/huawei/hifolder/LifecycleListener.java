@@ -1,0 +1,11 @@
+package com.huawei.hifolder;
+
+/**
+ * Deprecated pair of begin and end callbacks.
+ */
+@Deprecated
+public interface LifecycleListener {
+    void onBegin();
+
+    void onEnd();
+}

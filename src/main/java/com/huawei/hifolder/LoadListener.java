@@ -1,0 +1,19 @@
+package com.huawei.hifolder;
+
+/**
+ * 发起访问服务请求
+ */
+public interface LoadListener {
+
+    /**
+     * Results come back through callback.onItemReady with an error id and a bean.
+     */
+    public void submit(RequestBean proto, ItemCallback callback);
+
+    public interface ItemCallback {
+        /**
+         * 接收服务回传
+         */
+        public void onItemReady(int errorId, ProtocolBean bean);
+    }
+}

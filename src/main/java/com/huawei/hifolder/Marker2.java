@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Empty interface; implementing it adds no methods.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+@Deprecated
+public interface NoOpCallback extends EventSource.Listener {
+    public static final NoOpCallback INSTANCE = new NoOpCallback() {
+    };
+}

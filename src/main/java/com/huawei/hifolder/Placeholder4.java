@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Has no members; only its type can be used.
+ */
+public final class Placeholder4 {
+}

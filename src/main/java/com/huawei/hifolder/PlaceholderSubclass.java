@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Empty subclass; it adds nothing to PlaceholderBase.
+ */
+class PlaceholderSubclass extends PlaceholderBase {
+}

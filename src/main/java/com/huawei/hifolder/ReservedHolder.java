@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class ReservedHolder {
+}

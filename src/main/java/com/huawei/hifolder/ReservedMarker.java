@@ -1,0 +1,6 @@
+package com.huawei.hifolder;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class ReservedMarker {}

@@ -1,0 +1,5 @@
+package com.huawei.hifolder;
+
+public interface Transformer {
+    Payload transform(Payload payload);
+}

@@ -1,0 +1,19 @@
+package com.huawei.hifolder;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ViewModelHolder extends androidx.lifecycle.n {
+    /**
+     * stores
+     */
+    private final Map<String, androidx.lifecycle.l> stores = new LinkedHashMap();
+
+
+    /**
+     * Returns the live insertion-ordered map, so changes by callers affect this holder.
+     */
+    public final Map<String, androidx.lifecycle.l> getStores() {
+        return this.stores;
+    }
+}

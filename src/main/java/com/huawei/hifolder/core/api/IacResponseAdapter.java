@@ -1,0 +1,29 @@
+package com.huawei.hifolder.core.api;
+
+import com.huawei.hifolder.AidlResponse;
+import com.huawei.hifolder.ApiTransport;
+import com.huawei.hifolder.AppLogger;
+import com.huawei.hifolder.framework.aidl.Header;
+
+/**
+ * Routes AidlResponse replies to an ApiTransport.Callback. Every reply goes to the callback, which
+ * must not be null.
+ */
+public class IacResponseAdapter extends AidlResponse {
+    private final ApiTransport.Callback callback;
+
+    public IacResponseAdapter(ApiTransport.Callback callback) {
+        super(null);
+        this.callback = callback;
+    }
+
+    @Override
+    protected void respond(int statusCode, Header resp) {
+        if (AppLogger.isDebugEnabled()) {
+            AppLogger.debug("IACResponse", "Internal response, URI: " + getUri() + ", statusCode: " + statusCode);
+        }
+
+        // Invoked on whichever thread the handler responds from, not necessarily the caller's.
+        callback.onResult(statusCode, resp);
+    }
+}

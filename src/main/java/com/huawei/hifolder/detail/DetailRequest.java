@@ -1,0 +1,121 @@
+package com.huawei.hifolder.detail;
+
+import android.content.Context;
+
+import com.huawei.appgallery.foundation.annotation.FieldSecurity;
+import com.huawei.appgallery.foundation.annotation.SecurityLevel;
+import com.huawei.appgallery.foundation.store.kit.RequestBean;
+import com.huawei.hifolder.AppContextHolder;
+import com.huawei.hifolder.ConfigureManager;
+import com.huawei.hifolder.DeviceUtil;
+import com.huawei.hifolder.OaidManager;
+import com.huawei.hifolder.RecommendConfig;
+
+/**
+ * Request bean.
+ *
+ */
+public class DetailRequest extends RequestBean {
+    /**
+     * 接口方法名
+     */
+    public static final String APIMETHOD = "client.getTabDetail";
+
+    public static final int DEFAULT_MAX_CONTINUITY_RESULTS = 16;
+
+    public static final int DEFAULT_MAX_RESULTS = 32;
+
+    private static final String OVERSEAS_GAME_URI = "hiFolderGame";
+
+    private static final int DEFAULT_REQUEST_PAGE_NUM = 1;
+
+    private static final int DEFAULT_UPDATE_SDK = 0;
+
+    private String emuiVer_;
+
+    private int isUpdateSdk_;
+
+    /**
+     * Marked PRIVACY because it carries the device OAID.
+     */
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
+    private String oaid_;
+
+    private String apsid_;
+
+    private int maxResults_;
+
+    private String sign_;
+
+    private int reqPageNum_;
+
+    private String uri_;
+
+    private String verCodeOfHms_;
+
+    public DetailRequest(Context context) {
+        // With no uri given, the uri depends on whether recommendation is supported.
+        this.uri_ = RecommendConfig.isRecommendSupported() ? "hiFolderRecommend" : "hiFolderApp";
+        initRequest(context);
+    }
+
+    /**
+     * The uri is taken as given; null or any unlisted value gets the smaller page size.
+     */
+    public DetailRequest(Context context, String uri_) {
+        this.uri_ = uri_;
+        initRequest(context);
+    }
+
+    private void initRequest(Context context) {
+        // Same text as APIMETHOD.
+        this.method_ = "client.getTabDetail";
+        this.emuiVer_ = DeviceUtil.getEmuiVersion();
+        this.verCodeOfHms_ = DeviceUtil.getHmsVersionCode(context);
+        this.sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getApplication());
+        // A fresh value per request: the current time in milliseconds as a string, unless setApsid
+        // replaces it.
+        this.apsid_ = String.valueOf(System.currentTimeMillis());
+        // Same values as DEFAULT_UPDATE_SDK and DEFAULT_REQUEST_PAGE_NUM.
+        this.isUpdateSdk_ = 0;
+        this.reqPageNum_ = 1;
+        // Page size follows the uri once, at construction: the recommend and game uris ask for 32
+        // (DEFAULT_MAX_RESULTS) and all others for 16 (DEFAULT_MAX_CONTINUITY_RESULTS). setUri
+        // later does not change it. The game literal equals OVERSEAS_GAME_URI.
+        if ("hiFolderRecommend".equals(this.uri_) || "hiFolderGame".equals(this.uri_)) {
+            this.maxResults_ = 32;
+        } else {
+            this.maxResults_ = 16;
+        }
+
+        this.oaid_ = OaidManager.getInstance().getOaid();
+    }
+
+    public int getMaxResults() {
+        return this.maxResults_;
+    }
+
+    public int getReqPageNum() {
+        return this.reqPageNum_;
+    }
+
+    public String getUri() {
+        return this.uri_;
+    }
+
+    public void setApsid(String apsid_) {
+        this.apsid_ = apsid_;
+    }
+
+    public void setMaxResults(int maxResults_) {
+        this.maxResults_ = maxResults_;
+    }
+
+    public void setReqPageNum(int reqPageNum_) {
+        this.reqPageNum_ = reqPageNum_;
+    }
+
+    public void setUri(String uri_) {
+        this.uri_ = uri_;
+    }
+}

@@ -1,0 +1,8 @@
+package com.huawei.hifolder.download.app;
+
+/**
+ * DownloadCallback
+ *
+ */
+public interface DownloadCallback {
+}

@@ -1,0 +1,121 @@
+package com.huawei.hifolder.feedback;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.huawei.hifolder.ApiEntry;
+import com.huawei.hifolder.AppContextHolder;
+import com.huawei.hifolder.CallUtils;
+import com.huawei.hifolder.ClipboardUtils;
+import com.huawei.hifolder.DeviceIdProvider2;
+import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HomeKeyListener;
+import com.huawei.hifolder.Logger2;
+import com.huawei.hifolder.ProtocolCallbackRegistry;
+import com.huawei.hifolder.R;
+import com.huawei.hifolder.support.ui.BaseDialogFragment;
+import com.huawei.secure.android.common.intent.SafeIntent;
+
+/**
+ * Shows the device UUID with copy and cancel buttons. Copy reports agree and cancel reports cancel
+ * to the registry under dialogId, and both then close the dialog.
+ */
+public class UUIDDialogFragment extends BaseDialogFragment {
+    private HomeKeyListener homeKeyListener;
+
+    @ApiEntry
+    public static UUIDDialogFragment createDialogFragment(Intent intent) {
+        Logger2.info("UUIDDialogFragment", "UUIDDialogFragment createDialogFragment");
+        UUIDDialogFragment uUIDDialogFragment = new UUIDDialogFragment();
+        Bundle bundle = new Bundle();
+        // Only dialogId is copied from the intent into the bundle.
+        bundle.putString("dialogId", new SafeIntent(intent).A("dialogId"));
+        uUIDDialogFragment.D1(bundle);
+        return uUIDDialogFragment;
+    }
+
+    private void initHomeKeyListener() {
+        this.homeKeyListener = new HomeKeyListener(A());
+        this.homeKeyListener.setListener(new HomeKeyListener.HomeKeyCallback() {
+            @Override
+            public void onLongHomePressed() {
+                Logger2.info("UUIDDialogFragment", "DialogActivity onLongHomePressed");
+            }
+
+            @Override
+            public void onHomePressed() {
+                Logger2.info("UUIDDialogFragment", "DialogActivity onHomePressed");
+            }
+
+            @Override
+            public void onRecentPressed() {
+                Logger2.info("UUIDDialogFragment", "DialogActivity onRecentPressed");
+                // Only the recent-apps key closes the dialog; home presses are just logged.
+                UUIDDialogFragment.this.notifyDialogClosed();
+            }
+        });
+    }
+
+    private void onCopyClick(Context context, String str, DialogInterface dialogInterface, int i) {
+        ClipboardUtils.copyText(context, "UUID", str);
+        CallUtils.showToast(context, T().getString(R.string.hifolder_uuid_copy));
+        // Agree is reported only after the text is copied and the toast shown.
+        ProtocolCallbackRegistry.getInstance().agree(this.dialogId);
+        notifyDialogClosed();
+    }
+
+    private void onCancelClick(DialogInterface dialogInterface, int i) {
+        ProtocolCallbackRegistry.getInstance().cancel(this.dialogId);
+        notifyDialogClosed();
+    }
+
+    private boolean onDialogKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        return handleBackKey(i, keyEvent);
+    }
+
+    private boolean handleBackKey(int i, KeyEvent keyEvent) {
+        // Returning true for back key-up consumes it, so back never closes this dialog. Together
+        // with setCancelable(false), only the buttons or the recent key close it.
+        return i == 4 && keyEvent.getAction() == 1;
+    }
+
+    public void B0() {
+        super.B0();
+    }
+
+    public void M0() {
+        super.M0();
+        // Relies on V1 having run initHomeKeyListener first; otherwise homeKeyListener is still
+        // null here.
+        this.homeKeyListener.stopWatch();
+    }
+
+    public void R0() {
+        super.R0();
+        this.homeKeyListener.startWatch();
+    }
+
+    public Dialog V1(Bundle bundle) {
+        super.V1(bundle);
+        Context context = A();
+        // The UUID is read once from the application context, and the same value is shown and
+        // copied.
+        String uuid = DeviceIdProvider2.getUuid(AppContextHolder.getInstance().getContext());
+        String string = T().getString(R.string.hifolder_uuid, uuid);
+        AlertDialog.Builder builder = DeviceUtils.createDialogBuilder(context);
+        builder.setTitle(null).setMessage(string);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.hifolder_copy, (dialogInterface, i) -> onCopyClick(context, uuid, dialogInterface, i));
+        builder.setNegativeButton(R.string.exit_cancel, (dialogInterface, i) -> onCancelClick(dialogInterface, i));
+        AlertDialog create = builder.create();
+        create.setCanceledOnTouchOutside(false);
+        create.setOnKeyListener((dialogInterface, i, keyEvent) -> onDialogKey(dialogInterface, i, keyEvent));
+        initHomeKeyListener();
+        return create;
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.hifolder.framework.aidl;
+
+/**
+ * Marker interface with no members, implemented by both headers.
+ */
+public interface Header {
+}

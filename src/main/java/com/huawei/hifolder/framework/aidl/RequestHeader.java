@@ -1,0 +1,19 @@
+package com.huawei.hifolder.framework.aidl;
+
+import com.huawei.hifolder.ParcelField;
+import com.huawei.hifolder.ProtocolBean;
+
+/**
+ * <p>请求头</p>
+ *
+ */
+public class RequestHeader implements ProtocolBean {
+    /**
+     * No constructor fills either field, so both stay null until the caller sets them.
+     */
+    @ParcelField
+    public String packageName;
+
+    @ParcelField
+    public String appId;
+}

@@ -1,0 +1,9 @@
+package com.huawei.hifolder.logic.checkprotocol.entity;
+
+import com.huawei.hifolder.ProtocolBean;
+
+/**
+ * Empty request bean: the call needs no input beyond being made.
+ */
+public class CheckProtocolReq implements ProtocolBean {
+}

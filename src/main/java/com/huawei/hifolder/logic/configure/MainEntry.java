@@ -1,0 +1,20 @@
+package com.huawei.hifolder.logic.configure;
+
+import android.content.Context;
+
+import com.huawei.hifolder.ConfigureInfoRequest;
+import com.huawei.hifolder.Module;
+import com.huawei.hifolder.ServiceRegistry2;
+
+public class MainEntry implements Module {
+    @Override
+    public void onCreated(Context context) {
+        // Registered once on creation; onDestroyed does nothing, so the name is never unregistered
+        // here.
+        ServiceRegistry2.getInstance().register("configureinfo.request", ConfigureInfoRequest.class);
+    }
+
+    @Override
+    public void onDestroyed(Context context) {
+    }
+}

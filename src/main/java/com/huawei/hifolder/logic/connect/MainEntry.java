@@ -1,0 +1,32 @@
+package com.huawei.hifolder.logic.connect;
+
+import android.content.Context;
+
+import com.huawei.hifolder.ConfigureManager;
+import com.huawei.hifolder.ConnectRequest;
+import com.huawei.hifolder.DisconnectRequest;
+import com.huawei.hifolder.Module;
+import com.huawei.hifolder.ServiceConnectManager;
+import com.huawei.hifolder.ServiceLocator;
+import com.huawei.hifolder.ServiceRegistry2;
+
+public class MainEntry implements Module {
+    @Override
+    public void onCreated(Context context) {
+        ServiceRegistry2 serviceRegistry2 = ServiceRegistry2.getInstance();
+        // Both names are registered before the manager lookup, so they exist even when the wiring
+        // below is skipped.
+        serviceRegistry2.register("core.connect", ConnectRequest.class);
+        serviceRegistry2.register("core.disconnect", DisconnectRequest.class);
+        // The "connect" service may be absent; the null check then skips wiring instead of failing
+        // module creation.
+        ServiceConnectManager serviceConnectManager = (ServiceConnectManager) ServiceLocator.get("connect");
+        if (serviceConnectManager != null) {
+            serviceConnectManager.setConfigureManager(ConfigureManager.getInstance());
+        }
+    }
+
+    @Override
+    public void onDestroyed(Context context) {
+    }
+}

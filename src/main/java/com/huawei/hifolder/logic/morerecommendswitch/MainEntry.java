@@ -1,0 +1,22 @@
+package com.huawei.hifolder.logic.morerecommendswitch;
+
+import android.content.Context;
+
+import com.huawei.hifolder.Module;
+import com.huawei.hifolder.MoreRecommendRequest;
+import com.huawei.hifolder.ServiceRegistry2;
+
+public class MainEntry implements Module {
+    private static final String TAG = "moreRecommendSwitch.MainEntry";
+
+    @Override
+    public void onCreated(Context context) {
+        // "moreRecommend.API" is the name callers use to reach MoreRecommendRequest, so it must
+        // match their lookup.
+        ServiceRegistry2.getInstance().register("moreRecommend.API", MoreRecommendRequest.class);
+    }
+
+    @Override
+    public void onDestroyed(Context context) {
+    }
+}

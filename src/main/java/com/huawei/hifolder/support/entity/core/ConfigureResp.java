@@ -1,0 +1,39 @@
+package com.huawei.hifolder.support.entity.core;
+
+import com.huawei.hifolder.ParcelField;
+import com.huawei.hifolder.ProtocolBean;
+
+public class ConfigureResp implements ProtocolBean {
+    /**
+     * rtnCode starts at 0 until setRtnCode is called.
+     */
+    @ParcelField
+    private int rtnCode = 0;
+    @ParcelField
+    private String errorReason;
+    private int isAvaiable;
+
+    public String getErrorReason() {
+        return errorReason;
+    }
+
+    public int getIsAvaiable() {
+        return isAvaiable;
+    }
+
+    public int getRtnCode() {
+        return rtnCode;
+    }
+
+    public void setErrorReason(String errorReason) {
+        this.errorReason = errorReason;
+    }
+
+    public void setIsAvaiable(int isAvaiable) {
+        this.isAvaiable = isAvaiable;
+    }
+
+    public void setRtnCode(int rtnCode) {
+        this.rtnCode = rtnCode;
+    }
+}

@@ -1,0 +1,14 @@
+package com.huawei.hifolder.support.entity.core;
+
+import com.huawei.hifolder.ParcelField;
+import com.huawei.hifolder.ProtocolBean;
+
+import java.util.List;
+
+public class DisconnectInfo implements ProtocolBean {
+    /**
+     * Public and starts null, with no accessor around it.
+     */
+    @ParcelField
+    public List<String> apiNameList;
+}

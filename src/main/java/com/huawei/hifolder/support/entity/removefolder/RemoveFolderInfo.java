@@ -1,0 +1,20 @@
+package com.huawei.hifolder.support.entity.removefolder;
+
+import com.huawei.hifolder.ParcelField;
+import com.huawei.hifolder.ProtocolBean;
+
+/**
+ * Carries only a folder type, which is its single ParcelField field.
+ */
+public class RemoveFolderInfo implements ProtocolBean {
+    @ParcelField
+    private String folderType;
+
+    public String getFolderType() {
+        return this.folderType;
+    }
+
+    public void setFolderType(String folderType) {
+        this.folderType = folderType;
+    }
+}

@@ -1,0 +1,68 @@
+package com.huawei.hifolder.support.entity.uiskip.protocol;
+
+import com.huawei.hifolder.ParcelField;
+import com.huawei.hifolder.ProtocolBean;
+
+public class UserProtocolInfo implements ProtocolBean {
+    @ParcelField
+    private String folderType;
+
+    @ParcelField
+    private boolean isAutoConnect;
+
+    /**
+     * Unlike the other fields, packageName has no ParcelField annotation, so it is held here but
+     * not marked for parcelling.
+     */
+    private String packageName;
+
+    /**
+     * Both flags start false, so only a caller that sets them reports installed or continuity
+     * apps.
+     */
+    @ParcelField
+    private boolean haveInstalledApps = false;
+
+    @ParcelField
+    private boolean haveContinuityApps = false;
+
+    public String getFolderType() {
+        return this.folderType;
+    }
+
+    public String getPackageName() {
+        return this.packageName;
+    }
+
+    public boolean isAutoConnect() {
+        return this.isAutoConnect;
+    }
+
+    public boolean isHaveContinuityApps() {
+        return this.haveContinuityApps;
+    }
+
+    public boolean isHaveInstalledApps() {
+        return this.haveInstalledApps;
+    }
+
+    public void setAutoConnect(boolean isAutoConnect) {
+        this.isAutoConnect = isAutoConnect;
+    }
+
+    public void setFolderType(String folderType) {
+        this.folderType = folderType;
+    }
+
+    public void setHaveContinuityApps(boolean haveContinuityApps) {
+        this.haveContinuityApps = haveContinuityApps;
+    }
+
+    public void setHaveInstalledApps(boolean haveInstalledApps) {
+        this.haveInstalledApps = haveInstalledApps;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+}

@@ -1,0 +1,8 @@
+package com.huawei.hifolder.support.ui;
+
+/**
+ * Invoked through notifyCallback once a dialog button or the back key is handled.
+ */
+public interface DialogCallback {
+    void onResult(BaseDialogFragment dialogFragment);
+}
