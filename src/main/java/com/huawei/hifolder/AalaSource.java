@@ -3,20 +3,20 @@ package com.huawei.hifolder;
 /**
  * Source entry for Aala.
  */
-public class AalaSource extends ChinaRegion {
+public class AalaSource extends BasePreConfigApp {
 
     public AalaSource(){
-        // Sets the inherited appId field, which getAppId returns unchanged.
-        appId = "aala_app_id_placeholder";
+        // Sets the inherited configId field, which getStoreName returns unchanged.
+        configId = "aala_app_id_placeholder";
     }
 
     @Override
-    public String getAppId() {
-        return appId;
+    public String getStoreName() {
+        return configId;
     }
 
     @Override
-    public String getSourceName() {
+    public String getCountryName() {
         return "Aala";
     }
 }

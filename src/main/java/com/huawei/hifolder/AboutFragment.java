@@ -66,7 +66,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
 
             @Override
             public void onSingleClick(View view) {
-                AboutNavigator.openInfoListPage(getActivity(), 0);
+                ActivityUtils.openPrivacyPage(getActivity(), 0);
             }
         });
         // 个人信息收集清单
@@ -74,7 +74,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
 
             @Override
             public void onSingleClick(View view) {
-                AboutNavigator.openInfoListPage(getActivity(), 1);
+                ActivityUtils.openPrivacyPage(getActivity(), 1);
             }
         });
         // 客服热线
@@ -84,7 +84,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
             public void onSingleClick(View view) {
                 // A device without telephony cannot dial, so the number is shown instead of
                 // opening the dialer.
-                if (!DeviceUtils.hasTelephony(getActivity())) {
+                if (!HiFolderUtils.hasTelephony(getActivity())) {
                     AppLogger.warn(TAG, "this device has not telephone");
                     CallUtils.showPhoneNumber(getActivity(), "5550100");
                     return;
@@ -166,7 +166,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
         // Only in the China region do the three rows get accessibility handling and click
         // listeners. Elsewhere the rows are hidden together with the ICP and UUID links, and no
         // listeners are attached.
-        if (CountryUtil.isChinaRegion()) {
+        if (HomeCountryUtils.isChinaRegion()) {
             ArrayList<View> list = new ArrayList<View>();
             list.add(thirdPartyLayout);
             list.add(personalInfoLayout);
@@ -208,9 +208,9 @@ public class AboutFragment extends Fragment implements DialogCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The current font scale must be read before it is changed, so onPause can put the
         // original value back.
-        density = DeviceUtils.getFontScale(getContext());
+        density = HiFolderUtils.getFontScale(getContext());
         // The returned flag decides whether onPause has to restore the saved scale.
-        scaleAdjusted = DeviceUtils.applyFontScale(getContext(), 2f, false);
+        scaleAdjusted = HiFolderUtils.updateOrRecoverFontScale(getContext(), 2f, false);
         rootView = inflater.inflate(R.layout.activity_about_emui10, container , false);
 
         initViews();
@@ -224,7 +224,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
         // The flag is cleared after restoring, so a later pause does not apply the saved scale a
         // second time.
         if (scaleAdjusted) {
-            DeviceUtils.applyFontScale(getContext(), density, true);
+            HiFolderUtils.updateOrRecoverFontScale(getContext(), density, true);
             scaleAdjusted = false;
         }
         super.onPause();
@@ -275,7 +275,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
                 mIntent.setClass(AboutFragment.this.getContext(), PrivacyActivity.class);
                 AboutFragment.this.getActivity().startActivity(mIntent);
             } else if (BEI_AN_NUMBER.equals(action)) {
-                AboutNavigator.openUrl(AboutFragment.this.getContext(), getString(R.string.ICP_number_url));
+                ActivityUtils.openWebsite(AboutFragment.this.getContext(), getString(R.string.ICP_number_url));
             } else if (OPENSOURCE_CLICK_EVENT.equals(action)) {
                 Intent mIntent = new Intent();
                 mIntent.setClass(AboutFragment.this.getContext(), OpenSourceLicenseActivity.class);

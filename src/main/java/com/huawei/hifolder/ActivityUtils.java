@@ -36,8 +36,8 @@ public abstract class ActivityUtils {
         GrsApi.grsSdkInit(context, grsBaseInfo);
         String string = GrsUrlProvider.getInstance().getServiceUrl("com.huawei.cloud.hifolder", "privacyRegionUrl");
         Logger2.info("ActivityUtils", " baseUrl from grs:" + string);
-        RegionInfo regionInfo = new RegionAdapter().getRegionInfo(HomeCountryUtils.getHomeCountry());
-        if (StringUtils.isEmpty(string)) {
+        PreferenceStore2 regionInfo = new RegionAdapter().adapt(HomeCountryUtils.getHomeCountry());
+        if (StringUtils2.isEmpty(string)) {
             string = buildPrivacyUrl(context, regionInfo.getLastKey());
             Logger2.info("ActivityUtils", "baseUrl from config:" + string);
         }
@@ -68,7 +68,7 @@ public abstract class ActivityUtils {
             string = context.getString(R.string.hifolder_feedback_base_url);
             StringBuilder stringBuilder2 = new StringBuilder(string);
             stringBuilder2.append("sign=");
-            stringBuilder2.append(DataCleaner.getInstance().getSign(LauncherConfig.getInstance().getLauncherPackage()));
+            stringBuilder2.append(ConfigureManager.getInstance().getSign(LauncherConfig.getInstance().getLauncherPackage()));
             stringBuilder2.append("&locale=");
             stringBuilder2.append(Locale.getDefault().toLanguageTag());
             stringBuilder2.append("&deviceId=");
@@ -136,7 +136,7 @@ public abstract class ActivityUtils {
             Logger2.error("ActivityUtils", "homeCountry is empty or stringBuilder is null");
             return;
         }
-        PrivacyRecordBean record = FirstLaunchRecorder.getInstance().getPrivacyRecord();
+        PrivacyRecordBean record = PrivacyRecordDataSp.getInstance().getPrivacyRecordBean();
         if (!(record == null || !str.equalsIgnoreCase(record.getSignCountry()) || 99999999L == record.getSignedVersion())) {
             stringBuilder.append("&version=");
             stringBuilder.append(record.getLatestVersion() > record.getSignedVersion() ? record.getLatestVersion() : record.getSignedVersion());
@@ -163,7 +163,7 @@ public abstract class ActivityUtils {
                         activity.send();
                     } catch (PendingIntent.CanceledException e) {
                         Logger2.debug("ActivityUtils", "catch an CanceledException");
-                        com.huawei.secure.android.common.intent.a.a(LauncherConfig.getInstance().getContext(), safeIntent);
+                        FallbackLauncher.launch(LauncherConfig.getInstance().getContext(), safeIntent);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public abstract class ActivityUtils {
 
     public static void openPrivacyPage(Context context, int i) {
         if (context != null) {
-            if (DeviceUtil.isEmui10()) {
+            if (DeviceUtil.isEmuiVersion10()) {
                 openRedirectPage(context, i);
             } else {
                 openWebsite(context, buildUrl(context, i));

@@ -72,7 +72,7 @@ public class AdShowUtils {
         StringBuilder countryUrl = new StringBuilder();
         try {
             countryUrl.append(pps);
-            countryUrl.append("?language=").append(AppInfoUtils.getLanguage());
+            countryUrl.append("?language=").append(DeviceUtil.getLanguage());
             countryUrl.append("&siteId=").append(siteId).append("&transparency=");
             // Backslashes are removed before encoding, and only transparency is URL-encoded. For
             // example, "a\b c" becomes "ab+c". siteId and language are appended as they are.
@@ -82,6 +82,6 @@ public class AdShowUtils {
             return;
         }
         // The page is opened only when every step above succeeded.
-        AboutNavigator.openUrl(context, countryUrl.toString());
+        ActivityUtils.openWebsite(context, countryUrl.toString());
     }
 }

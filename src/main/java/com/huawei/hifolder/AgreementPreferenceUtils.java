@@ -23,8 +23,8 @@ public class AgreementPreferenceUtils {
 
     private static String[] getRegionAgreementKeys() {
         RegionAdapter regionAdapter = new RegionAdapter();
-        RegionInfo regionInfo = regionAdapter.getRegionInfo(CountryUtil.getHomeCountry());
-        String region = regionInfo.getRegion();
+        PreferenceStore2 regionInfo = regionAdapter.adapt(HomeCountryUtils.getHomeCountry());
+        String region = regionInfo.getLastKey();
         String[] keys;
         // A null region throws NullPointerException in the switch; any other unmatched string
         // gives an empty key list.
@@ -108,7 +108,7 @@ public class AgreementPreferenceUtils {
                 // Only keys present in the snapshot taken by the caller are removed.
                 if (agreementMap.containsKey(key)) {
                     Logger2.log("AgreementPreferenceUtils", "previous in : " + key);
-                    PreferenceStore.getInstance().remove(key);
+                    PreferenceStore.getInstance().removeKey(key);
                 }
             }
         }
@@ -123,14 +123,14 @@ public class AgreementPreferenceUtils {
     public static void saveAgreement(String region, boolean flag) {
         // Region status is saved before the flags below; a true flag sets only one of the two
         // booleans and leaves the other as it was, while false clears both.
-        CountryUtil.saveOobeAgreement(flag, region);
-        String settingId = DeviceIdProvider.getId();
-        RegionInfo regionInfo = new RegionAdapter().getRegionInfo(region);
-        regionInfo.saveSettingId(AppContextHolder.getInstance().getContext(), settingId);
-        regionInfo.saveAgreementStatus(AppContextHolder.getInstance().getContext(), flag ? 1 : 0);
+        HomeCountryUtils.saveOobeAgreement(flag, region);
+        String settingId = DeviceIdUtils.getInstance().getDeviceId();
+        PreferenceStore2 regionInfo = new RegionAdapter().adapt(region);
+        regionInfo.putString(AppContextHolder.getInstance().getLauncherPackage(), settingId);
+        regionInfo.putInt(AppContextHolder.getInstance().getLauncherPackage(), flag ? 1 : 0);
 
         if (flag) {
-            if (DeviceUtils.isOobeRegion(regionInfo.getRegion())) {
+            if (HiFolderUtils.isChinaRegion(regionInfo.getLastKey())) {
                 PreferenceStore.getInstance().putBoolean("agree_by_oobe", true);
             } else {
                 PreferenceStore.getInstance().putBoolean("first_open_app", true);
@@ -143,7 +143,7 @@ public class AgreementPreferenceUtils {
         // is 1 whatever the flag.
         long agreementTime = System.currentTimeMillis();
 
-        PrivacyRecordDataSp.getInstance().saveAgreeTime(agreementTime);
+        PrivacyRecordDataSp.getInstance().savePrivacyDefaultVersion(agreementTime);
 
         AgreementStore.getInstance().recordAgreement(1, agreementTime);
     }

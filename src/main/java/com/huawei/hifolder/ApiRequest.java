@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public abstract class ApiRequest<R extends ApiResult, T extends Header> extends ResultCallback2<R> {
     private WeakReference<ApiClient> transportRef;
-    protected ApiTransport transport = null;
+    protected LoadListener transport = null;
     private R result = null;
 
     protected static class ResultHandler<R extends ApiResult> extends Handler {
@@ -87,7 +87,7 @@ public abstract class ApiRequest<R extends ApiResult, T extends Header> extends 
             try {
                 // The client's transport class must declare a (String, Header, Class) constructor;
                 // any reflection failure becomes IllegalStateException.
-                this.transport = (ApiTransport) Class.forName(apiClient.getTransportName()).getConstructor(String.class, Header.class, Class.class).newInstance(str, header, cls);
+                this.transport = (LoadListener) Class.forName(apiClient.getTransportName()).getConstructor(String.class, Header.class, Class.class).newInstance(str, header, cls);
             } catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException e) {
                 Exception exc = e;
                 throw new IllegalStateException("Instancing transport exception, " + exc.getMessage(), exc);
@@ -108,9 +108,9 @@ public abstract class ApiRequest<R extends ApiResult, T extends Header> extends 
             resultHandler.postResult(resultCallback3, this.result);
             return;
         }
-        this.transport.send(apiClient, new ApiTransport.Callback() {
+        this.transport.submit(apiClient, new LoadListener.ItemCallback() {
             @Override
-            public void onResponse(int i, Header header) {
+            public void onItemReady(int i, Header header) {
                 ApiRequest.this.handleTransportResult(i, header);
                 resultHandler.postResult(resultCallback3, ApiRequest.this.result);
             }

@@ -1,5 +1,7 @@
 package com.huawei.hifolder;
 
+import com.huawei.hifolder.detail.TabDetailPolicy.CacheEntry;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -2,9 +2,7 @@ package com.huawei.hifolder;
 
 import android.content.Context;
 
-import com.huawei.appmarket.support.operlog.OperLogReporter;
-import com.huawei.hifolder.detail.CardDataManager;
-import com.huawei.hifolder.detail.DetailAppManager;
+import com.huawei.hifolder.detail.TabDetailManager;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.download.agd.DownloadHelper;
 import com.huawei.hifolder.download.agd.DownloadManager;
@@ -48,9 +46,9 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
     /**
      * Sends the no-APK start time back to the launcher, or code 1030 on cancel.
      */
-    NoApkDownloader.TimeListener downloadListener = new NoApkDownloader.TimeListener() {
+    NoApkAppWarnDialog.Callback2 downloadListener = new NoApkAppWarnDialog.Callback2() {
         @Override
-        public void onStartTime(long j) {
+        public void onConfirmed(long j) {
             Logger2.debug("AppClickRequest", "startTime:" + j);
             AppClickResp appClickResp = new AppClickResp();
             appClickResp.setStartTime(j);
@@ -68,9 +66,9 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
         // The preference selects the paged recommend data over the detail app cache; the category
         // id is first mapped to its recommend name.
         if (PreferenceStore.getInstance().getBoolean("RequestByPageForTabDetail", false)) {
-            appInfo = RecommendRequester.getInstance().getAppInfo(CategoryMapper.getRecommendName(str), str2);
+            appInfo = PageDetailRepository.getInstance().getAppInfo(CategoryMapper.getRecommendName(str), str2);
         } else {
-            appInfo = DetailAppManager.getInstance().getAppInfo(str, str2);
+            appInfo = TabDetailManager.getInstance().getAppInfo(str, str2);
         }
         return appInfo;
     }
@@ -78,7 +76,7 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
     private void handleNoNetwork(Context context) {
         // When the launcher supports toast content it gets the toast key and shows it itself;
         // otherwise the toast is shown here.
-        if (CloudSwitchUtil.isToastContentSupported()) {
+        if (DeviceCheck.isSupported()) {
             AppClickResp appClickResp = new AppClickResp();
             appClickResp.setSuccess(false);
             appClickResp.setToastContent("no_available_network_prompt_toast");
@@ -100,15 +98,15 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
     protected void onRequest(AppSkipInfo appSkipInfo) {
         int clickType = appSkipInfo.getClickType();
         // An empty folder id falls back to a default, so the lookups below still get a key.
-        if (StringUtils.isEmpty(appSkipInfo.getCat())) {
+        if (StringUtils2.isEmpty(appSkipInfo.getCat())) {
             Logger2.warn("AppClickRequest", "folder id is empty.");
             appSkipInfo.setCat("HITOP88888888");
         }
-        if (StringUtils.isEmpty(appSkipInfo.getAppId())) {
+        if (StringUtils2.isEmpty(appSkipInfo.getAppId())) {
             Logger2.warn("AppClickRequest", "app id is empty.");
             this.responder.respondCode(1000);
         } else if (isFastClick(appSkipInfo, clickType)) {
-            RedDotChecker.getInstance().markAppRead(appSkipInfo.getAppId());
+            RedDotManager.getInstance().onRedDotClicked(appSkipInfo.getAppId());
         } else {
             // Stored so the next click can be compared against this app id and click type.
             DownloadHelper.getInstance().setAppId(appSkipInfo.getAppId());
@@ -122,17 +120,17 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
                 folderName = CategoryMapper.getSideNameByAltId(cat);
                 // Folder type 3 looks in the card folder first. It then searches the folder's full
                 // card list and stores that list in the launcher show cache.
-                if (AppConfig.getInstance().getFolderType() == 3) {
-                    horizontalCardInfo = CardDataManager.getInstance().findCardInFolder(folderName + "CardFolder", appId);
+                if (AppState.getInstance().getStatus() == 3) {
+                    horizontalCardInfo = CloudTabDetailMgr.getInstance().findCardInCache(folderName + "CardFolder", appId);
                     if (horizontalCardInfo == null) {
-                        ArrayList<HorizontalCardInfo> cardList = CardDataManager.getInstance().getCardList(folderName);
-                        horizontalCardInfo = CardDataManager.getInstance().findCardInList(cardList, folderName, appId);
-                        CardDataManager.getInstance().saveLauncherShowDataCache(0, folderName, cardList);
+                        ArrayList<HorizontalCardInfo> cardList = CloudTabDetailMgr.getInstance().getCachedCards(folderName);
+                        horizontalCardInfo = CloudTabDetailMgr.getInstance().findCardInList(cardList, folderName, appId);
+                        CloudTabDetailMgr.getInstance().saveLauncherShowData(0, folderName, cardList);
                     }
                 } else {
-                    horizontalCardInfo = CardDataManager.getInstance().findCardInFolder(folderName, appId);
+                    horizontalCardInfo = CloudTabDetailMgr.getInstance().findCardInCache(folderName, appId);
                 }
-                appInfo = CardDataManager.getInstance().toAppInfo(horizontalCardInfo);
+                appInfo = CloudTabDetailMgr.getInstance().toAppInfo(horizontalCardInfo);
             } else {
                 appInfo = findAppInfo(cat, appId);
                 folderName = "";
@@ -160,7 +158,7 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
     private boolean isFastClick(AppSkipInfo appSkipInfo, int i) {
         boolean z = true;
         if (i == 1 && (DownloadHelper.getInstance().getClickType() != appSkipInfo.getClickType()
-                || !DownloadHelper.getInstance().getAppId().equals(appSkipInfo.getAppId())) || !FastClickChecker.isFastClick()) {
+                || !DownloadHelper.getInstance().getAppId().equals(appSkipInfo.getAppId())) || !ClickGuard.isFastClick()) {
             z = false;
         } else {
             Logger2.warn("AppClickRequest", "app click fast.");
@@ -177,7 +175,7 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
             handleNoNetwork(context);
             return;
         } else if (!PreferenceStore.getInstance().getBoolean("has_preconfigure_apps_in_" + str, true)) {
-            if (CloudSwitchUtil.isToastContentSupported()) {
+            if (DeviceCheck.isSupported()) {
                 showConnectError();
             } else {
                 ToastUtil.showToastOnMain(context, context.getResources().getString(R.string.hifolder_warning_connect_server_failed));
@@ -193,13 +191,13 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
         if (horizontalCardInfo != null) {
             // With the cloud switch on, ctype 11 goes to the no-APK flow and 12 to the deep link.
             // With it off, both use the no-APK flow; other types take the normal detail path.
-            if (CloudSwitchUtil.isCloudSwitchOn()) {
+            if (DeviceCheck.isSupported()) {
                 if (horizontalCardInfo.getCtype() == 11) {
                     handleNoApkClick(horizontalCardInfo, str2);
                     return;
                 } else if (horizontalCardInfo.getCtype() == 12) {
                     handleDeepLinkClick(horizontalCardInfo, str2);
-                    RedDotChecker.getInstance().markAppRead(horizontalCardInfo.getAppid());
+                    RedDotManager.getInstance().onRedDotClicked(horizontalCardInfo.getAppid());
                     return;
                 }
             } else if (horizontalCardInfo.getCtype() == 11 || horizontalCardInfo.getCtype() == 12) {
@@ -210,7 +208,7 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
         }
         Logger2.debug("AppClickRequest", "appClickToDetail entity getCat " + str);
         String resolvePackageName = HiFolderUtils.resolvePackageName(str);
-        BiReporter.reportDetailClick(appInfo.getPackageName(), resolvePackageName, appInfo.getDetailId());
+        MaintenanceReporter.reportPackageDetailClick(appInfo.getPackageName(), resolvePackageName, appInfo.getDetailId());
         reportOperLog(horizontalCardInfo, appInfo);
         // Kept in a field while it runs; its callback answers the request.
         this.currentAction = ClickActionFactory.create(appInfo, str);
@@ -221,14 +219,14 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
             return;
         }
         clickAction.setCallback(this.clickCallback);
-        this.currentAction.execute(appInfo);
+        this.currentAction.onAppClicked(appInfo);
     }
 
     private void reportOperLog(HorizontalCardInfo horizontalCardInfo, AppInfo appInfo) {
-        OperLogReporter operLogReporter = new OperLogReporter();
+        OperReportSender operLogReporter = new OperReportSender();
         String str = "16";
         String detailId = (horizontalCardInfo == null || (horizontalCardInfo.getCtype() == 1 && horizontalCardInfo.getCtype() == 3)) ? appInfo.getDetailId() : horizontalCardInfo.getDetailId();
-        operLogReporter.report(str, detailId);
+        operLogReporter.sendReport(str, detailId);
     }
 
     private void handleNoApkClick(HorizontalCardInfo horizontalCardInfo, String str) {
@@ -243,10 +241,9 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
         if (horizontalCardInfo.getShowDisclaimer() == 0) {
             z = false;
         }
-        // The listener is registered before the download starts, so its callbacks reach this
-        // request.
-        NoApkDownloader.getInstance().addListener(this.downloadListener);
-        NoApkDownloader.getInstance().download(horizontalCardInfo.getPackageName(), horizontalCardInfo.getNoApkUrl(), z);
+        // The dialog answers through the listener, so its callbacks reach this request.
+        new NoApkAppWarnDialog(LauncherConfig.getInstance().getContext(), horizontalCardInfo.getPackageName(),
+            horizontalCardInfo.getNoApkUrl(), z, this.downloadListener).show();
     }
 
     private void handleDeepLinkClick(HorizontalCardInfo horizontalCardInfo, String str) {
@@ -257,13 +254,13 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
             this.responder.respondCode(1030);
         } else if (checkAppMarketInstalled()) {
             ReportUtils2.reportAppClickDetail(horizontalCardInfo.getPackageName(), str, horizontalCardInfo.getDetailId());
-            DetailJumper.jumpToDeepLink(LauncherConfig.getInstance().getContext(), horizontalCardInfo.getDeepLink(), "com.huawei.appmarket");
+            AppDetailLauncher.launchApp(LauncherConfig.getInstance().getContext(), "com.huawei.appmarket", horizontalCardInfo.getDeepLink());
         }
     }
 
     private void openDetailPage(AppInfo appInfo) {
         if (checkAppMarketInstalled()) {
-            DetailJumper.jumpToDetailPage(LauncherConfig.getInstance().getContext(), appInfo.getDetailId(), appInfo.getPackageName());
+            AppDetailLauncher.launch(LauncherConfig.getInstance().getContext(), appInfo.getDetailId(), appInfo.getPackageName());
         }
     }
 

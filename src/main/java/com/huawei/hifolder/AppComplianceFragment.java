@@ -39,9 +39,9 @@ public class AppComplianceFragment extends Fragment {
         // Side folders use a different type mapping, and initData reads from a different
         // repository for them, so the two must stay paired.
         if(isFolderSide){
-            folderCat = ContinuityAppsHolder.getSideFolderType(folderType);
+            folderCat = CategoryMapper.getRecommendName(folderType);
         }else{
-            folderCat = ContinuityAppsHolder.getFolderType(folderType);
+            folderCat = CategoryMapper.getSideNameByAltId(folderType);
         }
 
         Logger2.info(TAG, "initData folderType " + folderCat);
@@ -65,7 +65,7 @@ public class AppComplianceFragment extends Fragment {
             complianceInfos.addAll(list);
             Logger2.info(TAG, "initData AppInfo appInfos " + complianceInfos.size());
         } else {
-            List<FolderCardInfo> folderCardInfos = CloudTabDetailMgr.getInstance().getFolderCardInfoMap().get(folderCat);
+            List<FolderCardInfo> folderCardInfos = CloudTabDetailMgr.getInstance().getLauncherShowCache().get(folderCat);
             complianceInfos.addAll(convertFolderCardInfos(folderCardInfos));
             Logger2.info(TAG, "initData FolderCardInfo folderCardInfos " + complianceInfos.size());
         }

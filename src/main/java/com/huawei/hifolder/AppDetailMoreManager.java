@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 管理更多协同应用数据
  */
-public class AppDetailMoreManager implements ResultCallback2 {
+public class AppDetailMoreManager implements StoreCallback {
 
     private static final String TAG = "AppDetailMoreMgr";
 
@@ -70,10 +70,10 @@ public class AppDetailMoreManager implements ResultCallback2 {
     private void loadFromCache(String folderType) {
         // The display count selects the cache: 1 reads list cards, 2 reads the banner. Any other
         // value serves nothing.
-        if (RecommendState.getInstance().getDisplayCount() == 1) {
+        if (AppState.getInstance().getDisplayCount() == 1) {
             Logger2.info("AppDetailMoreMgr", "getListCardCache folderType " + folderType);
             loadListCardFromCache(folderType);
-        } else if (RecommendState.getInstance().getDisplayCount() == 2) {
+        } else if (AppState.getInstance().getDisplayCount() == 2) {
             Logger2.info("AppDetailMoreMgr", "getBannerCache folderType " + folderType);
             loadBannerFromCache(folderType);
         } else {
@@ -91,14 +91,14 @@ public class AppDetailMoreManager implements ResultCallback2 {
     private void loadListCardFromCache(String folderType) {
         Logger2.info("AppDetailMoreMgr", "get ListCard From Cache folderType " + folderType);
         ArrayList<HorizontalCardInfo> cache = listCardCache.get(folderType);
-        // Cached data is filtered again on read, with SourceFilter(false) where server data uses
-        // SourceFilter(true).
+        // Cached data is filtered again on read, with ExposureCollector(false) where server data uses
+        // ExposureCollector(true).
         ArrayList<HorizontalCardInfo> filterCache = (ArrayList<HorizontalCardInfo>) AppFilterChain.create()
-                .addFilter(new SourceFilter(false))
-                .addFilter(new ListCardFilter())
+                .addFilter(new ExposureCollector(false))
+                .addFilter(new DownloadedAppFilter())
                 .addFilter(new CardTypeThreeFilter())
-                .addFilter(new AppInfoFilter())
-                .addFilter(new CardInfoFilter())
+                .addFilter(new HorizontalCardType11Filter())
+                .addFilter(new CardTypeFilter2())
                 .addFilter(new FolderTypeFilter(folderType, false))
                 .filter(cache);
         Logger2.info(TAG, folderType + " get listcard cache after filter is: " + (filterCache == null ? 0
@@ -148,7 +148,7 @@ public class AppDetailMoreManager implements ResultCallback2 {
             uri = request.getUri();
             // Unknown URIs collapse to "0", so cache keys are only registered folder URIs plus
             // that one key.
-            if (!ContinuityAppsHolder.getFolderUris().containsValue(uri)) {
+            if (!CategoryMapper.getAltIdToMoreNameMap().containsValue(uri)) {
                 uri = DETAIL_UNDEFINED;
             }
             requestPageNum = request.getReqPageNum();
@@ -180,11 +180,11 @@ public class AppDetailMoreManager implements ResultCallback2 {
                     Logger2.warn(TAG, " data list is null from server");
                 } else if ("hifolderlistcard".equals(tabDetail.getLayoutName())) {
                     final ArrayList<HorizontalCardInfo> filterListData = (ArrayList<HorizontalCardInfo>) AppFilterChain.create()
-                            .addFilter(new SourceFilter(true))
-                            .addFilter(new ListCardFilter())
+                            .addFilter(new ExposureCollector(true))
+                            .addFilter(new DownloadedAppFilter())
                             .addFilter(new CardTypeThreeFilter())
-                            .addFilter(new AppInfoFilter())
-                            .addFilter(new CardInfoFilter())
+                            .addFilter(new HorizontalCardType11Filter())
+                            .addFilter(new CardTypeFilter2())
                             .addFilter(new FolderTypeFilter(uri, false))
                             .filter(dataList);
                     if (isEmptyList(filterListData)) {
@@ -199,12 +199,12 @@ public class AppDetailMoreManager implements ResultCallback2 {
                             + convertListCardInfoList.size());
                     // The display count is set before caching, so a later page-1 load reads the
                     // list cache.
-                    RecommendState.getInstance().setDisplayCount(1);
+                    AppState.getInstance().setDisplayCount(1);
                     cacheList(uri, convertListCardInfoList);
                     notifyList(uri, convertListCardInfoList, requestPageNum, hasNextPage);
                 } else {
                     // The count becomes 2 before the null check, even if no banner ends up cached.
-                    RecommendState.getInstance().setDisplayCount(2);
+                    AppState.getInstance().setDisplayCount(2);
                     HorizontalCardInfo card = dataList.get(0);
                     if (card == null) {
                         return;
@@ -221,7 +221,7 @@ public class AppDetailMoreManager implements ResultCallback2 {
     }
 
     /**
-     * Leaves the RecommendState display count and the listener untouched.
+     * Leaves the AppState display count and the listener untouched.
      */
     public void reset() {
         listCardCache.clear();
@@ -231,7 +231,7 @@ public class AppDetailMoreManager implements ResultCallback2 {
     }
 
     @Override
-    public void onCancelled(RequestBean requestBean, ResponseBean responseBean) {
+    public void onProgress(RequestBean requestBean, ResponseBean responseBean) {
     }
 
     protected void notifyError(int errorCode) {
@@ -252,7 +252,7 @@ public class AppDetailMoreManager implements ResultCallback2 {
         detailRequest.setReqPageNum(pageNum);
         // Asks for 16 results per page. The reply arrives through onResponse on this instance.
         detailRequest.setMaxResults(16);
-        RequestManager.sendRequest(detailRequest, this);
+        RequestSender.send(detailRequest, this);
     }
 
     public int getLayoutId() {
@@ -271,7 +271,7 @@ public class AppDetailMoreManager implements ResultCallback2 {
         // from cache, even an empty one, while later pages always go to the server.
         this.listener = listener;
         if (pageNum == 1) {
-            if (RecommendState.getInstance().getDisplayCount() != 0) {
+            if (AppState.getInstance().getDisplayCount() != 0) {
                 loadFromCache(folderType);
             } else {
                 requestFromServer(folderType, pageNum);

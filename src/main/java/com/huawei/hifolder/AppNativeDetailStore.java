@@ -8,7 +8,7 @@ import com.huawei.hifolder.support.entity.recommend.AppInfo;
 import com.huawei.hifolder.support.ui.DialogListener;
 import com.huawei.hifolder.support.ui.DialogListenerRegistry;
 
-public class AppNativeDetailStore extends DetailStoreBase implements DialogListener {
+public class AppNativeDetailStore extends ClickAction implements DialogListener {
     private Context context;
 
     private String category;
@@ -48,7 +48,7 @@ public class AppNativeDetailStore extends DetailStoreBase implements DialogListe
         intent.putExtra("app_cat", this.category);
         intent.putExtra("request_id", requestId);
         // If the launch fails, the registration is removed so the listener is not kept.
-        if (!ActivityLauncher.launch(intent)) {
+        if (!ProxyActivityLauncher.startProxyActivity(intent)) {
             Logger2.info("AppNativeDetailStore", "start dialog failed");
             DialogListenerRegistry.getInstance().unregister(dialogId);
             onFailure(-2);

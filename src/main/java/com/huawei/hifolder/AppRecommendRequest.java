@@ -1,12 +1,13 @@
 package com.huawei.hifolder;
 
+import com.huawei.hifolder.detail.TabDetailManager;
 import com.huawei.hifolder.support.entity.recommend.AppInfo;
 import com.huawei.hifolder.support.entity.recommend.AppRecommendInfo;
 import com.huawei.hifolder.support.entity.recommend.AppRecommendResp;
 
 import java.util.List;
 
-public class AppRecommendRequest extends BaseAidlRequest<AppRecommendInfo> {
+public class AppRecommendRequest extends AidlRequest<AppRecommendInfo> {
     @Override
     protected void onRequest(AppRecommendInfo info) {
         // An empty category is replaced by the default before anything else reads it. The card id
@@ -19,15 +20,15 @@ public class AppRecommendRequest extends BaseAidlRequest<AppRecommendInfo> {
         String catId = info.getCat();
         // The mapped category is used only for the query. The card id and the response keep the
         // caller's original category.
-        if (ContinuityAppsHolder.getCategoryMap().containsKey(catId)) {
-            catId = ContinuityAppsHolder.getMappedCategory(info.getCat());
+        if (CategoryMapper.getAltIdToFolderNameMap().containsKey(catId)) {
+            catId = CategoryMapper.getSideNameByAltId(info.getCat());
         }
-        TabDetailRepository.getInstance().queryApps(catId, new TabDetailRepository.Callback() {
+        TabDetailManager.getInstance().requestTabDetail(catId, new TabDetailManager.TabDetailCallback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 AppLogger.info("AppRecommendRequest", "onFailed : ");
                 // Any query failure is reported as error 1007, with no detail passed on.
-                callback.notifyError(1007);
+                responder.respondCode(1007);
             }
 
             @Override
@@ -36,7 +37,7 @@ public class AppRecommendRequest extends BaseAidlRequest<AppRecommendInfo> {
                 AppRecommendResp resp = new AppRecommendResp();
                 resp.setCat(info.getCat());
                 resp.setAppList(list);
-                callback.notifyResult(resp);
+                responder.respondEntity(resp);
             }
         });
     }

@@ -81,6 +81,11 @@ public final class AppState {
     private String cardId;
 
     /**
+     * App id of the card shown in the detail dialog.
+     */
+    private String currentAppId;
+
+    /**
      * 标题
      */
     private String title;
@@ -119,6 +124,11 @@ public final class AppState {
      * 可见
      */
     private boolean visible;
+
+    /**
+     * 已连接的客户端数
+     */
+    private int connectionCount;
 
     /**
      * 私有构造函数 不让外层的调用
@@ -365,6 +375,26 @@ public final class AppState {
     }
 
     /**
+     * A client connected: counted until its disconnect.
+     */
+    public synchronized void onConnect() {
+        connectionCount++;
+    }
+
+    /**
+     * A client disconnected; the count never drops below 0.
+     */
+    public synchronized void onDisconnect() {
+        if (connectionCount > 0) {
+            connectionCount--;
+        }
+    }
+
+    public synchronized int getConnectionCount() {
+        return connectionCount;
+    }
+
+    /**
      * 重置状态
      */
     public void reset() {
@@ -409,6 +439,13 @@ public final class AppState {
     public void setAppList(List<AppInfo> data) {
         // Stores the caller's list itself, so later changes to it show here.
         appList = data;
+    }
+
+    /**
+     * The app id of the card the detail dialog shows, for the dialog's reports.
+     */
+    public void setCurrentAppId(String appId) {
+        currentAppId = appId;
     }
 
     /**

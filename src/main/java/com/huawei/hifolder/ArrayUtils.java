@@ -11,4 +11,11 @@ public final class ArrayUtils {
         // Null counts as empty, so callers need no separate null check.
         return array == null || array.length == 0;
     }
+
+    /**
+     * A copy of the array, or null for null.
+     */
+    public static <V> V[] copy(V[] array) {
+        return array == null ? null : array.clone();
+    }
 }

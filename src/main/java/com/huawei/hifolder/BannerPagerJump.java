@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.hifolder.download.agd.DownloadManager;
+import com.huawei.hifolder.logic.broadcast.PrivacyClickBroadcast;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.lang.ref.WeakReference;
@@ -73,7 +74,7 @@ public class BannerPagerJump {
 
     private void jumpAppMarketDeepLink(Activity activity) {
         AppLogger.info("BannerPagerJump", "jumpDeepLink");
-        if (!AppInfo2.isAppMarketInstalled()) {
+        if (!AppMarketChecker.isInstalled()) {
             AppLogger.warn("BannerPagerJump", "click banner, AppMarket is not Installed!");
             DownloadManager.getInstance().startDownloadHiApp(null, activity);
             return;
@@ -94,7 +95,7 @@ public class BannerPagerJump {
                     .append(Uri.encode(url))
                     .append("\"}]}&channelId=hifolderbannertodetails").append("\n");
             intent.setData(Uri.parse(deepLinkBuilder.toString()));
-            new PrivacyClickAction(false).execute(activity);
+            new PrivacyClickBroadcast(false).send(activity);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException activityNotFoundException) {
             AppLogger.error("BannerPagerJump", "catch an exception in jumpAppmarketDeeplink");
@@ -102,7 +103,7 @@ public class BannerPagerJump {
     }
 
     private void jumpAppMarketDetail(Activity activity, String packageName) {
-        if (!AppInfo2.isAppMarketInstalled()) {
+        if (!AppMarketChecker.isInstalled()) {
             AppLogger.warn("BannerPagerJump",
                     "click banner, AppMarket is not Installed!");
             DownloadManager.getInstance().startDownloadHiApp(null, activity);
@@ -127,7 +128,7 @@ public class BannerPagerJump {
                 .append("?activityName=activityUri|").append(activityName)
                 .append("&params=").append(Uri.encode(params))
                 .append("&channelId=hifolderbannertodetails").append("\n");
-        new PrivacyClickAction(false).execute(activity);
+        new PrivacyClickBroadcast(false).send(activity);
         String url = link.toString();
         startViewIntent(activity, url, APPMARKET_PACKAGE);
     }
@@ -141,13 +142,13 @@ public class BannerPagerJump {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 SafeIntent safeIntent = new SafeIntent(intent);
                 safeIntent.setData(Uri.parse(target));
-                String preferBrowser = mPackageHelper.resolvePreferredPackage(safeIntent);
+                String preferBrowser = mPackageHelper.findPreferredPackage(safeIntent);
                 AppLogger.debug("BannerPagerJump", "preferred browser:" + preferBrowser);
                 // Use the resolved package first, then the region's default browser if it is
                 // installed; otherwise no package is set and the system picks the handler.
                 if (!StringUtils2.isBlank(preferBrowser)) {
                     safeIntent.setPackage(preferBrowser);
-                } else if (mPackageHelper.isInstalled(getBrowserPackage(activity))) {
+                } else if (mPackageHelper.isAppInstalled(getBrowserPackage(activity))) {
                     safeIntent.setPackage(getBrowserPackage(activity));
                 }
                 activity.startActivity(safeIntent);
@@ -184,7 +185,7 @@ public class BannerPagerJump {
             }
             // An installed third-party app opens the link itself; an uninstalled one gets its
             // market detail page instead, and the link is not used.
-            if (AppInfo2.isAppInstalled(packageName) && !"com.huawei.appmarket".equals(packageName)) {
+            if (new PackageHelper(activity).isAppInstalled(packageName) && !"com.huawei.appmarket".equals(packageName)) {
                 AppLogger.info("BannerPagerJump", "jump third app deeplink");
                 startViewIntent(activity, deeplinkParam, packageName);
             } else {
@@ -195,7 +196,7 @@ public class BannerPagerJump {
                     AppLogger.info("BannerPagerJump", "jump appmarket deeplink");
                     // The market link needs the market, so the market is downloaded first when it
                     // is missing.
-                    if (!AppInfo2.isAppMarketInstalled()) {
+                    if (!AppMarketChecker.isInstalled()) {
                         DownloadManager.getInstance().startDownloadHiApp(null, activity);
                         return;
                     }

@@ -10,7 +10,7 @@ public class BiRequestProcessor extends AidlRequest<BiInfo> {
     private String getSourceName() {
         // Folder type 4 reports as the big folder inner page; every other type reports as the
         // small folder.
-        return AppConfig.getInstance().getFolderType() == 4 ? "bigFolderInner" : "smallFolder";
+        return AppState.getInstance().getStatus() == 4 ? "bigFolderInner" : "smallFolder";
     }
 
     @Override
@@ -21,9 +21,9 @@ public class BiRequestProcessor extends AidlRequest<BiInfo> {
             try {
                 if (biInfo.getEventType() == 1) {
                     Logger2.debug("BiRequest", "launcher source eventContent " + biInfo.getEventContent());
-                    ExposureTask exposureTask = new ExposureTask(System.currentTimeMillis(), biInfo);
-                    exposureTask.setPageKey(getSourceName());
-                    exposureTask.execute();
+                    ExposureTask2 exposureTask = new ExposureTask2(System.currentTimeMillis(), biInfo);
+                    exposureTask.setPageName(getSourceName());
+                    exposureTask.scheduleNow();
                 }
             } catch (Exception e) {
                 Logger2.error("BiRequest", e.toString());
@@ -57,7 +57,7 @@ public class BiRequestProcessor extends AidlRequest<BiInfo> {
             }
             if (biInfo.getEventType() == 17) {
                 Logger2.debug("BiRequest", "launcher cardfolder source eventContent " + biInfo.getEventContent());
-                new ContinuityExposureTask(biInfo).execute();
+                new BigFolderExposureTask(biInfo).scheduleNow();
             }
             if (biInfo.getEventType() == 18) {
                 ReportUtils2.reportFolderScroll(catResolved);

@@ -40,11 +40,11 @@ public class CardListResult {
         return this.hasMore;
     }
 
-    public void setTitle(String title2) {
+    public void setFolderType(String title2) {
         this.title = title2;
     }
 
-    public void setHasMore(boolean hasMore2) {
+    public void setHasNextPage(boolean hasMore2) {
         this.hasMore = hasMore2;
     }
 
@@ -52,19 +52,19 @@ public class CardListResult {
      * Setters keep the given list reference rather than a copy, so later changes to the list show
      * through the getters.
      */
-    public void setCardList(List<HorizontalCardInfo> cardList2) {
+    public void setCardInfoList(List<HorizontalCardInfo> cardList2) {
         this.cardList = cardList2;
     }
 
-    public void setAppList(List<AppInfo> appList2) {
+    public void setAppInfoList(List<AppInfo> appList2) {
         this.appList = appList2;
     }
 
-    public void setCount(int count2) {
+    public void setPageIndex(int count2) {
         this.count = count2;
     }
 
-    public void setTotal(int total2) {
+    public void setFailedReason(int total2) {
         this.total = total2;
     }
 }

@@ -7,7 +7,7 @@ import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
  */
 public class CardTypeFilter2 extends CardFilter {
     @Override
-    public boolean accepts(HorizontalCardInfo cardInfo) {
+    public boolean matches(HorizontalCardInfo cardInfo) {
         return cardInfo.getCtype() == 12;
     }
 }

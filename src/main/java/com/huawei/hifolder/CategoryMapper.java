@@ -219,7 +219,7 @@ public class CategoryMapper {
         if (TextUtils.isEmpty(displayName)) {
             // Never null here: unknown ids resolve to the BUSINESS folder key.
             String folderName = getFolderNameById(id);
-            String folderPrefix = FolderConstantManager.getInstance().getFolderPrefix();
+            String folderPrefix = ContinueFolderConstantManager.getInstance().getFolderKey();
             // For example, prefix "p_" and folder name "p_Work" give "Work". If the prefix is
             // empty or does not match, null is returned.
             if (!TextUtils.isEmpty(folderName) && !TextUtils.isEmpty(folderPrefix)
@@ -319,7 +319,7 @@ public class CategoryMapper {
         Category(String id, String value) {
             this.id = id;
             // The alt id is the id with "10" put in front.
-            altId = StringUtils.concat("10", id);
+            altId = StringUtils2.concat("10", id);
             // Keys use "LifeStyle", so changing this spelling changes every key derived for
             // LIFESTYLE.
             if (!TextUtils.isEmpty(value) && value.equals("Lifestyle")) {
@@ -327,9 +327,9 @@ public class CategoryMapper {
             }
             // The three keys share the same base and differ only in the suffix: none, "More" or
             // "Side".
-            key = StringUtils.buildKey("hiFolder", value, new String[0]);
-            moreKey = StringUtils.buildKey("hiFolder", value, new String[]{"More"});
-            sideKey = StringUtils.buildKey("hiFolder", value, new String[]{"Side"});
+            key = StringUtils2.buildKey("hiFolder", value, new String[0]);
+            moreKey = StringUtils2.buildKey("hiFolder", value, new String[]{"More"});
+            sideKey = StringUtils2.buildKey("hiFolder", value, new String[]{"Side"});
         }
 
         public String getId() {

@@ -1,8 +1,8 @@
 package com.huawei.hifolder;
 
 /**
- * Item bean carrying a public, mutable checked flag.
+ * Result of the in-process configure request, carrying a public, mutable checked flag.
  */
-public class CheckableBean extends BaseItemBean {
+public class CheckableBean extends ApiResult {
     public boolean checked;
 }

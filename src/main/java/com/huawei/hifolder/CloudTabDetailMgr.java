@@ -11,6 +11,7 @@ import com.huawei.hifolder.detail.PreConfigAppDetailRequest;
 import com.huawei.hifolder.detail.PreConfigAppDetailResponse;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.detail.bean.TabDetailBean;
+import com.huawei.hifolder.detail.cache.TabDetailCache;
 import com.huawei.hifolder.detail.cache.TabDetailScope;
 import com.huawei.hifolder.support.entity.recommend.AppInfo;
 import com.huawei.hifolder.support.entity.tabdetail.FolderCardInfo;
@@ -23,12 +24,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton manager that loads folder card lists from the disk cache, the preset list or the
- * server, and reports them to one CardLoadListener. As its own ResultCallback2, it receives folder
+ * server, and reports them to one FolderDetailCallback. As its own StoreCallback, it receives folder
  * detail responses sent with this.
  */
-public class CloudTabDetailMgr implements ResultCallback2 {
+public class CloudTabDetailMgr implements StoreCallback {
 
-    private final TabDetailCacheStore cacheStore;
+    private final TabDetailCache cacheStore;
 
     /**
      * Holds server beans fetched while refresh_data_next was set, keyed by uri. refreshMemoryCache
@@ -40,7 +41,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
 
     private RefreshListener refreshListener;
 
-    private CardLoadListener cardLoadListener;
+    private FolderDetailCallback cardLoadListener;
 
     private TabDetailBean latestBean;
 
@@ -64,7 +65,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
         // This starting value is kept until checkResultFromServer records a response or return
         // code.
         this.lastErrorCode = -1000;
-        this.cacheStore = new TabDetailCacheStore();
+        this.cacheStore = new TabDetailCache();
         this.sourceType = 0;
         this.refreshCount = 0;
         this.errorCount = 0;
@@ -93,7 +94,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
         preConfigAppDetailRequest.setIdList(idList);
         preConfigAppDetailRequest.setIdType(1);
         preConfigAppDetailRequest.setUri(uri);
-        RequestManager.send(preConfigAppDetailRequest, preConfigAppCallback);
+        RequestSender.send(preConfigAppDetailRequest, preConfigAppCallback);
     }
 
     /**
@@ -146,7 +147,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
     private void notifyCallback(int responseCode, String uri, List<FolderCardInfo> localCards,
                                 ArrayList<HorizontalCardInfo> serverCards, boolean fromServer) {
         if (this.cardLoadListener != null) {
-            this.cardLoadListener.onLoaded(responseCode, uri, localCards, serverCards, fromServer);
+            this.cardLoadListener.onSuccess(responseCode, uri, localCards, serverCards, fromServer);
         }
     }
 
@@ -292,7 +293,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
         ArrayList<FolderCardInfo> appInfoList = new ArrayList<>();
         if (!ListUtils.isListEmpty(horizontalCardInfos)) {
             for (HorizontalCardInfo horizontalCardInfo : horizontalCardInfos) {
-                AppInfo appInfo = horizontalCardInfo.convertToFolderCardInfo();
+                FolderCardInfo appInfo = horizontalCardInfo.convertToFolderCardInfo();
                 appInfo.setAppName(getLocalizedAppName(horizontalCardInfo));
                 appInfo.setIconUrl(horizontalCardInfo.getAppid());
                 appInfoList.add(appInfo);
@@ -364,7 +365,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
         TabDetailBean newTabDetailBean = tabDetailBean.copy();
         newTabDetailBean.setDataList(appList);
         backupCache(uri);
-        this.cacheStore.saveTabDetailBean(newTabDetailBean, uri);
+        this.cacheStore.saveTabDetail(newTabDetailBean, uri);
         OaidConfig.getInstance().putLong("refresh_data_time_in_" + uri, System.currentTimeMillis() / 1000);
     }
 
@@ -373,7 +374,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
         tabDetailBean.setDataList(cardList);
         // The "CardFolder" suffix keeps this apart from the folder's own cached scope under
         // folderType.
-        this.cacheStore.saveTabDetailBean(tabDetailBean, folderType + "CardFolder");
+        this.cacheStore.saveTabDetail(tabDetailBean, folderType + "CardFolder");
         Logger2.info("CloudTabDetailMgr", folderType + " writeLauncherShowDataToFile after " + (cardList == null ? 0 : cardList.size()));
     }
 
@@ -429,7 +430,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
             return;
         }
         if (!PreferenceStore.getInstance().getBoolean("has_preconfigure_apps_in_" + uri, false)) {
-            this.cardLoadListener.onFailure(errCode, uri);
+            this.cardLoadListener.onFailed(errCode, uri);
             this.serverCallbackFlags.remove(uri);
         } else if (!hasPreConfigCallBack(uri)) {
         } else {
@@ -447,11 +448,11 @@ public class CloudTabDetailMgr implements ResultCallback2 {
      */
     public List<HorizontalCardInfo> getFilteredCachedCards(String uri) {
         return AppFilterChain.create()
-                .addFilter(new VisibilityFilter(false))
-                .addFilter(new DuplicateFilter())
+                .addFilter(new ExposureCollector(false))
+                .addFilter(new DownloadedAppFilter())
                 .addFilter(new CardTypeThreeFilter())
-                .addFilter(new TypeOneFilter())
-                .addFilter(new TypeTwoFilter())
+                .addFilter(new HorizontalCardType11Filter())
+                .addFilter(new CardTypeFilter2())
                 .addFilter(new PackageNameFilter())
                 .filter(getCachedCards(uri));
     }
@@ -463,11 +464,11 @@ public class CloudTabDetailMgr implements ResultCallback2 {
     public TabDetailBean getExposureTabDetailBean(String uri) {
         String tempUri = uri + "_bak";
         TabDetailBean tabDetailBean = new TabDetailBean();
-        TabDetailCacheStore tabDetailCacheStore = new TabDetailCacheStore();
+        TabDetailCache tabDetailCacheStore = new TabDetailCache();
         TabDetailScope cacheInstance = tabDetailCacheStore.getScope(tempUri);
         if (cacheInstance != null) {
             Logger2.info("CloudTabDetailMgr", "getExposureTabDetailBeanFromCache has cache");
-            tabDetailCacheStore.removeScope(tempUri);
+            tabDetailCacheStore.deleteCache(tempUri);
         } else {
             cacheInstance = tabDetailCacheStore.getScope(uri);
         }
@@ -494,7 +495,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
      * false and no preset filter.
      */
     public List<HorizontalCardInfo> getCardsFromScope(String uri) {
-        TabDetailScope cacheInstance = new TabDetailCacheStore().getScope(uri);
+        TabDetailScope cacheInstance = new TabDetailCache().getScope(uri);
         if (cacheInstance == null) {
             return null;
         }
@@ -505,14 +506,14 @@ public class CloudTabDetailMgr implements ResultCallback2 {
         return null;
     }
 
-    public void requestDetailFromServer(String uri, ResultCallback2 resultCallback) {
+    public void requestDetailFromServer(String uri, StoreCallback resultCallback) {
         Logger2.info("CloudTabDetailMgr", "get CloudTabDetail Data from server!");
         Context context = AppContextHolder.getInstance().getContext();
         DetailRequest detailRequest = new DetailRequest(context, uri);
         detailRequest.setUri(uri);
         // Asks for up to 32 entries; the results are later cut to display_app.
         detailRequest.setMaxResults(32);
-        RequestManager.send(detailRequest, resultCallback);
+        RequestSender.send(detailRequest, resultCallback);
     }
 
     /**
@@ -521,11 +522,11 @@ public class CloudTabDetailMgr implements ResultCallback2 {
      */
     private ArrayList<HorizontalCardInfo> filterCards(ArrayList<HorizontalCardInfo> origCards, boolean visibility, String uri, boolean enablePreConfigFilter) {
         AppFilterChain chain = AppFilterChain.create()
-                .addFilter(new VisibilityFilter(visibility))
-                .addFilter(new DuplicateFilter())
+                .addFilter(new ExposureCollector(visibility))
+                .addFilter(new DownloadedAppFilter())
                 .addFilter(new PackageNameFilter())
-                .addFilter(new HiddenAppFilter())
-                .addFilter(new BlacklistFilter())
+                .addFilter(new HorizontalCardFilter())
+                .addFilter(new CardTypeFilter())
                 .addFilter(new SourceTypeFilter(this.sourceType));
         if (enablePreConfigFilter) {
             chain.addFilter(new PreConfigFilter(uri));
@@ -558,25 +559,25 @@ public class CloudTabDetailMgr implements ResultCallback2 {
         if (tabDetailBean != null) {
             tabDetailBean.setDataList(horizontalCardInfos);
         }
-        this.cacheStore.saveTabDetailBean(tabDetailBean, uri);
+        this.cacheStore.saveTabDetail(tabDetailBean, uri);
     }
 
     /**
      * Checks run in this order. An invalid folder fails with 1012 when online and 3 when offline.
-     * The cache path is taken if the pact is not agreed, cloud use is off, or preset apps were
-     * shown before and presets are now disabled. Otherwise the preset list is shown.
+     * The cache path is taken in the target region (isNotTargetRegion false), when cloud use is
+     * off, or when preset apps were shown before and presets are now disabled. Otherwise the preset list is shown.
      */
-    public void loadCloudTabDetail(String folderType, int folderSourceType, boolean preConfigEnabled, CardLoadListener listener) {
+    public void loadCloudTabDetail(String folderType, int folderSourceType, boolean preConfigEnabled, FolderDetailCallback listener) {
         this.cardLoadListener = listener;
         this.sourceType = folderSourceType;
-        if (!FolderCardTracker.isValidFolder(folderType)) {
+        if (!FolderInnerSwitchUtils.isFolderInnerEnabled(folderType)) {
             if (NetworkUtil.isNetworkConnected(AppContextHolder.getInstance().getContext())) {
-                this.cardLoadListener.onFailure(1012, folderType);
+                this.cardLoadListener.onFailed(1012, folderType);
             } else {
-                this.cardLoadListener.onFailure(3, folderType);
+                this.cardLoadListener.onFailed(3, folderType);
             }
-        } else if (!DeviceUtils.isPactAgreed() || !canUseCloud() || (hasPreConfigAppsBefore(folderType) && !preConfigEnabled)) {
-            TabDetailScope cacheInstance = new TabDetailCacheStore().getScope(folderType);
+        } else if (!HiFolderUtils.isNotTargetRegion() || !canUseCloud() || (hasPreConfigAppsBefore(folderType) && !preConfigEnabled)) {
+            TabDetailScope cacheInstance = new TabDetailCache().getScope(folderType);
             if (cacheInstance == null || cacheInstance.getTabDetailBean() == null) {
                 // With no cache, the server answer must reach the listener, and onResponse only
                 // calls back when refresh_data_next is false.
@@ -655,7 +656,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
 
     public TabDetailBean getTabDetailBean(String uri) {
         TabDetailBean tabDetailBean = new TabDetailBean();
-        TabDetailCacheStore tabDetailCacheStore = new TabDetailCacheStore();
+        TabDetailCache tabDetailCacheStore = new TabDetailCache();
         TabDetailScope cacheInstance = tabDetailCacheStore.getScope(uri);
         if (cacheInstance != null) {
             return cacheInstance.getTabDetailBean();
@@ -774,8 +775,8 @@ public class CloudTabDetailMgr implements ResultCallback2 {
             refreshAllFolders();
             return;
         }
-        TabDetailCacheStore tabDetailCacheStore = new TabDetailCacheStore();
-        for (Map.Entry<String, String> entry : ContinuityAppsHolder.getFolderMap().entrySet()) {
+        TabDetailCache tabDetailCacheStore = new TabDetailCache();
+        for (Map.Entry<String, String> entry : CategoryMapper.getFolderNameMap().entrySet()) {
             TabDetailScope cacheInstance = tabDetailCacheStore.getScope(entry.getValue());
             if (cacheInstance == null) {
                 Logger2.info("CloudTabDetailMgr", "Get data from server data" + entry.getValue());
@@ -791,7 +792,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
 
     public void refreshAllFolders() {
         FolderRefreshCallback folderRefreshCallback = new FolderRefreshCallback();
-        for (Map.Entry<String, String> entry : ContinuityAppsHolder.getFolderMap().entrySet()) {
+        for (Map.Entry<String, String> entry : CategoryMapper.getFolderNameMap().entrySet()) {
             Logger2.info("CloudTabDetailMgr", "updateAllCloudFolder " + entry.getKey());
             requestDetailFromServer(entry.getValue(), folderRefreshCallback);
         }
@@ -801,8 +802,21 @@ public class CloudTabDetailMgr implements ResultCallback2 {
         this.refreshListener = refreshListener;
     }
 
+    /**
+     * Called when the launcher disconnects: drops both listeners, so late responses answer no
+     * one, and the half-joined preset and server results. Disk caches and memoryCache are kept.
+     */
+    public void clear() {
+        this.cardLoadListener = null;
+        this.refreshListener = null;
+        this.preConfigCards.clear();
+        this.serverCards.clear();
+        this.preConfigCallbackFlags.clear();
+        this.serverCallbackFlags.clear();
+    }
+
     public void backupCache(String uri) {
-        TabDetailCacheStore tabDetailCacheStore = new TabDetailCacheStore();
+        TabDetailCache tabDetailCacheStore = new TabDetailCache();
         TabDetailScope cacheInstance = tabDetailCacheStore.getScope(uri);
         if (cacheInstance != null && cacheInstance.getTabDetailBean() != null) {
             tabDetailCacheStore.saveScope(cacheInstance, uri + "_bak");
@@ -810,12 +824,12 @@ public class CloudTabDetailMgr implements ResultCallback2 {
     }
 
     /**
-     * Runs only when the pact is not agreed and memoryCache has entries. Each parked bean is
-     * filtered, cut to display_app and saved. refresh_data_to_new is set so the next
+     * Runs only in the target region (isNotTargetRegion false) and when memoryCache has entries.
+     * Each parked bean is filtered, cut to display_app and saved. refresh_data_to_new is set so the next
      * refreshFromCache reports 0.
      */
     public void refreshMemoryCache() {
-        if (DeviceUtils.isPactAgreed() || memoryCache.isEmpty()) {
+        if (HiFolderUtils.isNotTargetRegion() || memoryCache.isEmpty()) {
             Logger2.info("CloudTabDetailMgr", "disAgreePact or MEMORY_CACHE is empty do not need refresh cache");
             return;
         }
@@ -863,7 +877,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
 
     private ConcurrentHashMap<String, List<FolderCardInfo>> launcherShowCache;
 
-    public class PreConfigAppCallback implements ResultCallback2 {
+    public class PreConfigAppCallback implements StoreCallback {
         @Override
         public void onProgress(RequestBean request, ResponseBean baseResponse) {
 
@@ -910,7 +924,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
      * Handles the batch started by refreshAllFolders. refreshCount counts every response, and
      * listeners are told only when it equals the number of continuity folders.
      */
-    public class FolderRefreshCallback implements ResultCallback2 {
+    public class FolderRefreshCallback implements StoreCallback {
         @Override
         public void onProgress(RequestBean request, ResponseBean baseResponse) {
 
@@ -978,7 +992,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
          * Calls onCacheLoaded when no response failed, and onServerUpdated otherwise.
          */
         private void notifyCacheLoaded() {
-            int continuityFolderSize = ContinuityAppsHolder.getFolders().size();
+            int continuityFolderSize = CategoryMapper.getCategoryIds().size();
             Logger2.debug("CloudTabDetailMgr", "continuityFolderSize:" + continuityFolderSize);
             if (CloudTabDetailMgr.this.refreshCount == continuityFolderSize && CloudTabDetailMgr.this.refreshListener != null) {
                 if (CloudTabDetailMgr.this.errorCount == 0) {
@@ -990,7 +1004,7 @@ public class CloudTabDetailMgr implements ResultCallback2 {
         }
 
         private void notifyServerUpdated() {
-            int continuityFolderSize = ContinuityAppsHolder.getFolders().size();
+            int continuityFolderSize = CategoryMapper.getCategoryIds().size();
             if (CloudTabDetailMgr.this.refreshCount == continuityFolderSize && CloudTabDetailMgr.this.refreshListener != null) {
                 CloudTabDetailMgr.this.refreshListener.onServerUpdated();
             }

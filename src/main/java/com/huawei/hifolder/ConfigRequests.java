@@ -13,16 +13,16 @@ public final class ConfigRequests {
      * @param apiClient  client used for the request
      * @param configInfo configure information
      */
-    public static ResultCallback2<ConfigureResult> configureRequest(ApiClient apiClient,
+    public static ResultCallback2<CheckableBean> configureRequest(ApiClient apiClient,
                                                                     ConfigureInfo configInfo) {
         // The response is not read. Each result built here is SUCCESS with configured set.
-        return new ApiRequest<ConfigureResult, ConfigureResp>(
+        return new ApiRequest<CheckableBean, ConfigureResp>(
                 apiClient, "configureinfo.request", configInfo) {
             @Override
-            public ConfigureResult executeRequest(ConfigureResp resp) {
-                ConfigureResult configResult = new ConfigureResult();
+            public CheckableBean executeRequest(ConfigureResp resp) {
+                CheckableBean configResult = new CheckableBean();
                 configResult.setStatus(StatusCode.SUCCESS);
-                configResult.configured = true;
+                configResult.checked = true;
                 return configResult;
             }
         };

@@ -3,6 +3,7 @@ package com.huawei.hifolder;
 import android.text.TextUtils;
 
 import com.huawei.hifolder.configure.scope.bean.AppScope;
+import com.huawei.hifolder.core.service.ConnectionListener;
 import com.huawei.hifolder.support.entity.core.ConfigureInfo;
 import com.huawei.hifolder.support.entity.core.ConnectInfo;
 import com.huawei.hifolder.support.entity.core.DisconnectInfo;
@@ -72,13 +73,13 @@ public final class ConfigureManager implements ConfigureListener, ConnectionList
     }
 
     @Override // com.huawei.hifolder.ConnectionListener
-    public void onConnected(ConnectionSession connectionSession, ConnectInfo connectInfo) {
-        // Stores a fresh ConfigureState for the app, replacing any earlier one.
-        this.scopeCache.put(connectionSession.appId, new ConfigureState());
+    public void onConnect(ClientIdentity connectionSession, ConnectInfo connectInfo) {
+        // Stores a fresh AppScope for the app, replacing any earlier one.
+        this.scopeCache.put(connectionSession.appId, new AppScope());
     }
 
     @Override // com.huawei.hifolder.ConnectionListener
-    public void onDisconnected(ConnectionSession connectionSession, DisconnectInfo disconnectInfo) {
+    public void onDisconnect(ClientIdentity connectionSession, DisconnectInfo disconnectInfo) {
         String pkg = connectionSession.appId;
         if (AppLogger.isLoggable()) {
             AppLogger.debug("ConfigureManager", "onDisconnected, appID:" + pkg);
@@ -158,7 +159,7 @@ public final class ConfigureManager implements ConfigureListener, ConnectionList
         }
         // Falls back to the stored sign result and copies it into the scope so later calls find it
         // there. An empty stored value gives null.
-        String sign2 = SecureKeyProvider.getInstance().getString("front2_sign_result", "");
+        String sign2 = PreferenceStore.getInstance().getSecretString("front2_sign_result", "");
         if (TextUtils.isEmpty(sign2)) {
             sign = null;
         } else {

@@ -12,8 +12,12 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.ui.DialogActivity;
 import com.huawei.appmarket.framework.bean.CountryData;
+import com.huawei.hifolder.core.service.ConnectionDispatcher;
+import com.huawei.hifolder.core.service.CoreServiceLookup;
 import com.huawei.hifolder.download.agd.DownloadManager;
+import com.huawei.hifolder.logic.broadcast.NoticeOperateBroadcast;
 import com.huawei.hifolder.logic.uiskip.protocol.dialog.ProtocolStatementDialogFragment;
+import com.huawei.hifolder.privacy.PrivacyTaskManager;
 import com.huawei.hifolder.privacy.bean.PrivacyRecordBean;
 import com.huawei.hifolder.support.entity.core.ConfigureInfo;
 import com.huawei.hifolder.support.entity.core.ConnectInfo;
@@ -29,9 +33,9 @@ import java.util.Map;
 /**
  * Serves one connect request from a launcher client: it checks the caller, records request state,
  * then works through agreement state, service country, service zone redress and configure before
- * answering through ProtocolResponder.
+ * answering through the responder.
  */
-public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
+public class ConnectRequest extends AidlRequest<ConnectInfo> implements
         ServiceConnection, ReloadBroadcastManager.ReloadListener, ForegroundMonitor.Listener {
 
     private static final String TAG = "ConnectRequest";
@@ -48,10 +52,10 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
      * not-signed path, true uses the sign country. When the OOBE status is absent or not a
      * Boolean, or the sign country is not a String, the callback does nothing further.
      */
-    private final AgreementData agreementSignCallback = new AgreementData.Callback() {
+    private final IProtocolCheckCallback agreementSignCallback = new IProtocolCheckCallback.ProtocolCheckCallbackStub() {
 
         @Override
-        public void onResult(Map agreementMap) {
+        public void onCheckResult(Map agreementMap) {
             Logger2.info(TAG, "agreementSignCallback start");
             Object agLocaleSignStatus = agreementMap.get("agreement_locale_sign_status");
             if (agLocaleSignStatus instanceof Boolean && (Boolean) agLocaleSignStatus) {
@@ -82,39 +86,39 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     public void onRequest(ConnectInfo connectInfo) {
         // The package name is stored before any check, so it is set even when the request is
         // rejected below.
-        AppContextHolder.setPackageName(clientIdentity.packageName);
-        if (!AppDetailLauncher.checkPackageName(clientIdentity.packageName)) {
+        AppContextHolder.setPackageName(gate.packageName);
+        if (!AppDetailLauncher.checkPackageName(gate.packageName)) {
             Logger2.warn(TAG, "launcher packageName check failed");
-            ProtocolResponder.respondError(1009);
+            responder.respondCode(1009);
             return;
         }
 
         if (connectInfo == null) {
             Logger2.debug(TAG, "ConnectInfo is null");
-            ProtocolResponder.respondError(1000);
+            responder.respondCode(1000);
             return;
         }
 
         // Runs after the null check because it reads connectInfo.
-        if (!AppDetailLauncher.checkSignature(connectInfo, clientIdentity.packageName)) {
+        if (!AppDetailLauncher.checkSignature(connectInfo, gate.packageName)) {
             Logger2.warn(TAG, "launcher signature check failed");
-            ProtocolResponder.respondError(1009);
+            responder.respondCode(1009);
             return;
         }
 
         // These values are written before any of the early returns below, so they reflect this
         // request even when it ends with a forced success or an error.
-        RecommendState.getInstance().setStartTimeMs(System.currentTimeMillis());
-        RecommendState.getInstance().setCardCount(connectInfo.getHiFolderApiVersionCode());
-        RecommendState.getInstance().setColumnCount(connectInfo.getHiFolderOutProductVersion());
-        RecommendState.getInstance().setStatus(connectInfo.getEntryType());
-        RecommendState.getInstance().setTimestamp(System.currentTimeMillis());
+        AppState.getInstance().setStartTimeMs(System.currentTimeMillis());
+        AppState.getInstance().setCardCount(connectInfo.getHiFolderApiVersionCode());
+        AppState.getInstance().setColumnCount(connectInfo.getHiFolderOutProductVersion());
+        AppState.getInstance().setStatus(connectInfo.getEntryType());
+        AppState.getInstance().setTimestamp(System.currentTimeMillis());
 
         // All three conditions must hold; the stored flag defaults to false when it was never
         // written.
-        if (DeviceCheck.isHiFolderSupported() && connectInfo.isCheckCreateContinuityEntry()
+        if (DeviceCheck.isSupported() && connectInfo.isCheckCreateContinuityEntry()
                 && PreferenceStore.getInstance().getBoolean("is_check_create_folder_flag", false)) {
-            ProtocolResponder.respondError(1040);
+            responder.respondCode(1040);
             return;
         }
 
@@ -123,7 +127,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
         if (connectInfo.isForceConnect()) {
             Logger2.debug(TAG, "force connect return connect success");
             ConnectResp connectResp = new ConnectResp();
-            ProtocolResponder.respondSuccess(connectResp);
+            responder.respondEntity(connectResp);
             return;
         }
 
@@ -141,12 +145,12 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
 
         Logger2.debug(TAG, "connectInfo haveInstalledApps:"
                 + this.connectInfo.isHaveInstalledApps() + ", isForceConnect:" + this.connectInfo.isForceConnect());
-        HAEventReporter.updateForeground(connectInfo);
-        HAEventReporter.updateEntryType(connectInfo);
+        HAEventReporterManager.updateForegroundState(connectInfo);
+        HAEventReporterManager.updateEntryType(connectInfo);
         StartupRequest.setIsBack(connectInfo);
         // When not ready, the flow continues in onProtocolOpResult once the scheduled protocol
         // query answers.
-        if (RecommendState.getInstance().isReady()) {
+        if (AppState.getInstance().isReady()) {
             Logger2.debug(TAG, "HiFolder background start");
             backgroundStartup();
         } else {
@@ -155,7 +159,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
             OaidConfig.getInstance().putBoolean(
                     "has_installed_apps_in_" + this.connectInfo.getFolderType(),
                     this.connectInfo.isHaveInstalledApps());
-            if (DeviceUtils.isAgreementDisagreed()) {
+            if (HiFolderUtils.isNotTargetRegion()) {
                 MaintenanceReporter.cacheAgreeEvent(System.currentTimeMillis());
             }
         }
@@ -171,7 +175,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     @Override
     public void onReload() {
         startMainFlow();
-        AboutNavigator.navigate();
+        ActivityUtils.finishActivities();
     }
 
     /**
@@ -180,9 +184,9 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
      */
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        AgreementSignService agreementSignService = AgreementSignService.Stub.asInterface(service);
+        ProtocolCheckInterface agreementSignService = ProtocolCheckInterface.Stub.asInterface(service);
         try {
-            agreementSignService.signAgreement(agreementSignCallback);
+            agreementSignService.registerCallback(agreementSignCallback);
         } catch (RemoteException e) {
             Logger2.warn(TAG, "agreementSignService onServiceConnected fail! catch a remote exception");
             judgeServiceCountry(HomeCountryUtils.getHomeCountry());
@@ -207,12 +211,12 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
         if (connectInfo.isNotifyUpdateEntry()) {
             startMainFlow();
         } else {
-            ProtocolResponder.respondError(1005);
+            responder.respondCode(1005);
         }
     }
 
     private void reportForegroundEntry() {
-        boolean isBlockedSave = !DeviceCheck.isDeviceCheckPassed() && isOpenedFlag;
+        boolean isBlockedSave = !DeviceCheck.isSupported() && isOpenedFlag;
         if (connectInfo.isForegroundEntry() && !isBlockedSave) {
             MoreRecommendSwitchUtils.sendSwitchStatusBct(connectInfo.getFolderType());
         }
@@ -227,7 +231,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     private void handleCountryChangeResult(String countryCode, boolean isAgree) {
         if (isAgree) {
             isHomeCountryChanged = true;
-            DataRefresher.refresh(AppContextHolder.getInstance().getContext());
+            DataCleaner2.clearAll(AppContextHolder.getInstance().getContext());
             initGetGrsUrls(countryCode);
             PrivacyRecordDataSp.getInstance().clearLastGetAgreementVerTime();
             PrivacyRecordBean privacyRecordBean = PrivacyRecordDataSp.getInstance().getPrivacyRecordBean();
@@ -241,10 +245,10 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     }
 
     private void notifyConnectClient() {
-        Logger2.debug("handleStartUpRequest", "clientIdentity:" + clientIdentity);
-        ClientConnector connector = (ClientConnector) ServiceRegistry.getService("connect");
+        Logger2.debug("handleStartUpRequest", "clientIdentity:" + gate);
+        ConnectionDispatcher connector = (ConnectionDispatcher) CoreServiceLookup.getService("connect");
         if (connector != null) {
-            connector.notifyClient(clientIdentity, connectInfo);
+            connector.dispatchConnect(gate, connectInfo);
         }
     }
 
@@ -276,7 +280,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
                         + " folderCatInfo getCatName:" + folderCatInfo.getCatName());
                 if (!(StringUtils2.isNumeric(folderCatInfo.getCat())
                     || "0".equals(folderCatInfo.getCat())
-                    || ContinuityAppsHolder.Category.GAMES.getValue().equals(folderCatInfo.getCat()))) {
+                    || CategoryMapper.Category.GAMES.getId().equals(folderCatInfo.getCat()))) {
                     isUseDefault = false;
                     break;
                 }
@@ -354,13 +358,13 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     private void judgeServiceCountry(String homeCountry) {
         if (CountryChecker.isSameCountry(homeCountry)) {
             Logger2.info(TAG, "the same country");
-            if (DeviceUtils.isAgreementDisagreed()) {
+            if (HiFolderUtils.isNotTargetRegion()) {
                 Logger2.debug(TAG, "judgeServiceCountry isUserDisAgreePact");
                 if (HomeCountryUtils.isOverseasNotChina()) {
                     Logger2.debug(TAG, "checkHiFolderCountry same and isLocaleAndServiceCountryNoChina");
                     initGetGrsUrls(homeCountry);
                 } else {
-                    ProtocolResponder.respondError(1010);
+                    responder.respondCode(1010);
                 }
             } else {
                 Logger2.debug(TAG, "judgeServiceCountry AgreePact");
@@ -371,14 +375,14 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
                 showCountryChangeDialog(homeCountry, true);
             } else {
                 PreferenceStore.getInstance().putBoolean("diff_service_country_flag", true);
-                DataRefresher.refresh(AppContextHolder.getInstance().getContext());
+                DataCleaner2.clearAll(AppContextHolder.getInstance().getContext());
                 resetCountryState();
-                if (!DeviceUtils.isAgreedCountry(homeCountry)) {
+                if (!HiFolderUtils.isTargetRegion(homeCountry)) {
                     if (HomeCountryUtils.isOverseasNotChina()) {
                         Logger2.debug(TAG, "checkHiFolderCountry diff and isLocaleAndServiceCountryNoChina");
                         initGetGrsUrls(homeCountry);
                     } else {
-                        ProtocolResponder.respondError(1010);
+                        responder.respondCode(1010);
                     }
                 } else {
                     initGetGrsUrls(homeCountry);
@@ -391,7 +395,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     // Returns true when the connect flow has been taken over here
     private boolean judgeServiceZoneSupport() {
         // A China ROM skips redress entirely; false lets onConfigureResult continue.
-        if (DeviceUtils.isChinaRom()) {
+        if (!HomeCountryUtils.isVendorOverseas()) {
             return false;
         }
 
@@ -403,26 +407,26 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
 
         // China code with a disagreed agreement: this request is handled here, either by the
         // protocol dialog or by 1010.
-        if (HomeCountryUtils.isChinaCode(newCountryCode) && DeviceUtils.isAgreementDisagreed()) {
+        if (HomeCountryUtils.isChinaCode(newCountryCode) && HiFolderUtils.isNotTargetRegion()) {
             if (connectInfo.isForegroundEntry()) {
                 Logger2.debug(TAG, "judgeServiceZoneSupport showProtocolChange ");
                 isServiceZoneRedressed = false;
                 showProtocolChangeDialog(newCountryCode, false);
             } else {
                 Logger2.debug(TAG, "judgeServiceZoneSupport isChinaArea disAgreePact ");
-                ProtocolResponder.respondError(1010);
+                responder.respondCode(1010);
             }
             return true;
         }
         if (!TextUtils.isEmpty(newCountryCode)) {
             Logger2.debug(TAG, "redressCountry not null ");
             if (isServiceZoneRedressed) {
-                if (!DeviceUtils.isAgreedCountry(newCountryCode)) {
+                if (!HiFolderUtils.isTargetRegion(newCountryCode)) {
                     if (HomeCountryUtils.isOverseasNotChina()) {
                         Logger2.debug(TAG, "judgeServiceZoneSupport isLocaleAndServiceCountryNoChina");
                         initGetGrsUrls(newCountryCode);
                     } else {
-                        ProtocolResponder.respondError(1010);
+                        responder.respondCode(1010);
                     }
                 } else {
                     initGetGrsUrls(newCountryCode);
@@ -436,7 +440,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
             // applies.
             Logger2.debug(TAG, " redressCountry null ");
             showServiceZoneDialogIfNeeded();
-            ProtocolResponder.respondError(1005);
+            responder.respondCode(1005);
         }
         return true;
     }
@@ -455,7 +459,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     private void onConfigureResult(String countryCode, CheckableBean result) {
         if (result.getResult().getCode() == 0 && !result.checked) {
             Logger2.debug(TAG, "hifolder configure is unavaiable");
-            ProtocolResponder.respondError(1008);
+            responder.respondCode(1008);
             return;
         }
 
@@ -485,11 +489,11 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
             isHomeCountryChanged = false;
         }
         connectResp.setClickAgree(moreRecommendOpenStatus);
-        ProtocolResponder.respondSuccess(connectResp);
+        responder.respondEntity(connectResp);
         // The finish work runs on the thread pool after the success answer has been sent.
         postFinishTask(countryCode);
         if (connectInfo.isForegroundEntry()) {
-            ForegroundTaskManager.getInstance().refresh();
+            PrivacyTaskManager.getInstance().checkPrivacy();
         }
     }
 
@@ -498,9 +502,9 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
      */
     private void finishConnect(String countryCode) {
         if (!TextUtils.isEmpty(haUrl)) {
-            HaConnector.connect(haUrl);
+            HaUrlManager.initWithUrl(haUrl);
         } else {
-            HAEventReporter.configure(countryCode);
+            HAEventReporterManager.configure(countryCode);
         }
         MaintenanceReporter.flushCachedEvents(System.currentTimeMillis());
         DownloadManager.getInstance().refreshDldTask();
@@ -516,7 +520,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
             handleHomeCountryReady(countryCode);
         } else {
             Logger2.warn(TAG, "init grs fail");
-            ProtocolResponder.respondError(1007);
+            responder.respondCode(1007);
         }
     }
 
@@ -529,19 +533,19 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
      * Status 0 with success stores the clickAgree choice and starts the main flow. Any other
      * status code is passed back as the error code.
      */
-    private void onProtocolOpResult(ProtocolOpResult protocolOpResult) {
+    private void onProtocolOpResult(SwitchConfig protocolOpResult) {
         int statusCode = protocolOpResult.getResult().getCode();
         Logger2.debug(TAG, "protocolOpResult status=" + statusCode);
         if (statusCode == 0) {// request userProtocol success
-            if (!protocolOpResult.success) {
-                ProtocolResponder.respondError(1010);
+            if (!protocolOpResult.enabled) {
+                responder.respondCode(1010);
                 return;
             }
-            moreRecommendOpenStatus = protocolOpResult.clickAgree;
+            moreRecommendOpenStatus = protocolOpResult.reportOnly;
             Logger2.debug(TAG, "protocolOpResult moreRecommendOpenStatus=" + moreRecommendOpenStatus);
             startMainFlow();
         } else {
-            ProtocolResponder.respondError(protocolOpResult.getResult().getCode());
+            responder.respondCode(protocolOpResult.getResult().getCode());
         }
     }
 
@@ -554,15 +558,15 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
             FolderManager.getInstance().putBoolean("dialog_has_shown_in_" + connectInfo.getFolderType(), true);
         }
         if (DialogInterface.BUTTON_POSITIVE == which) {
-            AppDetailLauncher.launchAppDetail(AppContextHolder.getInstance().getContext(),
+            AppDetailLauncher.launchApp(AppContextHolder.getInstance().getContext(),
                     "com.huawei.appmarket", null);
-            ProtocolResponder.respondError(1005);
+            responder.respondCode(1005);
         } else {
             if (!connectInfo.isHaveInstalledApps()) {
-                new AgreementResultTask(false).execute(context);
+                new NoticeOperateBroadcast(false).send(context);
             }
             PreferenceStore.getInstance().removeKey("startup_request_time");
-            ProtocolResponder.respondError(1005);
+            responder.respondCode(1005);
         }
     }
 
@@ -575,16 +579,16 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
         if (connectInfo.isNotifyUpdateEntry()) {
             Logger2.info(TAG, "connectInfo.isNotifyUpdateEntry()");
             String homeCountry = HomeCountryUtils.getHomeCountry();
-            String currentCountry = !DeviceUtils.isAgreementDisagreed() && !TextUtils.isEmpty(HomeCountryUtils.getOobeCountry())
+            String currentCountry = !HiFolderUtils.isNotTargetRegion() && !TextUtils.isEmpty(HomeCountryUtils.getOobeCountry())
                     ? HomeCountryUtils.getOobeCountry() : "";
             if (homeCountry.equalsIgnoreCase(currentCountry)) {
                 initGetGrsUrls(homeCountry);
-            } else if (!DeviceUtils.isAgreedCountry(homeCountry)) {
+            } else if (!HiFolderUtils.isTargetRegion(homeCountry)) {
                 if (HomeCountryUtils.isOverseasNotChina()) {
                     Logger2.debug(TAG, "procAgreementNotSign isLocaleAndServiceCountryNoChina");
                     initGetGrsUrls(homeCountry);
                 } else {
-                    ProtocolResponder.respondError(1010);
+                    responder.respondCode(1010);
                 }
             } else {
                 initGetGrsUrls(homeCountry);
@@ -609,16 +613,16 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
                 if (!switchHomeCountry) {
                     showCountryChangeDialog(homeCountry, true);
                 }
-                String deviceId = DeviceIdProvider.getDeviceId();
+                String deviceId = DeviceIdUtils.getInstance().getDeviceId();
                 RegionAdapter regionAdapter = new RegionAdapter();
                 String cachedCountry = HomeCountryUtils.getHomeCountry();
-                RegionInfo regionInfo = regionAdapter.toRegionInfo(cachedCountry);
-                regionInfo.setRegionType(AppContextHolder.getInstance().getAppContext(), 1);
-                regionInfo.setRegionCode(AppContextHolder.getInstance().getAppContext(), deviceId);
+                PreferenceStore2 regionInfo = regionAdapter.adapt(cachedCountry);
+                regionInfo.putInt(AppContextHolder.getInstance().getLauncherPackage(), 1);
+                regionInfo.putString(AppContextHolder.getInstance().getLauncherPackage(), deviceId);
                 ProtocolCallbackRegistry.getInstance().unregister(dialogId);
                 long creatTime = System.currentTimeMillis();
                 PrivacyRecordDataSp.getInstance().savePrivacyDefaultVersion(creatTime);
-                AgreementStore.getInstance().updateAgreement(1, creatTime);
+                AgreementStore.getInstance().recordAgreement(1, creatTime);
             }
 
             @Override
@@ -637,7 +641,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     private void handleOobeCountryCheck() {
         String appMarketCountry = HomeCountryUtils.getCachedHomeCountry();
         if (!TextUtils.isEmpty(appMarketCountry)) {
-            if (!DeviceUtils.isAgreementDisagreed() && !TextUtils.isEmpty(HomeCountryUtils.getOobeCountry())) {
+            if (!HiFolderUtils.isNotTargetRegion() && !TextUtils.isEmpty(HomeCountryUtils.getOobeCountry())) {
                 if (appMarketCountry.equals(HomeCountryUtils.getOobeCountry())) {
                     Logger2.info(TAG, "OOBE with AppMarket Same");
                     MaintenanceReporter.reportAgCountry(appMarketCountry, connectInfo, 3);
@@ -676,10 +680,10 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     private void showProtocol() {
         Logger2.debug(TAG, "showProtocol");
         HomeCountryUtils.cacheAppMarketCountry();
-        TaskScheduler.scheduleProtocolQuery(ContextProvider.getContext(), clientIdentity.packageName,
+        ConfigRequests.userProtocolRequest(IacTransportInfo.getInstance(), gate.packageName,
                 connectInfo.isAutoConnect(), connectInfo.getFolderType(),
                 connectInfo.isHaveInstalledApps(), connectInfo.isHaveContinuityApps())
-                .setCallback(result -> onProtocolOpResult(result));
+                .onResult(result -> onProtocolOpResult(result));
     }
 
     private void showProtocolChangeDialog(String homeCountry, boolean switchHomeCountry) {
@@ -737,7 +741,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
         if (TextUtils.isEmpty(appMarketHomeCountryFromSp)) {
             HomeCountryUtils.cacheAppMarketCountry();
         }
-        if (DeviceUtils.isAgreementDisagreed()) {
+        if (HiFolderUtils.isNotTargetRegion()) {
             Logger2.debug(TAG, "HiFolder DisAgreePact");
             if (HomeCountryUtils.isOverseasNotChina()) {
                 Logger2.debug(TAG, "isLocaleAndServiceCountryNoChina");
@@ -749,7 +753,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
             Logger2.debug(TAG, "HiFolder AgreePact");
             if (HomeCountryUtils.isVendorOverseas() && connectInfo.isCheckCreateContinuityEntry()) {
                 Logger2.debug(TAG, "backgroundStartup isCheckCreateContinuityEntry and vendor is oversea");
-                ProtocolResponder.respondError(1005);
+                responder.respondCode(1005);
             } else {
                 startMainFlow();
             }
@@ -794,10 +798,10 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
 
     private void initConfigure(String countryCode) {
         ConfigureInfo configureInfo = new ConfigureInfo();
-        configureInfo.packageName = clientIdentity.packageName;
+        configureInfo.packageName = gate.packageName;
         configureInfo.isInitConnect = true;
-        TaskScheduler.scheduleConfigure(ContextProvider.getContext(), configureInfo)
-                .setCallback(configResult -> onConfigureResult(countryCode, configResult));
+        ConfigRequests.configureRequest(IacTransportInfo.getInstance(), configureInfo)
+                .onResult(configResult -> onConfigureResult(countryCode, configResult));
     }
 
     private void resetCountryState() {
@@ -873,7 +877,7 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     private boolean handleAfterServiceRedress() {
         // service redress
         String homeCountry = HomeCountryUtils.getHomeCountry();
-        boolean isOverseaHome = DeviceUtils.isAgreedCountry(homeCountry);
+        boolean isOverseaHome = HiFolderUtils.isTargetRegion(homeCountry);
         if (!isOverseaHome) {
             Logger2.debug(TAG, "after redvess service judge new country pact");
             if (connectInfo.isForegroundEntry()) {
@@ -913,9 +917,9 @@ public class ConnectRequest extends BaseAidlRequest<ConnectInfo> implements
     private void handleNotSignedBackground() {
         if (connectInfo.isNotifyUpdateEntry()) {
             ConnectResp connectResp = new ConnectResp();
-            ProtocolResponder.respondSuccess(connectResp);
+            responder.respondEntity(connectResp);
         } else {
-            ProtocolResponder.respondError(1010);
+            responder.respondCode(1010);
         }
     }
 }

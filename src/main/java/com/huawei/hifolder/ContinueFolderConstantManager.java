@@ -40,8 +40,8 @@ public class ContinueFolderConstantManager {
     }
 
     private void clearFolderCategories() {
-        ContinuityAppsHolder.getCategoryIds().clear();
-        ContinuityAppsHolder.getCategoryNames().clear();
+        CategoryMapper.getCategoryIds().clear();
+        CategoryMapper.getCategoryNames().clear();
     }
 
     public String getFolderKey() {
@@ -52,14 +52,14 @@ public class ContinueFolderConstantManager {
     private void addFolderCategory(String cat, String name) {
         // Category "0" gets only a folder key and stays out of the id and name lists.
         if ("0".equals(cat)) {
-            ContinuityAppsHolder.getFolderKeyMap().put(cat, "hiFolderRecommend");
+            CategoryMapper.getIdToRecommendNameMap().put(cat, "hiFolderRecommend");
             return;
         }
-        ContinuityAppsHolder.getCategoryIds().add(cat);
+        CategoryMapper.getCategoryIds().add(cat);
         if ("title".equals(name)) {
-            name = ContinuityAppsHolder.getCategoryTitle(cat);
+            name = CategoryMapper.getDisplayName(cat);
         }
-        ContinuityAppsHolder.getCategoryNames().add(name);
+        CategoryMapper.getCategoryNames().add(name);
         // Renamed after the display name is stored, so only the folder keys use "LifeStyle".
         if ("Lifestyle".equals(name)) {
             name = "LifeStyle";
@@ -69,11 +69,11 @@ public class ContinueFolderConstantManager {
         String allAppFolderB = StringUtils2.concat(foldKey, name, "More");
         String sideFolder = StringUtils2.concat(foldKey, name, "Side");
         String cardRecentKey = StringUtils2.concat("10", cat);
-        ContinuityAppsHolder.getMiddleFolderMap().put(cat, middleLevelFolderB);
-        ContinuityAppsHolder.getSideFolderMap().put(cat, sideFolder);
-        ContinuityAppsHolder.getCardMiddleFolderMap().put(cardRecentKey, middleLevelFolderB);
-        ContinuityAppsHolder.getCardCatMap().put(cardRecentKey, cat);
-        ContinuityAppsHolder.getFolderKeyMap().put(cat, sideFolder);
-        ContinuityAppsHolder.getCardAllAppFolderMap().put(cardRecentKey, allAppFolderB);
+        CategoryMapper.getFolderNameMap().put(cat, middleLevelFolderB);
+        CategoryMapper.getIdToSideNameMap().put(cat, sideFolder);
+        CategoryMapper.getAltIdToFolderNameMap().put(cardRecentKey, middleLevelFolderB);
+        CategoryMapper.getAltIdToIdMap().put(cardRecentKey, cat);
+        CategoryMapper.getIdToRecommendNameMap().put(cat, sideFolder);
+        CategoryMapper.getAltIdToMoreNameMap().put(cardRecentKey, allAppFolderB);
     }
 }

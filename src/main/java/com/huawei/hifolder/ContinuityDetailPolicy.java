@@ -7,7 +7,6 @@ import com.huawei.appgallery.foundation.store.kit.RequestCallback;
 import com.huawei.appgallery.foundation.store.kit.ResponseBean;
 import com.huawei.hifolder.detail.DetailRequest;
 import com.huawei.hifolder.detail.DetailResponse;
-import com.huawei.hifolder.detail.bean.AppGroupBean;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.detail.bean.TabDetailBean;
 import com.huawei.hifolder.detail.cache.TabDetailCacheManager;
@@ -243,14 +242,14 @@ public class ContinuityDetailPolicy implements RequestCallback {
         if (tabDetailBean != null) {
             ArrayList<HorizontalCardInfo> horizontalCardInfoArrayList = tabDetailBean.getDataList();
 
-            AppGroupBean appGroupBean = new AppGroupBean();
+            CardListResult appGroupBean = new CardListResult();
             appGroupBean.setFolderType(mapRecommendType);
             appGroupBean.setHasNextPage(true);
             appGroupBean.setPageIndex(1);
-            CardFilterChain chain = CardFilterChain.newChain();
+            AppFilterChain chain = AppFilterChain.create();
             chain.addFilter(new ExposureCollector(false));
             chain.addFilter(new DownloadedAppFilter());
-            chain.addFilter(new PackageFilter());
+            chain.addFilter(new CardTypeThreeFilter());
             chain.addFilter(new HorizontalCardType11Filter());
             chain.addFilter(new CardTypeFilter2());
             chain.addFilter(new FolderTypeFilter(mapRecommendType, true));
@@ -371,7 +370,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
      */
     private String mapFolderType(String folderType) {
         if ("hiFolderRecommend".equals(folderType)
-                && !HomeCountryUtils.isHomeCountryCn()) {
+                && !HomeCountryUtils.isChina()) {
             folderType = "hiFolderApp";
         }
         return folderType;
@@ -383,7 +382,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
      */
     private boolean isTopAppFolder(String folderType) {
         String topAppFolderId;
-        if (HomeCountryUtils.isHomeCountryCn()) {
+        if (HomeCountryUtils.isChina()) {
             topAppFolderId = "hiFolderRecommend";
         } else {
             topAppFolderId = "hiFolderApp";
@@ -397,7 +396,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
      */
     HorizontalCardInfo getAppInfoFromCache(String folderType, String appId) {
         FolderLog.debug(TAG, "get app info from cache ");
-        if (StringUtils.isEmpty(appId)) {
+        if (StringUtils2.isEmpty(appId)) {
             return null;
         }
 
@@ -428,7 +427,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
      */
     List<HorizontalCardInfo> getCachedInfos(String folderType) {
         FolderLog.debug(TAG, "get app info from cache ");
-        if (StringUtils.isEmpty(folderType)) {
+        if (StringUtils2.isEmpty(folderType)) {
             return null;
         }
 
@@ -467,7 +466,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
             // list unchanged.
             ArrayList<AppInfo> appInfoArrayList = convertToAppInfos(MEMORY_CACHE.get(folderType));
 
-            AppGroupBean appGroupBean = new AppGroupBean();
+            CardListResult appGroupBean = new CardListResult();
             appGroupBean.setFolderType(folderType);
             appGroupBean.setPageIndex(pageIndex);
             appGroupBean.setAppInfoList(appInfoArrayList);
@@ -512,13 +511,13 @@ public class ContinuityDetailPolicy implements RequestCallback {
             // again.
             saveTabDetailToCache(pageIndex, folderType, tabDetailBean, horizontalCardInfoArrayList);
 
-            CardListUtils.preprocess(horizontalCardInfoArrayList);
+            FolderCardConverter.convert(horizontalCardInfoArrayList);
 
             // firstly, filter the common elements
-            CardFilterChain chain = CardFilterChain.newChain();
+            AppFilterChain chain = AppFilterChain.create();
             chain.addFilter(new ExposureCollector(true));
             chain.addFilter(new DownloadedAppFilter());
-            chain.addFilter(new PackageFilter());
+            chain.addFilter(new CardTypeThreeFilter());
             chain.addFilter(new HorizontalCardType11Filter());
             chain.addFilter(new CardTypeFilter2());
             ArrayList<HorizontalCardInfo> tempHorizontalCardInfoList = (ArrayList<HorizontalCardInfo>) chain.filter(horizontalCardInfoArrayList);
@@ -532,7 +531,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
                     FolderLog.error(TAG, "InterruptedException " + folderType);
                 }
                 // If it is not a top-level folder, use a different filter chain
-                chain = CardFilterChain.newChain();
+                chain = AppFilterChain.create();
                 chain.addFilter(new FolderTypeFilter(folderType, false));
                 tempHorizontalCardInfoList = (ArrayList<HorizontalCardInfo>) chain.filter(tempHorizontalCardInfoList);
             }
@@ -571,7 +570,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
      * If the listener's callback is no longer registered, this response is treated as stale and
      * every static cache is dropped instead of notifying.
      */
-    protected void notifyListener(AppGroupBean appGroupBean, int pageIndex) {
+    protected void notifyListener(CardListResult appGroupBean, int pageIndex) {
         ConcurrentHashMap<RequestCallback, TabDetailCallback> requestCallbackTabDetailCallbackConcurrentHashMap = ListenerRegistry.getInstance().getCallbackMap();
 
         if (mListener != null && !requestCallbackTabDetailCallbackConcurrentHashMap.containsKey(this)) {
@@ -595,7 +594,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
      */
     protected void notifyError(String folderType, int pageIndex, int failedReason) {
         if (mListener != null) {
-            AppGroupBean appGroupBean = new AppGroupBean();
+            CardListResult appGroupBean = new CardListResult();
             appGroupBean.setPageIndex(pageIndex);
             appGroupBean.setHasNextPage(false);
             appGroupBean.setFolderType(folderType);

@@ -13,7 +13,7 @@ public interface DataCallback {
      * @param folderRecord
      *            the callback info.
      */
-    void onItem(FolderRecord folderRecord);
+    void onItem(ClickAction folderRecord);
 
     /**
      * callback
@@ -23,5 +23,5 @@ public interface DataCallback {
      * @param categoryId
      *            the category id.
      */
-    void onItemWithCode(FolderRecord folderRecord, int categoryId);
+    void onItemWithCode(ClickAction folderRecord, int categoryId);
 }

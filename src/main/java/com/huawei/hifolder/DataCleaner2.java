@@ -2,6 +2,7 @@ package com.huawei.hifolder;
 
 import android.content.Context;
 
+import com.huawei.hifolder.detail.TabDetailManager;
 import com.huawei.hifolder.logic.broadcast.ClearDataBroadcast;
 
 import java.io.File;
@@ -16,7 +17,7 @@ public class DataCleaner2 {
         clearCache(context);
         clearDatabases(context);
         clearFiles(context);
-        RecommendRequester.getInstance().clearCache();
+        TabDetailManager.getInstance().clearCache();
         for (Map.Entry<String, String> next : CategoryMapper.getFolderNameMap().entrySet()) {
             // Only flags that are currently true are written.
             if (PreferenceStore.getInstance().getBoolean("has_preconfigure_apps_in_" + next.getValue(), false)) {
@@ -27,7 +28,7 @@ public class DataCleaner2 {
 
     private static void deleteFile(File file) {
         // A missing file is skipped; only a failed delete is logged.
-        if (file.exists() && !FileUtil.deleteRecursively(file)) {
+        if (file.exists() && !IoUtils2.deleteRecursively(file)) {
             Logger2.warn("DataCleanManager", "delete file failed");
         }
     }

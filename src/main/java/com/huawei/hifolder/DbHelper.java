@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
  * Single shared helper for "app.db". Every statement method below runs on the one handle kept in
  * database.
  */
-public class DbHelper extends BaseDbHelper {
+public class DbHelper extends DatabaseHelper {
 
     private static final String TAG = "DbHelper";
 
@@ -24,7 +24,7 @@ public class DbHelper extends BaseDbHelper {
         super(context, "app.db", null, TableInitializer.getDbVersion());
         this.context = context;
         // If the file can't be opened, the error is only logged and database stays null until
-        // initTables assigns it.
+        // upgradeSchema assigns it.
         try {
             database = this.getWritableDatabase();
         } catch (SQLiteCantOpenDatabaseException e) {
@@ -49,7 +49,7 @@ public class DbHelper extends BaseDbHelper {
      * stored version unchanged.
      */
     @Override
-    protected void initTables(SQLiteDatabase db, int newVersion) {
+    protected void upgradeSchema(SQLiteDatabase db, int newVersion) {
         try {
             // Assigned first so that executeSql and the other methods act on db while tables are
             // being created.

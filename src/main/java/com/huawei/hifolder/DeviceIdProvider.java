@@ -19,7 +19,7 @@ public abstract class DeviceIdProvider {
                 String serial = "";
                 if (Build.VERSION.SDK_INT >= 26) {
                     Logger.info("DeviceIdUtils", "getSerial : is executed.");
-                    if (PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+                    if (PermissionUtil.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
                         try {
                             serial = Build.getSerial();
                         } catch (SecurityException e) {
@@ -46,7 +46,7 @@ public abstract class DeviceIdProvider {
         ConfigStore configStore = AppCacheManager.getInstance().getConfigStore();
         if (TextUtils.isEmpty(configStore.deviceId)) {
             String deviceId = "";
-            if (PermissionUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (PermissionUtil.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
                 try {
                     TelephonyManager telMgr = (TelephonyManager) context.getSystemService("phone");
                     if (telMgr != null) {

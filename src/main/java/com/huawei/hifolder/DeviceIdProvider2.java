@@ -30,7 +30,7 @@ public class DeviceIdProvider2 {
             return null;
         }
 
-        return EncodeUtil.encode(HashUtil.hash(udid));
+        return Sha256Util.sha256Hex(udid);
     }
 
     /**
@@ -61,7 +61,7 @@ public class DeviceIdProvider2 {
         // fresh uuid.
         String cachedUuid = preferences.getString("uuid", "");
         if (!TextUtils.isEmpty(cachedUuid)) {
-            return EncodeUtil.encode(HashUtil.hash(cachedUuid));
+            return Sha256Util.sha256Hex(cachedUuid);
         }
 
         String uuidHash = preferences.getString("uuid.hash", "");
@@ -74,7 +74,7 @@ public class DeviceIdProvider2 {
         // Stores the raw uuid, so later calls hash it to the same value.
         preferences.edit().putString("uuid", uuid).apply();
 
-        return EncodeUtil.encode(HashUtil.hash(uuid));
+        return Sha256Util.sha256Hex(uuid);
     }
 
     private static String getVudid(Context context) {

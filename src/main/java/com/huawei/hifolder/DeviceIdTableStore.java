@@ -1,6 +1,6 @@
 package com.huawei.hifolder;
 
-public class DeviceIdTableStore extends BaseRecordStore {
+public class DeviceIdTableStore extends SharedPreferencesWrapper {
     private static final Object LOCK = new Object();
     private static DeviceIdTableStore instance = null;
 

@@ -80,11 +80,11 @@ public class DeviceIdUtils {
      */
     public void initDeviceId() {
         Context context = LauncherConfig.getInstance().getContext();
-        DeviceIdGenerator deviceIdGenerator = new DeviceIdGenerator(context);
-        DeviceIdGenerator.DeviceIdInfo deviceKitResult = deviceIdGenerator.getDeviceIdInfo();
+        DeviceIdProvider2 deviceIdGenerator = new DeviceIdProvider2(context);
+        DeviceIdProvider2.DeviceId deviceKitResult = deviceIdGenerator.getDeviceId();
 
         // type 0 is the IMEI
-        if (deviceKitResult.type != 0) {
+        if (deviceKitResult.typeCode != 0) {
             applyDeviceKitResult(deviceKitResult);
             Logger2.info(DEVICEID_TAG, "setDeviceParameter uniqueId type not imei");
             return;
@@ -115,7 +115,7 @@ public class DeviceIdUtils {
                 Logger2.error(DEVICEID_TAG, "fail to get deviceId");
                 applyDeviceKitResult(deviceKitResult);
             } finally {
-                FileUtil.closeQuietly(cursor);
+                IoUtils2.closeQuietly(cursor);
             }
         } else {
             // -1 is the type when none was stored.
@@ -125,10 +125,10 @@ public class DeviceIdUtils {
         }
     }
 
-    private void applyDeviceKitResult(DeviceIdGenerator.DeviceIdInfo deviceKitResult) {
-        deviceId = deviceKitResult.id;
-        deviceType = deviceKitResult.type;
-        realDeviceType = deviceKitResult.realType;
+    private void applyDeviceKitResult(DeviceIdProvider2.DeviceId deviceKitResult) {
+        deviceId = deviceKitResult.value;
+        deviceType = deviceKitResult.typeCode;
+        realDeviceType = deviceKitResult.type;
         Logger2.info(DEVICEID_TAG, "deviceId from deviceKit, realType = " + realDeviceType + ", type = " + deviceType);
     }
 }

@@ -8,11 +8,10 @@ import com.huawei.android.app.PackageManagerEx;
 
 public class DeviceTypeResolver implements DeviceTypeProvider {
     public DeviceTypeResolver() {
-        new DeviceConfig();
     }
 
     private boolean isTablet() {
-        return "tablet".equalsIgnoreCase(SystemPropertyHelper.getProperty("ro.build.characteristics", ""));
+        return "tablet".equalsIgnoreCase(PropertyReader.getString("ro.build.characteristics", ""));
     }
 
     private static boolean hasHwFeature(String str) {
@@ -39,7 +38,7 @@ public class DeviceTypeResolver implements DeviceTypeProvider {
     private boolean isTelevision(Context context) {
         Resources resources = context.getResources();
         if (resources == null) {
-            LogHelper.logger.warn("Device", "resources is null, return false");
+            Logger2.warn("Device", "resources is null, return false");
             return false;
         } else if ((resources.getConfiguration().uiMode & 15) == 4) {
             return true;

@@ -176,6 +176,14 @@ public class DeviceUtil {
     }
 
     /**
+     * A device the maker builds for a partner brand: maker's manufacturer, but a brand other than
+     * the maker's two.
+     */
+    public static boolean isSmartChoiceDevice() {
+        return isHuawei() && !"huawei".equalsIgnoreCase(Build.BRAND) && !"honor".equalsIgnoreCase(Build.BRAND);
+    }
+
+    /**
      * Checks BRAND first and MANUFACTURER second, and logs each value it reads. isHuawei looks
      * only at MANUFACTURER.
      */
@@ -215,7 +223,7 @@ public class DeviceUtil {
         // Only this branch looks at the EMUI level. Every other device always gets the _emui10
         // variant. For example, id "icon" on an older-EMUI Huawei device gives "icon_emui9".
         // getIdentifier returns 0 when no resource has that name.
-        boolean isChina = !FlavorConfig.getInstance().isEnabled() && isHuaweiOrHonor();
+        boolean isChina = !LocaleUtils.isOverseas() && isHuaweiOrHonor();
         String resourceId;
         if (isChina) {
             resourceId = isEmuiVersion10() ? id + "_emui10" : id + "_emui9";
@@ -249,7 +257,7 @@ public class DeviceUtil {
 
     public static boolean isBrandCustomized() {
         String useBrandCustKey = "hw_sc.product.useBrandCust";
-        boolean useBrandCustFlag = ConfigReader.getBoolean(useBrandCustKey, false);
+        boolean useBrandCustFlag = PropertyReader.getBoolean(useBrandCustKey, false);
         // True only on a non-Huawei brand with the flag set. The flag defaults to false when the
         // key is absent.
         return !isHuaweiBrand() && useBrandCustFlag;
@@ -270,7 +278,7 @@ public class DeviceUtil {
      * @return true or false.
      */
     public static boolean isAccessible() {
-        return NetworkUtil.isNetworkAvailable(AppContextHolder.getInstance().getContext());
+        return NetworkUtil.isNetworkConnected(AppContextHolder.getInstance().getContext());
     }
 
     /**
@@ -280,7 +288,7 @@ public class DeviceUtil {
      */
     public static boolean isServiceEnabled() {
         AppState appState = AppState.getInstance();
-        return appState.getState() == 1;
+        return appState.getStatus() == 1;
     }
 
     /**

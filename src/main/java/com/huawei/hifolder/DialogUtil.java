@@ -15,7 +15,7 @@ import java.util.List;
 
 public final class DialogUtil {
     /**
-     * Resource ids of labels whose buttons get red text; while empty, b colors nothing.
+     * Resource ids of labels whose buttons get red text; while empty, highlightTipButton colors nothing.
      */
     private static List<Integer> highlightedTextIds = new ArrayList<>();
 
@@ -30,7 +30,7 @@ public final class DialogUtil {
     }
 
     // Colors the button red when its text matches one of the highlighted labels.
-    public static void b(Context context, Button button, String str) {
+    public static void highlightTipButton(Context context, Button button, String str) {
         if (!ListUtils.isListEmpty(highlightedTextIds) && !TextUtils.isEmpty(str)) {
             Iterator<Integer> it = highlightedTextIds.iterator();
             while (it.hasNext()) {
@@ -47,7 +47,7 @@ public final class DialogUtil {
      * Upper-cases the positive (-1), negative (-2) and neutral (-3) buttons. Null or
      * non-AlertDialog dialogs and missing buttons are skipped.
      */
-    public static void c(Dialog dialog) {
+    public static void setDialogButtonsAllCaps(Dialog dialog) {
         AlertDialog alertDialog;
         if (dialog == null || !(dialog instanceof AlertDialog)) {
             alertDialog = null;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 标签能力开关存储类
  */
-public class DisabledTagStore extends BaseRecordStore {
+public class DisabledTagStore extends SharedPreferencesWrapper {
     private static volatile DisabledTagStore instance;
 
     private DisabledTagStore() {
@@ -41,7 +41,7 @@ public class DisabledTagStore extends BaseRecordStore {
             disabledList.remove(tag);
         }
         // The whole list is rewritten under "disable_tag" on every update.
-        putString("disable_tag", new JsonUtils().toJson(disabledList));
+        putString("disable_tag", new JsonHelper().toJson(disabledList));
     }
 
     public String getDisabledTagJson() {
@@ -51,7 +51,7 @@ public class DisabledTagStore extends BaseRecordStore {
         if (cache == null) {
             return null;
         }
-        JsonUtils jsonUtils = new JsonUtils();
+        JsonHelper jsonUtils = new JsonHelper();
         List<Tags> list = jsonUtils.fromJson(cache, new TypeToken<List<Tags>>(){}.getType());
         if (CollectionUtils.isEmpty(list)) {
             return null;
@@ -71,7 +71,7 @@ public class DisabledTagStore extends BaseRecordStore {
         if (cache == null) {
             return disabledList;
         }
-        JsonUtils jsonUtils = new JsonUtils();
+        JsonHelper jsonUtils = new JsonHelper();
         List<Tags> list = jsonUtils.fromJson(cache, new TypeToken<List<Tags>>(){}.getType());
         return list;
     }

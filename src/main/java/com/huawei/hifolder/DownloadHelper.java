@@ -223,12 +223,12 @@ public class DownloadHelper {
         String catAppId;
         // The queried value only picks the lookup and is never returned itself. A non-empty value
         // uses the mapped id, an empty one the default id.
-        catAppId = ContinuityAppsHolder.queryCatAppId(catStr);
+        catAppId = CategoryMapper.getIdByAltId(catStr);
         Log.i("DownloadHelper", "catAppId = " + catAppId);
         if (!TextUtils.isEmpty(catAppId)) {
-            catAppId = ContinuityAppsHolder.getMappedAppId(catStr);
+            catAppId = CategoryMapper.getSideNameByAltId(catStr);
         } else {
-            catAppId = ContinuityAppsHolder.getDefaultAppId(catStr);
+            catAppId = CategoryMapper.getRecommendName(catStr);
         }
 
         return catAppId;

@@ -50,7 +50,7 @@ public class DownloadStatusObserver implements AppStatusListener
         if(status==5 || status==3)
         {
             if(status==5)
-                FolderEvents.reportErrorDetail(String.valueOf(status),extractPackageName(taskInfo), pkgName);
+                ReportUtils2.reportErrorDetail(String.valueOf(status),extractPackageName(taskInfo), pkgName);
 
             DownloadTaskManager.getInstance().removeDownloadTask(pkgName);
 
@@ -61,7 +61,7 @@ public class DownloadStatusObserver implements AppStatusListener
             {
                 APP_DOWNLOAD_STARTTIME = System.currentTimeMillis();
 
-                FolderEvents.reportDetailEvent("1000103",extractPackageName(taskInfo), pkgName);
+                ReportUtils2.reportEvent("1000103",extractPackageName(taskInfo), pkgName);
 
             }
 
@@ -69,7 +69,7 @@ public class DownloadStatusObserver implements AppStatusListener
             {
                 long currentTimeMillis = System.currentTimeMillis();
 
-                FolderEvents.reportTimeSpan(extractPackageName(taskInfo),pkgName,APP_DOWNLOAD_STARTTIME,currentTimeMillis);
+                ReportUtils2.reportTimeSpan(extractPackageName(taskInfo),pkgName,APP_DOWNLOAD_STARTTIME,currentTimeMillis);
 
                 APP_DOWNLOAD_STARTTIME = 0;
 
@@ -89,7 +89,7 @@ public class DownloadStatusObserver implements AppStatusListener
         // saved.
         if(status==2)
         {
-            FolderEvents.reportDetailEvent("1000104",extractPackageName(taskInfo),pkgName);
+            ReportUtils2.reportEvent("1000104",extractPackageName(taskInfo),pkgName);
 
             DownloadTaskManager.getInstance().removeDownloadTask(pkgName);
 

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskInfo;
 import com.huawei.hifolder.download.agd.DownloadManager;
-import com.huawei.hifolder.download.agd.DownloadTaskManager;
-import com.huawei.hifolder.download.agd.bean.DownloadTaskInfo;
 import com.huawei.hifolder.download.agd.bean.StartDownloadParams;
 import com.huawei.hifolder.support.storage.db.RemoveAppDao;
 
@@ -34,15 +32,15 @@ public class DownloadUtil {
      * @param startDownloadParams StartDownloadParams
      */
     public static void addDownloadTask(StartDownloadParams startDownloadParams) {
-        // Placeholder record keyed by app id. The sign is kept in filePath and the package name in
-        // reserved. Status 2, progress 0 and error code -1 are the starting values.
-        DownloadTaskInfo taskInfo = new DownloadTaskInfo();
-        taskInfo.setTaskId(startDownloadParams.getAppId());
-        taskInfo.setStatus(2);
-        taskInfo.setProgress(0);
-        taskInfo.setErrorCode(-1);
-        taskInfo.setFilePath(startDownloadParams.getSign());
-        taskInfo.setReserved(startDownloadParams.getPackageName());
+        // Placeholder record keyed by package name, with the app id and download params. Type 2
+        // (download), status 0 and progress -1 are the starting values.
+        com.huawei.hifolder.TaskInfo taskInfo = new com.huawei.hifolder.TaskInfo();
+        taskInfo.setPackageName(startDownloadParams.getPackageName());
+        taskInfo.setAppType(2);
+        taskInfo.setStatus(0);
+        taskInfo.setProgress(-1);
+        taskInfo.setAppId(startDownloadParams.getAppId());
+        taskInfo.setDownloadParams(startDownloadParams.getDownloadParams());
         DownloadTaskManager.getInstance().addDownloadTask(taskInfo);
     }
 
@@ -55,10 +53,10 @@ public class DownloadUtil {
      */
     public static void startDownload(
             StartDownloadParams startDownloadParams, String showName, Context mContext) {
-        // Drops the record keyed by the same app id that addDownloadTask uses, before the
+        // Drops the record keyed by the same package name that addDownloadTask uses, before the
         // broadcast is sent.
-        DownloadTaskManager.getInstance().removeDownloadTask(startDownloadParams.getAppId());
-        DownloadManager.sendDownloadBroadcast(startDownloadParams, showName, mContext);
+        DownloadTaskManager.getInstance().removeDownloadTask(startDownloadParams.getPackageName());
+        DownloadManager.sendDownloadBct(startDownloadParams, showName, mContext);
     }
 
     /**
@@ -87,8 +85,8 @@ public class DownloadUtil {
             clearDownloadTasks();
             return;
         }
-        List<DownloadTaskInfo> dataSource = new ArrayList<>();
-        DownloadTaskInfo taskInfo;
+        List<com.huawei.hifolder.TaskInfo> dataSource = new ArrayList<>();
+        com.huawei.hifolder.TaskInfo taskInfo;
         for (Map.Entry<String, TaskInfo> item : taskInfos.entrySet()) {
             String packageName = item.getKey();
             TaskInfo task = item.getValue();
@@ -96,12 +94,12 @@ public class DownloadUtil {
             if (task == null) {
                 continue;
             }
-            taskInfo = new DownloadTaskInfo();
+            taskInfo = new com.huawei.hifolder.TaskInfo();
             // Keyed by the map key, the package name.
-            taskInfo.setTaskId(packageName);
-            taskInfo.setStatus(task.getAppStatusType());
-            taskInfo.setProgress(task.getStatus());
-            taskInfo.setErrorCode(task.getProgress());
+            taskInfo.setPackageName(packageName);
+            taskInfo.setAppType(task.getAppStatusType());
+            taskInfo.setStatus(task.getStatus());
+            taskInfo.setProgress(task.getProgress());
             dataSource.add(taskInfo);
         }
 

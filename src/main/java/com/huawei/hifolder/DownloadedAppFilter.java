@@ -1,8 +1,6 @@
 package com.huawei.hifolder;
 
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
-import com.huawei.hifolder.download.agd.DownloadTaskManager;
-import com.huawei.hifolder.download.agd.bean.DownloadTaskInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +17,11 @@ public class DownloadedAppFilter extends CardFilter {
         loadPackageNames(DownloadTaskManager.getInstance().getDownloadTasks());
     }
 
-    private void loadPackageNames(List<DownloadTaskInfo> downloadedList) {
+    private void loadPackageNames(List<TaskInfo> downloadedList) {
         if (downloadedList == null) {
             return;
         }
-        for (DownloadTaskInfo downloadTaskInfo : downloadedList) {
+        for (TaskInfo downloadTaskInfo : downloadedList) {
             // Task ids are what accept compares against card package names.
             String id = downloadTaskInfo.getTaskId();
             packageNames.add(id);
@@ -31,7 +29,7 @@ public class DownloadedAppFilter extends CardFilter {
     }
 
     @Override
-    public boolean accept(HorizontalCardInfo cardInfo) {
+    public boolean matches(HorizontalCardInfo cardInfo) {
         String packageName = cardInfo.getPackageName();
         return packageNames.contains(packageName);
     }

@@ -9,16 +9,16 @@ import java.util.List;
 
 /**
  * Card order is changed only when the device check passes. The request is still handed to
- * ProtocolResponder either way.
+ * responder either way.
  */
-public class DropAppRequest extends BaseAidlRequest<DropAppInfo> {
+public class DropAppRequest extends AidlRequest<DropAppInfo> {
     @Override
     protected void onRequest(DropAppInfo dropAppInfo) {
         AppLogger.info("DropAppRequest", "onRequest " + dropAppInfo.getPackageNames().toString() +"--" + dropAppInfo.getFolderType());
-        if (DeviceCheck.isEnabled()) {
-            reorderCards(ContinuityAppsHolder.getCardListKey(dropAppInfo.getFolderType()), dropAppInfo.getPackageNames());
+        if (DeviceCheck.isSupported()) {
+            reorderCards(CategoryMapper.getSideNameByAltId(dropAppInfo.getFolderType()), dropAppInfo.getPackageNames());
         }
-        ProtocolResponder.handle(dropAppInfo);
+        responder.respondEntity(dropAppInfo);
     }
 
     /**
@@ -29,7 +29,7 @@ public class DropAppRequest extends BaseAidlRequest<DropAppInfo> {
         if (ListUtils.isListEmpty(list)) {
             return;
         }
-        ArrayList<HorizontalCardInfo> cardList = CloudTabDetailMgr.getInstance().getCardList(key);
+        ArrayList<HorizontalCardInfo> cardList = CloudTabDetailMgr.getInstance().getCachedCards(key);
         if (ListUtils.isListEmpty(cardList)) {
             return;
         }
@@ -55,9 +55,9 @@ public class DropAppRequest extends BaseAidlRequest<DropAppInfo> {
                 cardList.add(intValue, (HorizontalCardInfo) arrayList2.get(j));
             }
             AppLogger.debug("DropAppRequest", "horizontalCardInfoList:" + cardList.toString());
-            CloudTabDetailMgr.getInstance().saveCardList(key, cardList);
+            CloudTabDetailMgr.getInstance().updateCardList(key, cardList);
             // The same list is stored under a second key with the "CardFolder" suffix.
-            CloudTabDetailMgr.getInstance().saveCardList(key + "CardFolder", cardList);
+            CloudTabDetailMgr.getInstance().updateCardList(key + "CardFolder", cardList);
         }
     }
 

@@ -150,6 +150,13 @@ public final class EmuiSupportUtil {
 		emuiVersionNames.put(27,"11.1");
 	}
 
+	/**
+	 * Whether the device runs the Lite edition of EMUI, read from its build property.
+	 */
+	public boolean isEmuiLite() {
+		return PropertyReader.getBoolean("ro.build.hw_emui_lite.enable", false);
+	}
+
 	public boolean isMagicApiAtLeast33() {
 		// False when the property is absent, since it then reads as 0.
 		return magicApiLevel >= 33;

@@ -1,20 +1,20 @@
 package com.huawei.hifolder;
 
 /**
- * Overrides ChinaRegion's name. The code is assigned in the constructor and returned as stored.
+ * Overrides BasePreConfigApp's name. The code is assigned in the constructor and returned as stored.
  */
-public class EuropeRegionInfo extends ChinaRegion {
+public class EuropeRegionInfo extends BasePreConfigApp {
     public EuropeRegionInfo() {
-        this.regionCode = "europe_100400002";
+        this.configId = "europe_100400002";
     }
 
     @Override
-    public String getRegionName() {
+    public String getCountryName() {
         return "Europe";
     }
 
     @Override
-    public String getRegionCode() {
-        return this.regionCode;
+    public String getStoreName() {
+        return this.configId;
     }
 }

@@ -24,7 +24,7 @@ public class ExposureCollector extends CardFilter {
     }
 
     @Override
-    public boolean collectIfExposable(HorizontalCardInfo appInfo) {
+    public boolean matches(HorizontalCardInfo appInfo) {
         // An uninstalled app is rejected whether or not collecting is on.
         if (!this.filter.isAppInstalled(appInfo.getPackageName())) {
             return false;
@@ -36,10 +36,10 @@ public class ExposureCollector extends CardFilter {
     }
 
     @Override
-    public void flush() {
+    public void reset() {
         // Nothing is reported when no card was collected.
         if (this.enabled && !this.collectedInfos.isEmpty()) {
-            ReportUtils.reportApkList(joinPackageNames(this.collectedInfos));
+            ReportUtils2.reportApkList(joinPackageNames(this.collectedInfos));
         }
     }
 

@@ -120,9 +120,9 @@ public class ExposureDataProvider {
         String exposureType = "";
         // Folder state 3 maps to the outer big folder and 4 to the inner; any other state counts
         // as a small folder.
-        if (AppConfig.getInstance().getFolderState() == 3) {
+        if (AppState.getInstance().getStatus() == 3) {
             exposureType = "bigFolderOuter";
-        } else if (AppConfig.getInstance().getFolderState() == 4) {
+        } else if (AppState.getInstance().getStatus() == 4) {
             exposureType = "bigFolderInner";
         } else {
             AppLogger.debug("ExposureDataProvider", "getExposureType, do not need change exposureType's value");
@@ -132,7 +132,7 @@ public class ExposureDataProvider {
     }
 
     public String getSessionId() {
-        return SessionIdManager.getInstance().getSessionId(31);
+        return ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getSessionId());
     }
 
     /**

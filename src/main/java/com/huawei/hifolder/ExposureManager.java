@@ -37,7 +37,7 @@ public class ExposureManager {
      * @param exposureDetails 曝光数据
      */
     public void uploadExposure(List<ExposureDetail> exposureDetails) {
-        String exposureJson = ExposureCache.getInstance().getExposureJson(exposureDetails);
+        String exposureJson = ExposureDataProvider.getInstance().toExposureJson(exposureDetails);
         // When the JSON is empty, nothing is sent and nothing is cached.
         if (StringUtils2.isEmpty(exposureJson)) {
             Logger2.info("ContinuityFolderExposureManager ", "client.uploadExposure ignored, getExposureJson is empty.");
@@ -47,13 +47,13 @@ public class ExposureManager {
         request.setExposure(exposureJson);
         // Retry 1 allows exactly one resend after a failed response.
         request.setRetry(1);
-        RequestManager.send(request, new ExposureCallback(exposureDetails));
+        RequestSender.send(request, new ExposureCallback(exposureDetails));
     }
 
     /**
      * 曝光上报结果回调
      */
-    private static class ExposureCallback implements ResultCallback2 {
+    private static class ExposureCallback implements StoreCallback {
         /**
          * 曝光数据
          */
@@ -69,7 +69,7 @@ public class ExposureManager {
         }
 
         @Override
-        public void onResult(RequestBean request, ResponseBean result) {
+        public void onResponse(RequestBean request, ResponseBean result) {
             // Results for any other request type are ignored.
             if (request instanceof ExposureRequest) {
                 // Success needs both codes to be 0.
@@ -89,20 +89,20 @@ public class ExposureManager {
                         // Clearing the flag makes a second failure cache the data instead of
                         // resending again.
                         request.setRetry(0);
-                        RequestManager.send(request, new ExposureCallback(exposureDetails));
+                        RequestSender.send(request, new ExposureCallback(exposureDetails));
                         Logger2.info("ContinuityFolderExposureManager ", "ExposureRequest retry.");
                     } else {
                         Logger2.warn("ContinuityFolderExposureManager ", "ExposureRequest failed data insert cache");
                         // Caches the same detail list that the callback carried.
-                        ExposureCache.getInstance().insert(exposureDetails);
-                        FolderEvents.reportNumberCount("1");
+                        ExposureDataProvider.getInstance().insertDetails(exposureDetails);
+                        ReportUtils2.reportNumberCount("1");
                     }
                 }
             }
         }
 
         @Override
-        public void onNotify(RequestBean requestBean, ResponseBean responseBean) {
+        public void onProgress(RequestBean requestBean, ResponseBean responseBean) {
         }
     }
 }

@@ -74,8 +74,6 @@ public abstract class ExposureTask extends TimerTask {
         if (ListUtils.isListEmpty(dtoList)) {
             return;
         }
-        ExposureRequest exposureRequest = ExposureRequest.create();
-        exposureRequest.setDetails(dtoList);
-        new ExposureReporter().report(exposureRequest);
+        ExposureManager.getInstance().uploadExposure(dtoList);
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.hifolder;
 
 import android.text.TextUtils;
 
+import com.huawei.hifolder.detail.TabDetailManager;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.detail.bean.TabDetailBean;
 import com.huawei.hifolder.exposure.bean.ExposureDetail;
@@ -54,18 +55,18 @@ public class ExposureTask2 extends ExposureTask {
             return;
         }
 
-        String layoutCategory = DeviceUtils.toLayoutCategory(cat);
+        String layoutCategory = HiFolderUtils.resolvePackageName(cat);
         TabDetailBean tabDetailBean = null;
         // Continuity categories always take the cached-bean path without paging. Other categories
         // follow the RequestByPageForTabDetail preference.
-        if (ContinuityAppsHolder.getContinuityApps().containsKey(cat)) {
+        if (CategoryMapper.getAltIdToFolderNameMap().containsKey(cat)) {
             tabDetailBean = getTabDetailBean(layoutCategory, false);
         } else {
             boolean isRequestByPage = PreferenceStore.getInstance().getBoolean("RequestByPageForTabDetail", false);
             if (isRequestByPage) {
                 tabDetailBean = getTabDetailBean(layoutCategory, true);
             } else {
-                tabDetailBean = TabDetailRepository.getInstance().getTabDetailBean(biInfo.getCat());
+                tabDetailBean = TabDetailManager.getInstance().getTabDetail(biInfo.getCat());
             }
         }
         // With no tab detail the layout ID is reported as "-1".
@@ -102,7 +103,7 @@ public class ExposureTask2 extends ExposureTask {
         }
 
         boolean isRequestByPage = PreferenceStore.getInstance().getBoolean("RequestByPageForTabDetail", false);
-        boolean isHasContinuityCache = ContinuityAppsHolder.getContinuityApps().containsKey(category);
+        boolean isHasContinuityCache = CategoryMapper.getAltIdToFolderNameMap().containsKey(category);
         // Only paged mode with no continuity entry and zero cards takes the launch-source path,
         // which may replace eventContent or null it out.
         if (!isHasContinuityCache && isRequestByPage && AppState.getInstance().getCardCount() == 0) {
@@ -115,7 +116,7 @@ public class ExposureTask2 extends ExposureTask {
 
     /**
      * Maintenance reports are sent only for cards found in the passed bean, not for cards from
-     * TabDetailRepository.
+     * TabDetailManager.
      */
     private ArrayList<ExposureDetailInfo> getExposureDetailInfoList(String eventContent, String category, TabDetailBean mTabDetailBean, boolean isRequestByPage, boolean isHasContinuityCache) {
         ArrayList<ExposureDetailInfo> detailList = new ArrayList<>();
@@ -126,7 +127,7 @@ public class ExposureTask2 extends ExposureTask {
         if (ListUtils.isListEmpty(allCardInfoList)) {
             return detailList;
         }
-        String layoutCategory = DeviceUtils.toLayoutCategory(category);
+        String layoutCategory = HiFolderUtils.resolvePackageName(category);
         HorizontalCardInfo cardInfo;
         ExposureDetailInfo exposureDetailInfo;
         boolean reportFlag;
@@ -142,7 +143,7 @@ public class ExposureTask2 extends ExposureTask {
                             cardInfo = findCardInfoByAppId(mTabDetailBean, appId);
                             reportFlag = true;
                         } else {
-                            cardInfo = TabDetailRepository.getInstance().getCardInfo(category, appId);
+                            cardInfo = TabDetailManager.getInstance().getCardFromCache(category, appId);
                             reportFlag = false;
                         }
                     } else {
@@ -156,7 +157,7 @@ public class ExposureTask2 extends ExposureTask {
                     if (exposureDetailInfo != null) {
                         detailList.add(exposureDetailInfo);
                         if (reportFlag) {
-                            MaintenanceReporter.reportExposure(String.valueOf(mTabDetailBean.getLayoutId()), cardInfo.getDetailId(), cardInfo.getPackageName(), layoutCategory);
+                            MaintenanceReporter.reportLayoutClick(String.valueOf(mTabDetailBean.getLayoutId()), cardInfo.getDetailId(), cardInfo.getPackageName(), layoutCategory);
                         }
                     }
                 }
@@ -309,7 +310,7 @@ public class ExposureTask2 extends ExposureTask {
      */
     private void logAppPosition(String appId, String appPosition) {
         if (Logger2.isDebugEnabled()) {
-            List<AppInfo> cacheAppInfos = AppState.getInstance().getAppInfoList();
+            List<AppInfo> cacheAppInfos = AppState.getInstance().getAppList();
             if (!ListUtils.isListEmpty(cacheAppInfos)) {
                 for (int i = 0; i < cacheAppInfos.size(); i++) {
                     if (appId.equals(cacheAppInfos.get(i).getAppId())) {
@@ -325,7 +326,7 @@ public class ExposureTask2 extends ExposureTask {
      */
     private void logAlreadyExposed(String appId) {
         if (Logger2.isDebugEnabled()) {
-            List<AppInfo> cacheAppInfos = AppState.getInstance().getAppInfoList();
+            List<AppInfo> cacheAppInfos = AppState.getInstance().getAppList();
             if (!ListUtils.isListEmpty(cacheAppInfos)) {
                 for (int i = 0; i < cacheAppInfos.size(); i++) {
                     if (appId.equals(cacheAppInfos.get(i).getAppId())) {
@@ -358,7 +359,7 @@ public class ExposureTask2 extends ExposureTask {
             JSONObject jsonObject;
             String eventContent2;
             String appPosition;
-            String layoutCategory = ContinuityAppsHolder.getCategoryKey(category);
+            String layoutCategory = HiFolderUtils.resolvePackageName(category);
             for (int i = 0; i < jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
                 if (!jsonObject.has("appId")) {
@@ -370,7 +371,7 @@ public class ExposureTask2 extends ExposureTask {
                 // cached app list. Four apps make a page, so j = 9 gives page 2.
                 if (AppState.getInstance().selectedMode >= 4
                         && !eventContent.equals(AppState.getInstance().sourceTag) && !findIndex) {
-                    List<AppInfo> cacheAppInfos = AppState.getInstance().getAppInfoList();
+                    List<AppInfo> cacheAppInfos = AppState.getInstance().getAppList();
                     int cacheAppCount = cacheAppInfos == null ? 0 : cacheAppInfos.size();
                     for (int j = 0; j < cacheAppCount; j++) {
                         if (appId.equals(cacheAppInfos.get(j).getAppId())) {
@@ -384,10 +385,10 @@ public class ExposureTask2 extends ExposureTask {
                 // currentIndex stays 0 when no lookup happens, so entries are skipped whenever
                 // pageIndex is 0. Entries on the loaded page are skipped, and this content is
                 // remembered in sourceTag.
-                if (currentIndex == AppState.getInstance().pageIndex) {
+                if (currentIndex == AppState.getInstance().getPageIndex()) {
                     AppState.getInstance().sourceTag = eventContent;
                     Logger2.warn("ExposureTask ",
-                            "currentIndex " + currentIndex + ", loadPage " + AppState.getInstance().pageIndex);
+                            "currentIndex " + currentIndex + ", loadPage " + AppState.getInstance().getPageIndex());
                     continue;
                 }
                 HorizontalCardInfo cardInfo

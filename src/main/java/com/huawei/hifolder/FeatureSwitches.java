@@ -21,7 +21,7 @@ public class FeatureSwitches {
         return null;
     }
 
-    public static ServerConfig2 getDefaultConfig() {
+    public static ConfigProvider.ServerSettingsEditor getDefaultConfig() {
         return null;
     }
 

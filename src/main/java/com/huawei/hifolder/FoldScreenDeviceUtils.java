@@ -1,6 +1,7 @@
 package com.huawei.hifolder;
 
 import com.huawei.android.fsm.HwFoldScreenManagerEx;
+import com.huawei.android.fsm.HwFoldScreenManagerEx.FoldDisplayModeListener;
 import com.huawei.android.util.NoExtAPIException;
 
 /**

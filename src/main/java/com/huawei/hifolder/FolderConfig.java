@@ -34,7 +34,7 @@ public class FolderConfig {
      * Returns "" for empty input or an empty name, never null.
      */
     public static String getDisplayCountry(String country) {
-        if (!StringUtils.isEmpty(country)) {
+        if (!StringUtils2.isEmpty(country)) {
             String countryName;
             if (EmuiSupportUtil.getInstance().isHonorSystem()) {
                 try {
@@ -62,7 +62,7 @@ public class FolderConfig {
             } else {
                 countryName = getLocalizedCountryName(country);
             }
-            if (!StringUtils.isEmpty(countryName)) {
+            if (!StringUtils2.isEmpty(countryName)) {
                 return countryName;
             }
         }
@@ -81,7 +81,7 @@ public class FolderConfig {
         // An empty result is cached and stored too, so getHomeCountry falls through to its other
         // sources.
         appMarketCountry = country;
-        BaseRecordStore store = new BaseRecordStore(SERVICE_COUNTRY_CODE_STORE);
+        SharedPreferencesWrapper store = new SharedPreferencesWrapper(SERVICE_COUNTRY_CODE_STORE);
         store.putString("service_country_from_appmarket", country);
     }
 
@@ -98,7 +98,7 @@ public class FolderConfig {
     }
 
     public static void saveOobeSign(boolean isSelect, String countryCode) {
-        BaseRecordStore store = new BaseRecordStore(SAVE_OOBE_SIGN_STORE);
+        SharedPreferencesWrapper store = new SharedPreferencesWrapper(SAVE_OOBE_SIGN_STORE);
         store.putBoolean("is_sign", isSelect);
         store.putString("sign_country", countryCode);
     }
@@ -211,7 +211,7 @@ public class FolderConfig {
     }
 
     public static void saveServiceCountry(String countryCode) {
-        BaseRecordStore store = new BaseRecordStore(SERVICE_COUNTRY_CODE_STORE);
+        SharedPreferencesWrapper store = new SharedPreferencesWrapper(SERVICE_COUNTRY_CODE_STORE);
         store.putString("service_country", countryCode);
     }
 
@@ -222,12 +222,12 @@ public class FolderConfig {
      */
     public static String getVendorCountry() {
         String country = SystemProperties.get("ro.product.locale.region");
-        if (!StringUtils.isEmpty(country)) {
+        if (!StringUtils2.isEmpty(country)) {
             Logger2.debug(TAG, "ro.product.locale.region=" + country);
             return country.toUpperCase(Locale.US);
         }
         String productLocal = SystemProperties.get("ro.product.locale");
-        if (!StringUtils.isEmpty(productLocal)) {
+        if (!StringUtils2.isEmpty(productLocal)) {
             Logger2.debug(TAG, "ro.product.locale=" + productLocal);
             if (productLocal.contains("CN")) {
                 return "CN";
@@ -235,7 +235,7 @@ public class FolderConfig {
         }
         // the region is the part after the last "-" of the product locale
         country = SafeString.substring(productLocal, productLocal.lastIndexOf("-") + 1);
-        if (StringUtils.isEmpty(country)) {
+        if (StringUtils2.isEmpty(country)) {
             return country;
         }
         return country.toUpperCase(Locale.US);
@@ -297,7 +297,7 @@ public class FolderConfig {
         } catch (Exception e) {
             Logger2.warn(TAG, "getOldAppMarketHomeCountry, error!");
         } finally {
-            FileUtil.closeQuietly(cursor);
+            IoUtils2.closeQuietly(cursor);
         }
         Logger2.info(TAG, "getOldAppMarketHomeCountry homeCountry " + appHomeCountry);
         return appHomeCountry;
@@ -309,7 +309,7 @@ public class FolderConfig {
      */
     public static String getOobeCountry() {
         String countryCode = "";
-        BaseRecordStore store = new BaseRecordStore(SAVE_OOBE_SIGN_STORE);
+        SharedPreferencesWrapper store = new SharedPreferencesWrapper(SAVE_OOBE_SIGN_STORE);
         boolean isSign = store.getBoolean("is_sign", false);
         if (isSign != oobeSigned) {
             Logger2.info(TAG, "getOobeCountry isSign " + isSign);
@@ -322,14 +322,14 @@ public class FolderConfig {
     }
 
     public static String getServiceCountry() {
-        BaseRecordStore store = new BaseRecordStore(SERVICE_COUNTRY_CODE_STORE);
+        SharedPreferencesWrapper store = new SharedPreferencesWrapper(SERVICE_COUNTRY_CODE_STORE);
         // getOobeCountry is always evaluated and serves as the default when no service country is
         // stored.
         return store.getString("service_country", getOobeCountry());
     }
 
     public static String getServiceCountryFromAppMarket() {
-        BaseRecordStore store = new BaseRecordStore(SERVICE_COUNTRY_CODE_STORE);
+        SharedPreferencesWrapper store = new SharedPreferencesWrapper(SERVICE_COUNTRY_CODE_STORE);
         return store.getString("service_country_from_appmarket", "");
     }
 

@@ -12,23 +12,23 @@ import java.util.List;
  * Answers a folder detail request by loading cloud tab detail and sending one TabDetailResp
  * through callback, on success or failure.
  */
-public class FolderDetailRequest extends BaseAidlRequest<FolderDetailInfo> {
+public class FolderDetailRequest extends AidlRequest<FolderDetailInfo> {
     @Override
     protected void onRequest(FolderDetailInfo folderDetailInfo) {
-        final String folderUri = ContinuityAppsHolder.toFolderUri(folderDetailInfo.getCat());
+        final String folderUri = CategoryMapper.getSideNameByAltId(folderDetailInfo.getCat());
         Logger2.i("FolderDetailAIDLRequest", "onRequest folderUriWithFolderType = " + folderUri + ", isOpenRecommend = " + folderDetailInfo.isOpenRecommend());
 
         // The recommend switch is set to 1 before loading starts.
         if (folderDetailInfo.isOpenRecommend()) {
-            FolderCardTracker.track(folderUri, 1);
-            MoreRecommendSwitchUtils.setSwitch(ContinuityAppsHolder.toAppId(folderDetailInfo.getCat()), 1);
+            FolderInnerSwitchUtils.setFolderInnerSwitch(folderUri, 1);
+            MoreRecommendSwitchUtils.setSwitch(CategoryMapper.getDisplayName(CategoryMapper.getIdByAltId(folderDetailInfo.getCat())), 1);
         }
 
         // Captured once, before the asynchronous load, so both callbacks use the cloud flag and
         // empty state from request time.
         final boolean isCloudFlowOpen = CloudTabDetailMgr.getInstance().canUseCloud();
         final boolean isFolderEmpty = folderDetailInfo.getFolderEmptyState();
-        CloudTabDetailMgr.getInstance().loadCloudTabDetail(folderUri, folderDetailInfo.getShowAppType(), isFolderEmpty, new CardLoadListener() {
+        CloudTabDetailMgr.getInstance().loadCloudTabDetail(folderUri, folderDetailInfo.getShowAppType(), isFolderEmpty, new FolderDetailCallback() {
             @Override
             public void onSuccess(int sourceType, String folderType, List<FolderCardInfo> infos, ArrayList<HorizontalCardInfo> horizontalInfos,
                                   boolean isLoadDataFromNet) {
@@ -65,7 +65,7 @@ public class FolderDetailRequest extends BaseAidlRequest<FolderDetailInfo> {
                 tabDetailResp.setResponseCode(responseCode);
                 tabDetailResp.setShowAdInfo(isShowAdInfo);
                 tabDetailResp.setFolderAppList(infos);
-                String catAppId = ContinuityAppsHolder.buildCatAppId(ContinuityAppsHolder.getCatPrefix(), folderType);
+                String catAppId = CategoryMapper.findKeyByValue(CategoryMapper.getAltIdToFolderNameMap(), folderType);
 
                 Logger2.i("FolderDetailAIDLRequest", "onSuccess catAppId " + catAppId + " folderType " + folderType);
                 tabDetailResp.setCat(catAppId);
@@ -77,7 +77,7 @@ public class FolderDetailRequest extends BaseAidlRequest<FolderDetailInfo> {
                 }
                 // The cache gets the final list, which may be the preconfigured apps.
                 CloudTabDetailMgr.getInstance().saveLauncherShowDataCache(folderType, infos);
-                callback.sendResponse(tabDetailResp);
+                responder.respondEntity(tabDetailResp);
                 // Reported only for a non-empty list and after the response is sent; elapsed time
                 // is counted from AppState startTimeMs.
                 if (infos != null && infos.size() > 0) {
@@ -90,7 +90,7 @@ public class FolderDetailRequest extends BaseAidlRequest<FolderDetailInfo> {
             public void onFailed(int responseCode, String folderType) {
                 Logger2.e("FolderDetailAIDLRequest", "folderType:" + folderType + "failed: " + responseCode);
                 TabDetailResp tabDetailResp = new TabDetailResp();
-                String catAppId = ContinuityAppsHolder.buildCatAppId(ContinuityAppsHolder.getCatPrefix(), folderType);
+                String catAppId = CategoryMapper.findKeyByValue(CategoryMapper.getAltIdToFolderNameMap(), folderType);
                 tabDetailResp.setCat(catAppId);
                 boolean hasPreConfigAppsBefore = CloudTabDetailMgr.getInstance().hasPreConfigAppsBefore(folderType);
                 // Unlike onSuccess, there is no card list to check. With no preconfigured apps,
@@ -106,7 +106,7 @@ public class FolderDetailRequest extends BaseAidlRequest<FolderDetailInfo> {
                     }
                 }
                 tabDetailResp.setResponseCode(responseCode);
-                callback.sendResponse(tabDetailResp);
+                responder.respondEntity(tabDetailResp);
             }
         });
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * 修改文件夹记录的存储
  *
  */
-public class FolderRecordStore extends BaseRecordStore {
+public class FolderRecordStore extends SharedPreferencesWrapper {
     /**
      * volatile so that the double-checked lock in getInstance publishes a fully built instance.
      */

@@ -8,9 +8,9 @@ import com.huawei.hifolder.general.bean.IntegrateData;
 /**
  * Stores server-sent switches in OaidConfig and notifies listeners when a complete config arrives.
  */
-public class GeneralStoreCallback implements ResultCallback2 {
+public class GeneralStoreCallback implements StoreCallback {
     @Override
-    public void onError(RequestBean requestBean, ResponseBean responseBean) {
+    public void onProgress(RequestBean requestBean, ResponseBean responseBean) {
     }
 
     @Override

@@ -34,12 +34,12 @@ public class GlobalSupportCountryInfoUtil {
     public static void saveCountryInfo(List<CountryData> list) {
         Logger2.info("GlobalSupportCountryInfoUtil", " saveCountryInfo");
         // Both methods use the same hidden file name in that directory.
-        new SerializedObjectStore<>(getCountryInfoFilePath(".GlobalSupportCountryInfo")).write(list);
+        new SerializedDiskStore<>(getCountryInfoFilePath(".GlobalSupportCountryInfo")).write(list);
     }
 
     public static List<CountryData> getCountryInfo() {
         Logger2.info("GlobalSupportCountryInfoUtil", " getCountryInfo");
         // Raw cast; the element type of the stored list is not checked.
-        return (List) new SerializedObjectStore<>(getCountryInfoFilePath(".GlobalSupportCountryInfo")).read();
+        return (List) new SerializedDiskStore<>(getCountryInfoFilePath(".GlobalSupportCountryInfo")).read();
     }
 }

@@ -11,9 +11,9 @@ public class GrsUrlCallback implements IQueryUrlsCallBack {
     private static final String KEY_ANALYTICS_ROOT_URL = "ROOT";
     private static final String KEY_ANALYTICS_ROOT_URL_V2 = "ROOTV2";
     private static final String TAG = "AnalyticsGrsProcesssor";
-    private GrsUrlFetcher.Callback callback;
+    private GrsUrlProcessor.HomeCountryCallback callback;
 
-    public GrsUrlCallback(GrsUrlFetcher.Callback callback, String str) {
+    public GrsUrlCallback(GrsUrlProcessor.HomeCountryCallback callback, String str) {
         this.callback = callback;
     }
 

@@ -20,7 +20,7 @@ public class GrsUrlManager {
 
     public String fetchStoreUrl() {
         // Returns null when GRS is not allowed, so callers must handle null.
-        if (!DeviceUtils.isGrsAllowed()) {
+        if (!HiFolderUtils.isAvailable()) {
             Logger2.info("GrsServerUrl", " getUrlFromGrs no exec");
             return null;
         }

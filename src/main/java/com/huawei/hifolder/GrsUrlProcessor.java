@@ -51,7 +51,7 @@ public class GrsUrlProcessor {
             AppLogger.e("AnalyticsGrsProcesssor", "GrsProcesser Start Failed,homeCountry[" + homeCountry + "] is isEmpty");
             return;
         }
-        queryUrls(new CountryQueryCallback(callback, homeCountry), homeCountry, "com.huawei.cloud.hianalytics.aspg");
+        queryUrls(new GrsUrlCallback(callback, homeCountry), homeCountry, "com.huawei.cloud.hianalytics.aspg");
     }
 
     public interface HomeCountryCallback {

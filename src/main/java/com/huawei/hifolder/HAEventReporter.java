@@ -56,11 +56,11 @@ public class HAEventReporter {
                 if (!AnalyticsSdk.isInitialized()) {
                     Logger2.debug("HAEventReporterManager", "onHiAnalyticsEvent=noInitFlag ");
                     NamedHeaders mapValue = new NamedHeaders(eventId, linkedHashMap);
-                    PreferenceStore.getInstance().append("analytic_list_status", mapValue);
+                    PreferenceStore.getInstance().addAnalyticInfo("analytic_list_status", mapValue);
                 } else {
                     // After initialization, stored events are replayed in order before the current
                     // one, then the list is removed.
-                    List list = PreferenceStore.getInstance().getList("analytic_list_status");
+                    List list = PreferenceStore.getInstance().getAnalyticInfoList("analytic_list_status");
                     int length = list.size();
                     if (length > 0) {
                         for (int i = 0; i < length; i++) {
@@ -72,7 +72,7 @@ public class HAEventReporter {
                             AnalyticsSdk.onEvent(((NamedHeaders) list.get(i)).getName(),
                                     ((NamedHeaders) list.get(i)).getHeaders());
                         }
-                        PreferenceStore.getInstance().remove("analytic_list_status");
+                        PreferenceStore.getInstance().removeKey("analytic_list_status");
                     }
                     if (Logger2.isDebugEnabled()) {
                         Logger2.debug("HAEventReporterManager", "switch: 0,key = " + eventId + ",mapValue=" + JsonUtil.toJson(linkedHashMap));
@@ -101,7 +101,7 @@ public class HAEventReporter {
      * @param params  参数
      */
     public static void reportIfEnabled(final String eventId, final LinkedHashMap<String, String> params) {
-        if (FolderEvents.isReportable()) {
+        if (ReportUtils2.isReportEnabled()) {
             reportEvent(eventId, params);
         }
     }
@@ -122,7 +122,7 @@ public class HAEventReporter {
      * 把出队事件上报
      */
     public static void flush() {
-        if (FolderEvents.isReportable()) {
+        if (ReportUtils2.isReportEnabled()) {
             AnalyticsSdk.onReport();
         }
     }

@@ -16,7 +16,7 @@ public class HAEventReporterManager {
      * Reused scratch list. It is cleared and refilled from the stored events on each initialized
      * report.
      */
-    private static List<CachedEvent> analyticsQueue = new ArrayList<CachedEvent>();
+    private static List<NamedHeaders> analyticsQueue = new ArrayList<NamedHeaders>();
 
     /**
      * 1 if the current connection entry is in the foreground, else 0.
@@ -51,7 +51,7 @@ public class HAEventReporterManager {
      */
     public static void configure(String url) {
         AppLogger.debug("HAEventReporterManager", "configAnalytics");
-        HaUrlManager.init(new GrsUrlFetcher(LauncherConfig.getInstance().getContext()), url);
+        HaUrlManager.init(new GrsUrlProcessor(LauncherConfig.getInstance().getContext()), url);
     }
 
     /**
@@ -79,35 +79,35 @@ public class HAEventReporterManager {
                     // Stored events are sent before the current one, so they keep their order.
                     // They are removed from the store only after all have been sent.
                     analyticsQueue.clear();
-                    analyticsQueue.addAll(PreferenceStore.getInstance().getEvents("analytic_list_status"));
+                    analyticsQueue.addAll(PreferenceStore.getInstance().getAnalyticInfoList("analytic_list_status"));
                     int size = analyticsQueue.size();
                     if (size > 0) {
                         for (int i = 0; i < size; i++) {
                             if (AppLogger.isDebugEnabled()) {
                                 AppLogger.debug("HAEventReporterManager", finalEventId + " cache--eventId = "
-                                        + analyticsQueue.get(i).getEventId() + ",mapValue="
-                                        + analyticsQueue.get(i).getData());
+                                        + analyticsQueue.get(i).getName() + ",mapValue="
+                                        + analyticsQueue.get(i).getHeaders());
                             }
-                            AnalyticsAgent.onEvent(analyticsQueue.get(i).getEventId(), analyticsQueue.get(i).getData());
+                            AnalyticsAgent.onEvent(analyticsQueue.get(i).getName(), analyticsQueue.get(i).getHeaders());
                         }
-                        PreferenceStore.getInstance().remove("analytic_list_status");
+                        PreferenceStore.getInstance().removeKey("analytic_list_status");
 
                     }
                     if (AppLogger.isDebugEnabled()) {
                         AppLogger.debug("HAEventReporterManager",
-                                "switch: 0,key = " + finalEventId + ",mapValue=" + MapFormatter.format(value));
+                                "switch: 0,key = " + finalEventId + ",mapValue=" + value);
                     }
                     AnalyticsAgent.onEvent(finalEventId, value);
                 } else {
                     AppLogger.debug("HAEventReporterManager", "onHiAnalyticsEvent=noInitFlag ");
                     // Stored with its common params already added, so replaying it later keeps the
                     // values from this moment.
-                    CachedEvent list = new CachedEvent(finalEventId, value);
-                    PreferenceStore.getInstance().addEvent("analytic_list_status", list);
+                    NamedHeaders list = new NamedHeaders(finalEventId, value);
+                    PreferenceStore.getInstance().addAnalyticInfo("analytic_list_status", list);
                 }
             }
         };
-        BackgroundExecutor.getInstance().execute(rl);
+        ThreadPool.getInstance().execute(rl);
     }
 
 
@@ -117,7 +117,7 @@ public class HAEventReporterManager {
      * @param dataValue Combined map mapped by the service component.
      */
     public static void addCommonParams(LinkedHashMap<String, String> dataValue) {
-        String sessionSign = DataCleaner.getInstance().getSessionSign(LauncherConfig.getInstance().getLauncherPackage());
+        String sessionSign = ConfigureManager.getInstance().getSign(LauncherConfig.getInstance().getLauncherPackage());
         dataValue.put("sessionSign", sessionSign);
         dataValue.put("appIsForeground", foregroundState + "");
     }

@@ -54,8 +54,8 @@ public class HardwareTypeHelper {
             if (cachedDeviceType != -1) {
                 deviceType = cachedDeviceType;
             } else {
-                DeviceTypeDetector detector = new DeviceTypeDetector();
-                cachedDeviceType = mapDeviceType(detector.detect(AppContextHolder.getInstance().getContext()));
+                DeviceTypeResolver detector = new DeviceTypeResolver();
+                cachedDeviceType = mapDeviceType(detector.getDeviceType(AppContextHolder.getInstance().getContext()));
                 deviceType = cachedDeviceType;
             }
         }

@@ -35,7 +35,7 @@ public final class HiFolderUtils {
     public static String resolvePackageName(String altId) {
         String packageName = TextUtils.isEmpty(CategoryMapper.getIdByAltId(altId)) ? CategoryMapper.getRecommendName(altId) : CategoryMapper.getSideNameByAltId(altId);
         // Outside a CN home country, the recommend entry is replaced by the generic app name.
-        return (!"hiFolderRecommend".equals(packageName) || HomeCountryUtils.isHomeCountryCn()) ? packageName : "hiFolderApp";
+        return (!"hiFolderRecommend".equals(packageName) || HomeCountryUtils.isChina()) ? packageName : "hiFolderApp";
     }
 
     /**
@@ -45,7 +45,7 @@ public final class HiFolderUtils {
         if (!isNotTargetRegion()) {
             return true;
         }
-        return HomeCountryUtils.isOverseas();
+        return HomeCountryUtils.isOverseasNotChina();
     }
 
     public static boolean updateOrRecoverFontScale(Context context, float fontScale, boolean isNeedRecoverFontScale) {
@@ -96,7 +96,7 @@ public final class HiFolderUtils {
     }
 
     public static PreferenceStore2 getRegionInfo() {
-        return new RegionAdapter().lookupRegion(HomeCountryUtils.getHomeCountry());
+        return new RegionAdapter().adapt(HomeCountryUtils.getHomeCountry());
     }
 
     public static boolean isNotTargetRegion() {
@@ -106,7 +106,7 @@ public final class HiFolderUtils {
     }
 
     public static boolean isTargetRegion(String region) {
-        return new RegionAdapter().lookupRegion(region).getInt(LauncherConfig.getInstance().getLauncherPackage()) == 1;
+        return new RegionAdapter().adapt(region).getInt(LauncherConfig.getInstance().getLauncherPackage()) == 1;
     }
 
     public static String getPrivacyQuestionUrl(Context context) {
@@ -130,8 +130,8 @@ public final class HiFolderUtils {
     }
 
     public static boolean isUpdateDue() {
-        long lastNotifyTime = CacheSettings.getInstance().getLong("notify_update_time", 0L);
-        long refreshTime = CacheSettings.getInstance().getLong("refresh_time", 604800L);
+        long lastNotifyTime = OaidConfig.getInstance().getLong("notify_update_time", 0L);
+        long refreshTime = OaidConfig.getInstance().getLong("refresh_time", 604800L);
         // Times are in seconds. The refresh interval defaults to 604800 s (7 days), and a missing
         // notify time of 0 means the update is always due.
         return (System.currentTimeMillis() / 1000) - lastNotifyTime > refreshTime;
@@ -148,6 +148,17 @@ public final class HiFolderUtils {
         }
         Logger2.error("Utils", "hasTelephony packageManager is null");
         return false;
+    }
+
+    /**
+     * Whether the app context's configuration is in night mode (uiMode & 48 == 32).
+     */
+    public static boolean isNightMode() {
+        Context context = AppContextHolder.getInstance().getContext();
+        if (context == null || context.getResources() == null) {
+            return false;
+        }
+        return (context.getResources().getConfiguration().uiMode & 48) == 32;
     }
 
     public static boolean isChineseLocale() {
@@ -170,9 +181,9 @@ public final class HiFolderUtils {
     public static boolean shouldShowSignInOobe() {
         // Shows the prompt when a cached country exists or the flag was never written. Only a
         // stored true suppresses it.
-        if (!TextUtils.isEmpty(HomeCountryUtils.getCachedCountry()) || !ConfigManager.getInstance().contains("appmarket_not_signed_in_oobe")) {
+        if (!TextUtils.isEmpty(HomeCountryUtils.getCachedHomeCountry()) || !FolderManager.getInstance().containsKey("appmarket_not_signed_in_oobe")) {
             return true;
         }
-        return !ConfigManager.getInstance().getBoolean("appmarket_not_signed_in_oobe", false);
+        return !FolderManager.getInstance().getBoolean("appmarket_not_signed_in_oobe", false);
     }
 }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.hihonor.android.app.LocaleHelperEx;
 import com.huawei.appgallery.markethomecountrysdk.api.HomeCountryApi;
+import com.huawei.appgallery.markethomecountrysdk.api.FailureCallback;
+import com.huawei.appgallery.markethomecountrysdk.api.SuccessCallback;
 import com.huawei.secure.android.common.util.SafeString;
 
 import java.util.Locale;
@@ -108,8 +110,8 @@ public class HomeCountryUtils {
     }
 
     public static String getSystemRegion() {
-        String originalLanguage = ConfigReader.get("ro.product.locale.language");
-        String region = ConfigReader.get("ro.product.locale.region");
+        String originalLanguage = PropertyReader.get("ro.product.locale.language");
+        String region = PropertyReader.get("ro.product.locale.region");
 
         // en-US from the build properties is treated as unset, so the device locale decides. For
         // example, with en/US and a default locale of de_DE, this returns "DE".
@@ -338,16 +340,24 @@ public class HomeCountryUtils {
         return "CN".equalsIgnoreCase(getHomeCountry());
     }
 
+    /**
+     * The privacy page's "read more" link leads to the system's data privacy center, which exists
+     * only on devices sold in China.
+     */
+    public static boolean isReadMoreAllowed() {
+        return isChina();
+    }
+
     public static boolean isChinaCode(String code) {
         return "CN".equalsIgnoreCase(code);
     }
 
     public static boolean isChinaRegion() {
-        return "CN".equals(new RegionAdapter().resolve(getHomeCountry()).getRegion());
+        return "CN".equals(new RegionAdapter().adapt(getHomeCountry()).getLastKey());
     }
 
     public static boolean isEuropeRegion() {
-        String region = new RegionAdapter().resolve(getHomeCountry()).getRegion();
+        String region = new RegionAdapter().adapt(getHomeCountry()).getLastKey();
         return "Europe".equalsIgnoreCase(region);
     }
 
@@ -356,11 +366,11 @@ public class HomeCountryUtils {
     }
 
     public static boolean isVendorOverseas() {
-        return !"CN".equalsIgnoreCase(new RegionAdapter().resolve(getVendorCountry()).getRegion());
+        return !"CN".equalsIgnoreCase(new RegionAdapter().adapt(getVendorCountry()).getLastKey());
     }
 
     public static boolean isRussianRegion() {
-        String region = new RegionAdapter().resolve(getHomeCountry()).getRegion();
+        String region = new RegionAdapter().adapt(getHomeCountry()).getLastKey();
         // Both "Russia" and "Aala" count as Russian; the comparison is case-sensitive.
         return region.equals(RU_COUNTRY) || region.equals(AALA_COUNTRY);
     }

@@ -36,10 +36,10 @@ public class HorizontalCardExposureController {
     private int exposureArea = -1;
 
     private void reportExposure() {
-        BiReporter.reportExposure(appInfo.getPackageName(),
-                LayoutNameHelper.convert(layoutName), appInfo.getDetailId());
-        if (AppLog.isDebugEnabled()) {
-            AppLog.debug("AppDetailCardExposureController", "biReportExposure name:" + appInfo.getName());
+        MaintenanceReporter.reportPackageCardShow(appInfo.getPackageName(),
+                HiFolderUtils.resolvePackageName(layoutName), appInfo.getDetailId());
+        if (Logger2.isDebugEnabled()) {
+            Logger2.debug("AppDetailCardExposureController", "biReportExposure name:" + appInfo.getName());
         }
     }
 
@@ -47,14 +47,14 @@ public class HorizontalCardExposureController {
         List<ExposureDetail> exposureDetails = new ArrayList<>();
         String detailKey = buildDetailKey();
         // An empty key yields an empty list, so reportExposureDetails logs and skips
-        // ExposureCache.
+        // ExposureDataProvider.
         if (TextUtils.isEmpty(detailKey)) {
             return exposureDetails;
         }
         ExposureDetail exposureDetail = new ExposureDetail();
         exposureDetail.setLayoutId(String.valueOf(layoutId));
         exposureDetail
-                .createExposureDetailInfoAndAdd(detailKey, ExposureCache.getInstance().getServiceType(), duration, area);
+                .createExposureDetailInfoAndAdd(detailKey, ExposureDataProvider.getInstance().getExposureType(), duration, area);
         exposureDetail.setLayoutTime(System.currentTimeMillis());
         exposureDetail.setTs(System.currentTimeMillis());
         exposureDetails.add(exposureDetail);
@@ -90,7 +90,7 @@ public class HorizontalCardExposureController {
     private long getExposureBeginTime() {
         long exposureBeginTime = 0;
         if (appInfo == null || TextUtils.isEmpty(appInfo.getAppid())) {
-            AppLog.warn("AppDetailCardExposureController", "getExposureBeginTime, mAppInfo illegal!");
+            Logger2.warn("AppDetailCardExposureController", "getExposureBeginTime, mAppInfo illegal!");
             return exposureBeginTime;
         }
         Long exposureTime = exposureBeginTimes.get(appInfo.getAppid());
@@ -101,17 +101,17 @@ public class HorizontalCardExposureController {
     }
 
     private void reportExposureDetails(long duration, int area) {
-        AppLog.info("AppDetailCardExposureController",
+        Logger2.info("AppDetailCardExposureController",
                 "report exposure, name: " + appInfo.getName() + " area: " + area
                         + " time: " + duration);
         List<ExposureDetail> exposureDetails = createExposureDetails(duration, area);
-        if (ListUtils.isEmpty(exposureDetails)) {
-            AppLog.warn("AppDetailCardExposureController",
+        if (ListUtils.isListEmpty(exposureDetails)) {
+            Logger2.warn("AppDetailCardExposureController",
                     "reportExposureDetail, exposureDetails is empty.");
             return;
         }
-        ExposureCache exposureCache = ExposureCache.getInstance();
-        exposureCache.setExposureDetails(exposureDetails);
+        ExposureDataProvider exposureCache = ExposureDataProvider.getInstance();
+        exposureCache.insertDetails(exposureDetails);
         new ExposureReporter().report(exposureCache);
     }
 
@@ -122,7 +122,7 @@ public class HorizontalCardExposureController {
 
     private void saveExposureBeginTime(long exposureBeginTime) {
         if (appInfo == null || TextUtils.isEmpty(appInfo.getAppid())) {
-            AppLog.warn("AppDetailCardExposureController", "saveExposureBeginTime, mAppInfo illegal!");
+            Logger2.warn("AppDetailCardExposureController", "saveExposureBeginTime, mAppInfo illegal!");
         } else {
             // Zero or less removes the entry, so the next lookup returns 0 and a new exposure can
             // start.
@@ -169,12 +169,12 @@ public class HorizontalCardExposureController {
 
     public void tryReportExposure() {
         if (appInfo == null) {
-            AppLog.warn("AppDetailCardExposureController", "tryCreateAndReportExposureDetail, mAppInfo is null.");
+            Logger2.warn("AppDetailCardExposureController", "tryCreateAndReportExposureDetail, mAppInfo is null.");
             return;
         }
         long exposureBeginTime = getExposureBeginTime();
         if (exposureBeginTime <= 0) {
-            AppLog.warn("AppDetailCardExposureController",
+            Logger2.warn("AppDetailCardExposureController",
                     "tryCreateAndReportExposureDetail, exposureBeginTime: " + exposureBeginTime);
             return;
         }
@@ -182,7 +182,7 @@ public class HorizontalCardExposureController {
         // the begin time is kept.
         long exposureTime = System.currentTimeMillis() - exposureBeginTime;
         if (exposureTime <= 0) {
-            AppLog.warn("AppDetailCardExposureController", "tryCreateAndReportExposureDetail, exposureTime: " + exposureTime);
+            Logger2.warn("AppDetailCardExposureController", "tryCreateAndReportExposureDetail, exposureTime: " + exposureTime);
             return;
         }
         int normalizedArea = normalizeArea(exposureTime, exposureArea);

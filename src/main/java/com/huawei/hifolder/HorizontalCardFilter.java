@@ -5,7 +5,7 @@ import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 public class HorizontalCardFilter extends CardFilter {
 
     @Override
-    public boolean shouldShow(HorizontalCardInfo cardInfo) {
-        return cardInfo.getCtype() == 12 && !CloudSwitchUtil.isSwitchOn();
+    public boolean matches(HorizontalCardInfo cardInfo) {
+        return cardInfo.getCtype() == 12 && !DeviceCheck.isSupported();
     }
 }

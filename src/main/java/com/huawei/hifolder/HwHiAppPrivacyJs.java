@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.huawei.hifolder.feedback.LogUploadParam;
+import com.huawei.hifolder.feedback.LogUploader;
 import com.huawei.hifolder.feedback.SystemLogInfoDialog;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
@@ -53,13 +55,13 @@ public class HwHiAppPrivacyJs {
      */
     @JavascriptInterface
     public String getBackgroundMode() {
-        return (DeviceUtils.isNightMode()) ? "black" : "white";
+        return (HiFolderUtils.isNightMode()) ? "black" : "white";
     }
 
     @JavascriptInterface
     public void showToast(String content) {
-        if (CallUtils.isTextValid(content) && (context != null)) {
-            CallUtils.showToast(context, content);
+        if (ToastUtil.isSafeText(content) && (context != null)) {
+            ToastUtil.showToastOnMain(context, content);
         } else {
             Logger2.warn(TAG, "showToast:fail because of invalid text or mContext is null!");
         }
@@ -102,7 +104,7 @@ public class HwHiAppPrivacyJs {
 
     @JavascriptInterface
     public boolean isDarkMode() {
-        boolean isNightMode = DeviceUtils.isNightMode();
+        boolean isNightMode = HiFolderUtils.isNightMode();
         if (Logger2.isDebugEnabled()) {
             Logger2.debug(TAG, "isDarkMode: " + isNightMode);
         }
@@ -117,16 +119,16 @@ public class HwHiAppPrivacyJs {
             return false;
         }
         // 21 is the EMUI 10 version code
-        if (DeviceInfo.getInstance().getEmuiVersion() < 21) {
+        if (DeviceInfo.getInstance().getVersionCode() < 21) {
             Logger2.info(TAG, "EMUI Version < EMUI_10, don't show ReadMore.");
             return false;
-        } else if (DeviceUtil.isHonorDevice()) {
+        } else if (DeviceUtil.isHonor()) {
             Logger2.info(TAG, "This device is HONOR, don't show ReadMore.");
             return false;
         } else if (DeviceUtil.isSmartChoiceDevice()) {
             Logger2.info(TAG, "This device is smart choice device, don't show ReadMore.");
             return false;
-        } else if (!DeviceUtil.isHuaweiDevice()) {
+        } else if (!DeviceUtil.isHuawei()) {
             Logger2.info(TAG, "This device is not HUAWEI, don't show ReadMore.");
             return false;
         } else {
@@ -146,7 +148,7 @@ public class HwHiAppPrivacyJs {
             @Override
             public void run() {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    LogUploader.onNetworkUnavailable(context);
+                    showToast(context.getString(R.string.no_available_network_prompt_toast));
                     return;
                 }
                 long currentTime = System.currentTimeMillis();
@@ -211,8 +213,8 @@ public class HwHiAppPrivacyJs {
         
         @Override
         protected Boolean doInBackground(Object... objects) {
-            LogCollector logCollector = new LogCollector();
-            LogRequest logRequest = new LogRequest();
+            LogUploader logCollector = new LogUploader();
+            LogUploadParam logRequest = new LogUploadParam();
             return logCollector.upload(logRequest);
         }
         
@@ -225,9 +227,9 @@ public class HwHiAppPrivacyJs {
                 return;
             }
             if (result) {
-                CallUtils.showToast(parent.context, parent.context.getString(R.string.upload_success));
+                ToastUtil.showToastOnMain(parent.context, parent.context.getString(R.string.upload_success));
             } else {
-                CallUtils.showToast(parent.context, parent.context.getString(R.string.upload_error));
+                ToastUtil.showToastOnMain(parent.context, parent.context.getString(R.string.upload_error));
             }
         }
     }

@@ -18,7 +18,7 @@ public final class IconImageProvider {
     private static final String TAG = "lb0";
     private static IconImageProvider instance = null;
     private static String defaultIconToken = null;
-    public static final String CONTENT_URI = OobeIntentHelper.getPackageName() + ".imageservice.CONTENT_URI";
+    public static final String CONTENT_URI = UserAgentHelper.getAppPackageName() + ".imageservice.CONTENT_URI";
 
     /**
      * Lazy singleton. The method lock keeps concurrent first calls from creating two instances.

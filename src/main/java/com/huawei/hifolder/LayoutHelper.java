@@ -30,7 +30,7 @@ public class LayoutHelper {
         // && binds tighter than ||. Portrait large screens and unfolded foldables use 6 of 8
         // columns, which overrides the landscape choice.
         if (DeviceTypeUtils.isLargeScreen() && !ActivityUtils2.isLandscape(context)
-                || DeviceTypeUtils.isFoldable() && DeviceTypeUtils.isFoldExpanded()) {
+                || DeviceTypeUtils.isFoldable() && DeviceTypeUtils.isUnfolded()) {
             topViewItemNumber = 6;
             menuItemNumber = 8;
         }

@@ -9,4 +9,14 @@ public final class ListUtils {
     public static <V> boolean isListEmpty(List<V> list) {
         return list == null || list.isEmpty();
     }
+
+    /**
+     * The items in order with the separator between them; null or empty gives "".
+     */
+    public static String join(List<String> list, String separator) {
+        if (isListEmpty(list)) {
+            return "";
+        }
+        return String.join(separator == null ? "" : separator, list);
+    }
 }

@@ -32,6 +32,13 @@ public class LocaleUtils {
     }
 
     /**
+     * 1 for a Chinese-language locale, 0 for any other.
+     */
+    public static int getLocaleType(Locale locale) {
+        return locale != null && "zh".equals(locale.getLanguage()) ? 1 : 0;
+    }
+
+    /**
      * 是否非中国大陆？
      * @return true：产品地区不是 zh_CN，false：是 zh_CN
      */
@@ -39,8 +46,8 @@ public class LocaleUtils {
         // Read once per process and never refreshed. 0 means zh with CN; 1 is anything else,
         // including unset properties.
         if (cachedRegionFlag == -1) {
-            cachedRegionFlag = ("zh".equals(SystemPropertiesUtils.get("ro.product.locale.language"))
-                    && "CN".equals(SystemPropertiesUtils.get("ro.product.locale.region"))) ? 0 : 1;
+            cachedRegionFlag = ("zh".equals(PropertyReader.get("ro.product.locale.language"))
+                    && "CN".equals(PropertyReader.get("ro.product.locale.region"))) ? 0 : 1;
         }
         return cachedRegionFlag == 1;
     }

@@ -17,12 +17,12 @@ public class MaintenanceReporter {
      * map handed to report is changed later on another thread.
      */
     private static void reportSwitch(LinkedHashMap mapValue, String eventId) {
-        ReportConfig.appendSessionInfo(mapValue);
-        mapValue.put("module", "" + ReportConfig.getEntryType());
-        ReportUtil.report(1, eventId, mapValue);
+        HAEventReporterManager.addCommonParams(mapValue);
+        mapValue.put("module", "" + HAEventReporterManager.getEntryType());
+        AnalyticsAgent.onEvent(eventId, mapValue);
         if (AppLogger.isLoggable()) {
             AppLogger.log("MaintenanceDirectReporter", "switch: 1,key = " + eventId
-                    + ",mapValue=" + JsonUtil.toJson(mapValue));
+                    + ",mapValue=" + mapValue);
         }
     }
 
@@ -35,7 +35,7 @@ public class MaintenanceReporter {
     public static synchronized void report(String eventId, LinkedHashMap<String, String>
             mapValue) {
         // When reporting is switched off, the event is dropped, not kept for later.
-        if (ReportSwitch.isReportable()) {
+        if (ReportUtils2.isReportEnabled()) {
             // The lock only covers handing the task to the pool. The actual report runs
             // afterwards, outside the lock.
             ThreadPool.getInstance().execute(() ->
@@ -84,10 +84,10 @@ public class MaintenanceReporter {
             LinkedHashMap mapValue = new LinkedHashMap();
             // A null or empty country is stored as an explicit null value rather than as an empty
             // string.
-            if (TextUtils.isEmpty(CountryUtil.getOobeCountry())) {
+            if (TextUtils.isEmpty(HomeCountryUtils.getOobeCountry())) {
                 mapValue.put("country", null);
             } else {
-                mapValue.put("country", CountryUtil.getOobeCountry());
+                mapValue.put("country", HomeCountryUtils.getOobeCountry());
             }
             mapValue.put("agCountry", agCountry);
             mapValue.put("isForeground", info.getEntryType() + "");
@@ -196,26 +196,26 @@ public class MaintenanceReporter {
     public static void flushCachedEvents(long time) {
         // If events are stored, they are replayed and the list is deleted. Otherwise a single
         // agree event is sent with the given time.
-        if (Storage.getInstance().contains("maintenance_analytic_list")) {
-            List<AnalyticEvent> events = new ArrayList<>();
+        if (PreferenceStore.getInstance().containsKey("maintenance_analytic_list")) {
+            List<NamedHeaders> events = new ArrayList<>();
             // The events are copied into a new list, but the map objects are the stored ones, so
             // the isAgree change below alters them in place.
-            events.addAll(Storage.getInstance()
-                    .get("maintenance_analytic_list"));
+            events.addAll(PreferenceStore.getInstance()
+                    .getAnalyticInfoList("maintenance_analytic_list"));
             int size = events.size();
             if (size > 0) {
                 String eventId;
                 LinkedHashMap mapValue;
                 for (int i = 0; i < size; i++) {
-                    AnalyticEvent event = events.get(i);
+                    NamedHeaders event = events.get(i);
                     // Null entries, and entries with no id or map, are skipped without reporting.
                     eventId = null;
                     if (event != null) {
-                        eventId = event.getEventId();
+                        eventId = event.getName();
                     }
                     mapValue = null;
                     if (event != null) {
-                        mapValue = event.getMapValue();
+                        mapValue = event.getHeaders();
                     }
                     // the last cached event carries the agreement
                     if (i == size - 1 && mapValue != null) {
@@ -235,11 +235,11 @@ public class MaintenanceReporter {
             }
             // Removed even when the list was empty or fully skipped, so stored events are never
             // replayed twice. The reports are only queued at this point.
-            Storage.getInstance().remove("maintenance_analytic_list");
+            PreferenceStore.getInstance().removeKey("maintenance_analytic_list");
         } else {
             // Same event id as cacheAgreeEvent, but sent at once with isAgree "1".
             LinkedHashMap<String, String> mapValue = new LinkedHashMap<>();
-            mapValue.put("country", CountryUtil.getHomeCountry());
+            mapValue.put("country", HomeCountryUtils.getHomeCountry());
             mapValue.put("isAgree",
                     String.valueOf(1));
             mapValue.put("versionName", AppInfo2.getVersionName());
@@ -289,7 +289,7 @@ public class MaintenanceReporter {
      * Report server url.
      */
     public static void reportServerUrl() {
-        String url = ServerConfig.getUrl();
+        String url = ConfigProvider.getServerUrl("server.store");
         // A null or empty URL sends nothing.
         if (!TextUtils.isEmpty(url)) {
             LinkedHashMap<String, String> mapValue = new LinkedHashMap<>();
@@ -336,15 +336,15 @@ public class MaintenanceReporter {
         // Cached with isAgree "0". When flushCachedEvents replays the list, it rewrites the last
         // event to "1".
         LinkedHashMap<String, String> mapValue = new LinkedHashMap<>();
-        mapValue.put("country", CountryUtil.getHomeCountry());
+        mapValue.put("country", HomeCountryUtils.getHomeCountry());
         mapValue.put("isAgree",
                 String.valueOf(0));
         mapValue.put("versionName", AppInfo2.getVersionName());
         mapValue.put("clientVersion", AppInfo2.getClientVersion());
         mapValue.put("time", String.valueOf(time));
-        AnalyticEvent event = new AnalyticEvent("3010200101", mapValue);
+        NamedHeaders event = new NamedHeaders("3010200101", mapValue);
 
         // Only appends to storage. Nothing is reported until flushCachedEvents runs.
-        Storage.getInstance().add("maintenance_analytic_list", event);
+        PreferenceStore.getInstance().addAnalyticInfo("maintenance_analytic_list", event);
     }
 }

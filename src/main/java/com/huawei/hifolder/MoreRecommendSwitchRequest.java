@@ -13,6 +13,6 @@ public class MoreRecommendSwitchRequest extends AidlRequest<MoreRecommendSwitchR
         int isMoreRecommendOpen = req.isMoreRecommendOpen() ? 1 : 0;
         Logger2.info("MoreRecommendSwitchRequest", "isMoreRecommendOpen = " + (isMoreRecommendOpen != 0));
         MoreRecommendSwitchUtils.setAllSwitches(isMoreRecommendOpen);
-        this.responder.dispatch(resp);
+        this.responder.respondEntity(resp);
     }
 }

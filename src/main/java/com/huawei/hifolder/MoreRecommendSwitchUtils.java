@@ -2,6 +2,8 @@ package com.huawei.hifolder;
 
 import android.text.TextUtils;
 
+import com.huawei.hifolder.logic.broadcast.HifolderRecommendSwitchBroadcast;
+
 public class MoreRecommendSwitchUtils {
     private static final String TAG = "MoreRecommendSwitchUtils";
 
@@ -25,7 +27,7 @@ public class MoreRecommendSwitchUtils {
             case "HotApp":
                 // In mode 0, HotApp uses hot_app_switch, which defaults on. Any other mode uses
                 // out_hot_app_switch, which defaults off.
-                if (AppState.getInstance().getMode() == 0) {
+                if (AppState.getInstance().getColumnCount() == 0) {
                     return OaidConfig.getInstance().getInt("hot_app_switch", 1);
                 } else {
                     return OaidConfig.getInstance().getInt("out_hot_app_switch", 0);
@@ -91,11 +93,11 @@ public class MoreRecommendSwitchUtils {
         }
         // TopApps gets past the cloud folder check even when it is not a cloud folder type.
         boolean isTwoLineFolder = "TopApps".equals(folderType);
-        if (!ContinuityAppsHolder.getCloudFolderTypes().contains(folderType) && !isTwoLineFolder) {
+        if (!CategoryMapper.getCategoryNames().contains(folderType) && !isTwoLineFolder) {
             Logger2.warn(TAG, "sendSwitchStatusBct: is not cloudFolder. folderType = " + folderType);
             // Among non-cloud types, only "title" sends a status, and it is always open.
             if ("title".equals(folderType)) {
-                new ProtocolSender(true).send(AppContextHolder.getInstance().getContext());
+                new HifolderRecommendSwitchBroadcast(true).send(AppContextHolder.getInstance().getContext());
             }
             return;
         }
@@ -107,7 +109,7 @@ public class MoreRecommendSwitchUtils {
                 canOpen = MoreRecommendSwitchUtils.isCloudSwitchOn(folderType);
             }
             Logger2.info(TAG, "sendSwitchStatusBct: canOpen = " + canOpen);
-            ProtocolSender sender = new ProtocolSender(canOpen);
+            HifolderRecommendSwitchBroadcast sender = new HifolderRecommendSwitchBroadcast(canOpen);
             // The closed flag follows the local switch alone, not the cloud one.
             sender.setSwitchClosed(!MoreRecommendSwitchUtils.isSwitchOn(folderType));
             sender.send(AppContextHolder.getInstance().getContext());
@@ -117,7 +119,7 @@ public class MoreRecommendSwitchUtils {
             if (isTwoLineFolder) {
                 return;
             }
-            new ProtocolSender(MoreRecommendSwitchUtils.isSwitchOn(folderType))
+            new HifolderRecommendSwitchBroadcast(MoreRecommendSwitchUtils.isSwitchOn(folderType))
                     .send(AppContextHolder.getInstance().getContext());
         }
     }

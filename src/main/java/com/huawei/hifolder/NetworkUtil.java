@@ -159,7 +159,7 @@ public class NetworkUtil {
      * Get user agent string
      */
     public static String getUserAgent() {
-        String userAgent = OobeIntentHelper.getUserAgentString();
+        String userAgent = UserAgentHelper.getUserAgent2();
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = ANDROID_VERSION;
         }
@@ -210,7 +210,7 @@ public class NetworkUtil {
         Object object;
 
         try {
-            if (DeviceInfo.get().isHonorDevice()) {
+            if (DeviceInfo.getInstance().isHonorDevice()) {
                 classWifiManagerCommonEx = Class.forName("com.hihonor.android.net.wifi.WifiManagerCommonEx");
             } else {
                 classWifiManagerCommonEx = Class.forName("com.huawei.android.net.wifi.WifiManagerCommonEx");
@@ -256,7 +256,7 @@ public class NetworkUtil {
 
         // On EMUI 14 or later the wireless settings page opens with the extra; older versions open
         // the main settings page.
-        boolean useNewSettings = (DeviceInfo.get().getEmuiVersion() >= 14);
+        boolean useNewSettings = (DeviceInfo.getInstance().getEmuiApiLevel() >= 14);
         String action = android.provider.Settings.ACTION_SETTINGS;
         try {
             Intent intent;
@@ -434,6 +434,15 @@ public class NetworkUtil {
         }
 
         return isConnected;
+    }
+
+    /**
+     * True when the Wi-Fi in use is metered, as a phone's hotspot is.
+     */
+    public static boolean isHotspotWifi(Context context) {
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return isWifiConnected(context) && connectivityManager != null && connectivityManager.isActiveNetworkMetered();
     }
 
     /**

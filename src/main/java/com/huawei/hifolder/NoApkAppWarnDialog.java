@@ -9,14 +9,14 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
- * Shows a disclaimer before opening the package via BrowserLauncher. It is skipped when
+ * Shows a disclaimer before opening the package via AppDetailLauncher. It is skipped when
  * showWarning is false or the user chose not to be reminded.
  */
 public class NoApkAppWarnDialog implements DialogActionListener {
     private Callback2 callback;
     private boolean showWarning;
     private Context context;
-    private com.huawei.appgallery.foundation.ui.a dialog;
+    private com.huawei.appgallery.foundation.ui.BaseAlertDialogFragment dialog;
     private String packageName;
     private CheckBox notRemindCheckBox;
     private String titleText;
@@ -33,10 +33,10 @@ public class NoApkAppWarnDialog implements DialogActionListener {
         this.titleText = titleText;
         this.showWarning = showWarning;
         this.callback = callback;
-        this.dialog = com.huawei.appgallery.foundation.ui.a.k(context.getString(R.string.wisedist_disclaimer_tips), null);
-        this.dialog.f(createView());
-        this.dialog.m(-1, context.getString(R.string.exit_confirm));
-        this.dialog.q(this);
+        this.dialog = com.huawei.appgallery.foundation.ui.BaseAlertDialogFragment.create2(context.getString(R.string.wisedist_disclaimer_tips), null);
+        this.dialog.setCustomView(createView());
+        this.dialog.setButtonText(-1, context.getString(R.string.exit_confirm));
+        this.dialog.setResultCallback(this);
     }
 
     private View createView() {
@@ -48,7 +48,7 @@ public class NoApkAppWarnDialog implements DialogActionListener {
     }
 
     private void startApp(Context context) {
-        BrowserLauncher.open(context, this.packageName);
+        AppDetailLauncher.launchApp(context, null, this.packageName);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class NoApkAppWarnDialog implements DialogActionListener {
 
     public void show() {
         if (this.showWarning && !ReminderSettings.getInstance().isNotRemind()) {
-            this.dialog.u(this.context, this.callback);
+            this.dialog.showDialog(this.context, this.callback);
         } else {
             // The bypass path still reports a confirmation with the current time before opening.
             this.callback.onConfirmed(System.currentTimeMillis());

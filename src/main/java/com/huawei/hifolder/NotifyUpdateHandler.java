@@ -3,7 +3,7 @@ package com.huawei.hifolder;
 import com.huawei.hifolder.logic.notify.entity.NotifyUpdateReq;
 import com.huawei.hifolder.logic.notify.entity.NotifyUpdateResp;
 
-public class NotifyUpdateHandler extends BaseAidlRequest<NotifyUpdateReq> {
+public class NotifyUpdateHandler extends AidlRequest<NotifyUpdateReq> {
 
     @Override
     protected void onRequest(NotifyUpdateReq data) {
@@ -13,10 +13,10 @@ public class NotifyUpdateHandler extends BaseAidlRequest<NotifyUpdateReq> {
         final boolean canUseCloud = CloudTabDetailMgr.getInstance().canUseCloud();
         // With cloud usable but the refresh skipped or no network, reply ready at once, with no
         // report or refresh.
-        if (canUseCloud && (DeviceUtils.shouldSkipRefresh() || !hasNetwork)) {
+        if (canUseCloud && (!HiFolderUtils.isUpdateDue() || !hasNetwork)) {
             // Answer at once without waiting for a refresh
             response.setReady(true);
-            protocolResponder.sendResponse(response);
+            responder.respondEntity(response);
             return;
         }
 
@@ -29,7 +29,7 @@ public class NotifyUpdateHandler extends BaseAidlRequest<NotifyUpdateReq> {
             private void respond(boolean ready, NotifyUpdateResp response) {
                 if (response != null) {
                     response.setReady(ready);
-                    protocolResponder.sendResponse(response);
+                    responder.respondEntity(response);
                 }
             }
 

@@ -57,7 +57,7 @@ public class OaidSingleInstance {
         } catch (Exception unused) {
             // On failure the child mode stays at its default.
         } finally {
-            FileUtil.closeQuietly(cursor);
+            IoUtils2.closeQuietly(cursor);
         }
         return childMode;
     }
@@ -93,7 +93,7 @@ public class OaidSingleInstance {
             OaidSync.sync();
             return getInstance().getOaid();
         } else {
-            int status = CacheSettings.getInstance().getStatus();
+            int status = OaidConfig.getInstance().getOaidSwitch();
             // With tracking not allowed, the OAID is returned only for cached status -1 or 1 and
             // no tracking limit.
             if (status == -1 || status == 1) {
@@ -132,7 +132,7 @@ public class OaidSingleInstance {
      * child mode, and 0 otherwise.
      */
     public int getTrackingStatus() {
-        if (HomeCountryUtils.isOverseas()) {
+        if (HomeCountryUtils.isOverseasNotChina()) {
             return -2;
         }
         if (!this.advertisingIdAvailable) {
@@ -140,7 +140,7 @@ public class OaidSingleInstance {
         }
         // A stored limit preference wins. Without one, tracking is marked allowed and a sync is
         // started.
-        if (PreferenceStore.getInstance().contains("restrict_ad_track_status")) {
+        if (PreferenceStore.getInstance().containsKey("restrict_ad_track_status")) {
             this.limitAdTracking = PreferenceStore.getInstance().getBoolean("restrict_ad_track_status", true);
         } else {
             this.adTrackingAllowed = true;
@@ -153,7 +153,7 @@ public class OaidSingleInstance {
         boolean childMode;
         // Child mode is queried again when the app cache is invalid or nothing is stored, and the
         // result is saved for later calls.
-        if (!AppConfig.getInstance().isCacheValid() || !PreferenceStore.getInstance().contains("child_mode_status")) {
+        if (ConfigureManager.getInstance().isStartUpExpired() || !PreferenceStore.getInstance().containsKey("child_mode_status")) {
             childMode = queryChildMode();
             PreferenceStore.getInstance().putBoolean("child_mode_status", childMode);
         } else {

@@ -4,24 +4,24 @@ import com.huawei.appgallery.foundation.store.kit.RequestBean;
 import com.huawei.appgallery.foundation.store.kit.ResponseBean;
 import com.huawei.appmarket.support.operlog.OperReportRequest;
 
-public class OperReportSender implements ResultCallback2 {
+public class OperReportSender implements StoreCallback {
     /**
      * Sends an operation report asynchronously; this object gets the result.
      */
-    public void a(String str, String str2) {
+    public void sendReport(String str, String str2) {
         RequestSender.send(OperReportRequest.newInstance(str, str2), this);
     }
 
     @Override
-    public void onComplete(RequestBean requestBean, ResponseBean responseBean) {
+    public void onResponse(RequestBean requestBean, ResponseBean responseBean) {
         AppLogger.info("OperReportUtil ", "method = " + requestBean.getMethod() + ", rtnCode_ = " + responseBean.getRtnCode());
     }
 
     /**
-     * Logs the same fields as onComplete; a failed report is not retried.
+     * Logs the same fields as onResponse; a failed report is not retried.
      */
     @Override
-    public void onError(RequestBean requestBean, ResponseBean responseBean) {
+    public void onProgress(RequestBean requestBean, ResponseBean responseBean) {
         AppLogger.info("OperReportUtil ", "method = " + requestBean.getMethod() + ", rtnCode_ = " + responseBean.getRtnCode());
     }
 }

@@ -46,7 +46,7 @@ public class OrientationResetListener extends BaseOrientationListener {
             }
             // This runs after the bands above, so it overrides their result for 165 to 195 degrees
             // when reverse orientation is supported.
-            if (AppStatus.supportsReverseOrientation() && orientation > 165 && orientation <= 195) {
+            if (DeviceTypeUtils.isLargeScreen() && orientation > 165 && orientation <= 195) {
                 targetOrientation = 180;
             }
             // The target starts at -1, so no reset happens before a first reading lands in a band.

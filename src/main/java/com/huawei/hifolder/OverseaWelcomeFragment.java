@@ -18,7 +18,7 @@ import com.huawei.uikit.hwbutton.widget.HwButton;
  * children and gets a two-page flow. Other regions add one child and get a single page.
  */
 public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnClickListener {
-    private RegionInfo regionProvider;
+    private PreferenceStore2 regionProvider;
 
     private ImageView securityIcon;
 
@@ -111,7 +111,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
 
         // Europe adds the agreement view first and the secondary view second. At step 1 only the
         // second one is visible.
-        if ("Europe".equals(regionProvider.getRegion())) {
+        if ("Europe".equals(regionProvider.getLastKey())) {
             ((TextView) rootView.findViewById(R.id.privacy_app_info)).setText(getResources().getString(R.string.welcome_page_introduce_europe, getString(R.string.app_name)));
             View view = createEuropeAgreementView(getActivity());
             View view2 = createSecondaryView(getActivity());
@@ -168,7 +168,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
             this.getActivity().getActionBar().hide();
         }
 
-        regionProvider = DeviceUtils.getRegionInfo();
+        regionProvider = HiFolderUtils.getRegionInfo();
 
         EventBus.post(new PrivacyNoticeProvider());
 
@@ -194,8 +194,8 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        maxWidth = DeviceUtils.getMaxWidth(this.getContext());
-        hasPendingDisplay = DeviceUtils.hasPendingDisplay(this.getContext(), 2.0F, false);
+        maxWidth = HiFolderUtils.getFontScale(this.getContext());
+        hasPendingDisplay = HiFolderUtils.updateOrRecoverFontScale(this.getContext(), 2.0F, false);
         Bundle bundle = this.getArguments();
         BundleReader reader = new BundleReader(bundle);
         this.folderCategory = reader.getString("folderCat");

@@ -12,7 +12,7 @@ public final class PermissionUtil {
         if (context.checkPermission(permission, pid, uid) == -1) {
             return -1;
         }
-        String op = AppOpsHelper.permissionToOp(permission);
+        String op = AppOpsHelper.toOpName(permission);
         // A permission with no app op is decided by the permission check alone.
         if (op == null) {
             return 0;
@@ -28,7 +28,7 @@ public final class PermissionUtil {
         }
         // checkOp is used only for this app's own uid and package, otherwise noteProxyOp. Any
         // non-zero op result gives -2.
-        return (android.os.Process.myUid() != uid || !ObjectsUtils.equals(context.getPackageName(), packageName) ? AppOpsHelper.noteProxyOp(context, op, packageName) : AppOpsHelper.checkOp(context, uid, op, packageName)) != 0 ? -2 : 0;
+        return (android.os.Process.myUid() != uid || !ObjectsUtils.equals(context.getPackageName(), packageName) ? AppOpsHelper.noteProxyOpNoThrow(context, op, packageName) : AppOpsHelper.checkPermissionOp(context, uid, op, packageName)) != 0 ? -2 : 0;
     }
 
     public static int checkSelfPermission(Context context, String permission) {

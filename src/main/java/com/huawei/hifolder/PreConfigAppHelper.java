@@ -48,7 +48,7 @@ public class PreConfigAppHelper {
             return null;
         }
         String fileName = region + JSON_SUFFIX;
-        String folderKey = ConfigManager.getInstance().getFolderKey();
+        String folderKey = ContinueFolderConstantManager.getInstance().getFolderKey();
         // A region that starts with the folder key is looked up by the rest of the name. For
         // example, key "fk" and region "fkabc" give "abc.json".
         if (!TextUtils.isEmpty(region) && region.startsWith(folderKey)) {

@@ -140,7 +140,7 @@ public class PrivacyJsBridge {
             return false;
         }
 
-        return HomeCountryUtils.isHomeCountryCn();
+        return HomeCountryUtils.isChina();
     }
 
     @JavascriptInterface

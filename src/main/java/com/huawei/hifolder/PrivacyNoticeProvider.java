@@ -10,7 +10,7 @@ public class PrivacyNoticeProvider extends BaseAgreementProvider {
      * Builds the privacy notice page from string resources. The same label string is inserted into
      * the description and also set as the page label, so the two always match.
      */
-    private PrivacyNoticePage createPrivacyNotice() {
+    private DetailInfoBean createPrivacyNotice() {
         Context app = AppContextHolder.getInstance().getContext();
         String privacyNoticeMessage = app.getString(R.string.hifolder_privacy_notice_message);
         WelcomePage.Item device = new WelcomePage.Item(
@@ -25,7 +25,7 @@ public class PrivacyNoticeProvider extends BaseAgreementProvider {
         String label = app.getString(R.string.hifolder_privacy_notice_here);
         String privacyNoticeContent = app.getString(
             R.string.hifolder_privacy_notice_conent_data, label);
-        PrivacyNoticePage privacyNoticePage = new PrivacyNoticePage();
+        DetailInfoBean privacyNoticePage = new DetailInfoBean();
         List<WelcomePage.Item> items = new ArrayList<>();
         privacyNoticePage.setTitle(privacyNoticeMessage);
         // Items are added in fixed order: device, network, service.
@@ -93,7 +93,7 @@ public class PrivacyNoticeProvider extends BaseAgreementProvider {
     @Override
     public AgreementContent createAgreementPage() {
         AgreementContent agreementContent = new AgreementContent();
-        PrivacyNoticePage privacyNoticePage = createPrivacyNotice();
+        DetailInfoBean privacyNoticePage = createPrivacyNotice();
         OverseaAgreementPage overseaAgreementPage = createOverseaAgreement();
         agreementContent.setPrivacyNotice(privacyNoticePage);
         agreementContent.setOverseaAgreement(overseaAgreementPage);

@@ -125,7 +125,7 @@ public class PrivacyRecordDataSp extends SharedPreferencesWrapper {
         PrivacyRecordBean privacyProtocolRecord = new PrivacyRecordBean();
         privacyProtocolRecord.setLanguage(Locale.getDefault().toLanguageTag());
         privacyProtocolRecord.setLocalSignTime(signTime);
-        privacyProtocolRecord.setSignCountry(CountryUtil.getHomeCountry());
+        privacyProtocolRecord.setSignCountry(HomeCountryUtils.getHomeCountry());
         saveDataToSp(privacyProtocolRecord);
         return privacyProtocolRecord;
     }

@@ -120,6 +120,15 @@ public class ProtocolCallbackRegistry {
         }
     }
 
+    /**
+     * Drops every registration without calling any callback.
+     */
+    public void clear() {
+        synchronized (lock) {
+            callbacks.clear();
+        }
+    }
+
     public void unregister(String str) {
         if (TextUtils.isEmpty(str)) {
             return;

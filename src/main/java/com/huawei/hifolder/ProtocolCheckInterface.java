@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * The descriptor string must be identical here, in the proxy, and on the service side.
  */
 public interface ProtocolCheckInterface extends IInterface {
-    void registerCallback(ProtocolCallback callBack) throws RemoteException;
+    void registerCallback(IProtocolCheckCallback callBack) throws RemoteException;
     abstract class Stub extends Binder implements ProtocolCheckInterface {
         public static ProtocolCheckInterface getDefault() {
             return Proxy2.defaultImpl;
@@ -42,7 +42,7 @@ public interface ProtocolCheckInterface extends IInterface {
                 return this.remote;
             }
 
-            public void registerCallback(ProtocolCallback callBack) throws RemoteException {
+            public void registerCallback(IProtocolCheckCallback callBack) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {

@@ -64,14 +64,14 @@ public class RecommendManagerFragment extends Fragment {
          * Otherwise the off state is saved, tracked and reported at once.
          */
         private void handleSwitchOff(RecommendManagerFragment mainFragment) {
-            int versionCode = RecommendState.getInstance().getStatus();
+            int versionCode = AppState.getInstance().getStatus();
             if (versionCode != 4 || mainFragment.hasInstalledApp) {
                 mainFragment.refreshVisibility();
-                FolderCardTracker.setRecommendFolderOpen(mainFragment.recommendFolderType, false);
-                FolderCardTracker.saveInnerRecommendStatus(mainFragment.fullFolderType,0);
-                FolderEvents.reportFolderStatusUpdate(mainFragment.fullFolderType, String.valueOf(0));
+                FolderInnerSwitchUtils.sendSwitchBroadcast(mainFragment.recommendFolderType, false);
+                FolderInnerSwitchUtils.setFolderInnerSwitch(mainFragment.fullFolderType,0);
+                ReportUtils2.reportFolderStatusUpdate(mainFragment.fullFolderType, String.valueOf(0));
             } else {
-                AlertDialog.Builder builder = DeviceUtils.createDialogBuilder(mainFragment.getActivity());
+                AlertDialog.Builder builder = HiFolderUtils.createAlertDialogBuilder(mainFragment.getActivity());
                 builder.setTitle(null).setMessage(
                         mainFragment.getString(R.string.hifolder_inner_close_checked)).setPositiveButton(
                         mainFragment.getString(R.string.ok), new PositiveClickListener(mainFragment)).setNegativeButton(
@@ -94,9 +94,9 @@ public class RecommendManagerFragment extends Fragment {
                     handleSwitchOff(mainFragment);
                 } else {
                     mainFragment.refreshVisibility();
-                    FolderCardTracker.setRecommendFolderOpen(mainFragment.recommendFolderType, true);
-                    FolderCardTracker.saveInnerRecommendStatus(mainFragment.fullFolderType,1);
-                    FolderEvents.reportFolderStatusUpdate(mainFragment.fullFolderType, String.valueOf(1));
+                    FolderInnerSwitchUtils.sendSwitchBroadcast(mainFragment.recommendFolderType, true);
+                    FolderInnerSwitchUtils.setFolderInnerSwitch(mainFragment.fullFolderType,1);
+                    ReportUtils2.reportFolderStatusUpdate(mainFragment.fullFolderType, String.valueOf(1));
                 }
             }
         }
@@ -144,7 +144,7 @@ public class RecommendManagerFragment extends Fragment {
             // recommendFolderType.
             MoreRecommendSwitchUtils.setSwitch(mainFragment.recommendFolderType, isChecked ? 1 : 0);
             MoreRecommendSwitchUtils.sendSwitchStatusBct(mainFragment.recommendFolderType);
-            FolderEvents.reportFolderStatusResult(mainFragment.fullFolderType, String.valueOf(isChecked ? 1 : 0));
+            ReportUtils2.reportFolderStatusResult(mainFragment.fullFolderType, String.valueOf(isChecked ? 1 : 0));
         }
     }
 
@@ -166,9 +166,9 @@ public class RecommendManagerFragment extends Fragment {
                 return;
             }
             mainFragment.refreshVisibility();
-            FolderCardTracker.setRecommendFolderOpen(mainFragment.recommendFolderType, false);
-            FolderCardTracker.saveInnerRecommendStatus(mainFragment.fullFolderType,0);
-            FolderEvents.reportFolderStatusUpdate(mainFragment.fullFolderType, String.valueOf(0));
+            FolderInnerSwitchUtils.sendSwitchBroadcast(mainFragment.recommendFolderType, false);
+            FolderInnerSwitchUtils.setFolderInnerSwitch(mainFragment.fullFolderType,0);
+            ReportUtils2.reportFolderStatusUpdate(mainFragment.fullFolderType, String.valueOf(0));
         }
     }
 
@@ -308,7 +308,7 @@ public class RecommendManagerFragment extends Fragment {
         if (HomeCountryUtils.isEuropeRegion()) {
             personalizedContent.setText(getResources().getString(R.string.settings_recommend_content_EU));
         }
-        innerSwitch.setChecked(FolderCardTracker.isInnerRecommendOn(fullFolderType));
+        innerSwitch.setChecked(FolderInnerSwitchUtils.isFolderInnerEnabled(fullFolderType));
         personalizedSwitch.setChecked(isBoutiqueSwitchOn());
         moreSwitch.setChecked(MoreRecommendSwitchUtils.isCloudSwitchOn(this.recommendFolderType));
         // In China the personalized row gives way to the service link; elsewhere it is the
@@ -337,7 +337,7 @@ public class RecommendManagerFragment extends Fragment {
     }
 
     private void reportRecommendChanged(boolean isOpen) {
-        FolderEvents.reportFolderResult(isOpen, getFullFolderType());
+        ReportUtils2.reportFolderResult(isOpen, getFullFolderType());
     }
 
     private void setFullFolderType(String folderType) {
@@ -347,7 +347,7 @@ public class RecommendManagerFragment extends Fragment {
     private boolean canShowInnerRecommend() {
         // The flag is true when the device does not support inner recommendation. The row is
         // hidden for "hiFolderTopApps", on unsupported devices and on non-Huawei brands.
-        boolean isShowInnerRecommend = !DeviceCheck.supportsInnerRecommend();
+        boolean isShowInnerRecommend = !DeviceCheck.isSupported();
         if ("hiFolderTopApps".equals(fullFolderType)
                 || isShowInnerRecommend
                 || !DeviceUtil.isHuaweiBrand()) {
@@ -358,7 +358,7 @@ public class RecommendManagerFragment extends Fragment {
 
     private boolean canShowMoreRecommend() {
         // The row is hidden on unsupported devices or while the stored more switch is off.
-        boolean isShowMoreRecommend = !DeviceCheck.supportsMoreRecommend();
+        boolean isShowMoreRecommend = !DeviceCheck.isSupported();
         boolean isMoreSwitchOpen = MoreRecommendSwitchUtils.isSwitchOn(this.recommendFolderType);
         if (isShowMoreRecommend || !isMoreSwitchOpen) {
             return false;

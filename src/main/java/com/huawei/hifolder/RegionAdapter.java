@@ -21,13 +21,13 @@ public class RegionAdapter implements ConfigAdapter<String> {
     }
 
     @Override
-    public PreConfigApp adapt(String homeCountry) {
+    public PreferenceStore2 adapt(String homeCountry) {
         // Null or empty input selects the Europe configuration.
         if (TextUtils.isEmpty(homeCountry)) {
             Logger2.warn("RegionAdapter", "homeCountry is null, return PreferenceRussia");
-            return new EuropePreConfigApp();
+            return new EuropeRegionInfo();
         }
-        PreConfigApp preConfigApp;
+        PreferenceStore2 preConfigApp;
         // contains() tests whether the input is a substring of this text, not whether the two
         // strings are equal.
         if ("CN".contains(homeCountry)) {
@@ -45,10 +45,10 @@ public class RegionAdapter implements ConfigAdapter<String> {
                 + "TG,TH,TJ,TK,TL,TM,TN,TO,TT,TV,TW,TZ,UG,UY,UZ,VE,VG,VI,VN,VU,WF,WS,YE,YT,ZA,ZM,"
                 + "ZW").contains(homeCountry)) {
             updateRegion(homeCountry, "region is ALAA");
-            preConfigApp = new AlaaPreConfigApp();
+            preConfigApp = new AalaSource();
         } else {
             updateRegion(homeCountry, "region is EUROPE");
-            preConfigApp = new EuropePreConfigApp();
+            preConfigApp = new EuropeRegionInfo();
         }
         return preConfigApp;
     }

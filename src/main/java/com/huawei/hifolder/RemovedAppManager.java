@@ -10,7 +10,7 @@ public class RemovedAppManager {
     /**
      * The table is looked up once, when the singleton is created.
      */
-    private DataTable mTab = DbHelper.getInstance().getTable("RemoveApp");
+    private DbTable mTab = DbHelper.getInstance().openTable("RemoveApp");
 
     private RemovedAppManager() {
     }

@@ -22,7 +22,7 @@ public class ResponseHandler {
      * back into failure handling.
      */
     private void updateRequestByDnsBackupIfNeeded(Exception exc, int dnsFailType) {
-        RequestBean requestBean = this.storeTaskApi.getRequestBean();
+        RequestBean requestBean = this.storeTaskApi.getRequest();
         try {
             String url = requestBean.getUrl();
             String host = new URL(url).getHost();
@@ -78,7 +78,7 @@ public class ResponseHandler {
                     updateRequestByDnsBackupIfNeeded(exc, errorCode);
                 }
             }
-            this.storeTaskApi.reportFailure(RequestBean.getReqUrl(this.storeTaskApi.getRequestBean()), exc);
+            this.storeTaskApi.onError(RequestBean.getReqUrl(this.storeTaskApi.getRequest()), exc);
         }
     }
 

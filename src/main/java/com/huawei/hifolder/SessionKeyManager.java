@@ -3,7 +3,7 @@ package com.huawei.hifolder;
 import android.text.TextUtils;
 
 public final class SessionKeyManager
-  extends BaseRecordStore
+  extends SharedPreferencesWrapper
 {
   private static SessionKeyManager instance;
   private static final Object lock = new Object();

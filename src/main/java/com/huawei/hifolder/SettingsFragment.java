@@ -115,7 +115,7 @@ public class SettingsFragment extends Fragment {
         this.feedbackLayout = (RelativeLayout) this.rootView.findViewById(R.id.settings_feedback);
         this.aboutLayout = (RelativeLayout) this.rootView.findViewById(R.id.settings_about);
         // 0 and 8 are View.VISIBLE and View.GONE, so the feedback row appears only in China.
-        if (CountryUtil.isChina()) {
+        if (HomeCountryUtils.isChina()) {
             this.feedbackLayout.setVisibility(0);
         } else {
             this.feedbackLayout.setVisibility(8);
@@ -137,8 +137,8 @@ public class SettingsFragment extends Fragment {
      * An unknown or absent category leaves the current folder type unchanged.
      */
     public void resolveFolderType(String folderCategory) {
-        if (ContinuityAppsHolder.getCategoryMap().containsKey(folderCategory)) {
-            this.folderType = ContinuityAppsHolder.getFolderType(folderCategory);
+        if (CategoryMapper.getAltIdToFolderNameMap().containsKey(folderCategory)) {
+            this.folderType = CategoryMapper.getSideNameByAltId(folderCategory);
         }
     }
 
@@ -163,7 +163,7 @@ public class SettingsFragment extends Fragment {
         // An explicit "folderType" argument takes precedence over the value derived from the
         // category.
         if (TextUtils.isEmpty(folderTypeArg)) {
-            this.recommendFolderType = ContinuityAppsHolder.getRecommendFolderType(folderCategory);
+            this.recommendFolderType = CategoryMapper.getMoreNameByAltId(folderCategory);
         } else {
             this.recommendFolderType = folderTypeArg;
         }

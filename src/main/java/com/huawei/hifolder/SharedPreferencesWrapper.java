@@ -32,9 +32,9 @@ public class SharedPreferencesWrapper {
             prefs = AppContextHolder.getInstance().getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         } catch (Exception e) {
             Logger2.error("SharedPreferencesWrapper", "SharedPreferences init error");
-            // The process is killed on init failure only while RecommendState reports not visible.
+            // The process is killed on init failure only while AppState reports not visible.
             // Otherwise the wrapper stays alive as a no-op.
-            if (!RecommendState.getInstance().isVisible()) {
+            if (!AppState.getInstance().isVisible()) {
                 Logger2.error("SharedPreferencesWrapper", "SharedPreferences error killProcess");
                 Process.killProcess(Process.myPid());
             }
@@ -150,13 +150,13 @@ public class SharedPreferencesWrapper {
                 return defValue;
             }
             // Stored value is base64 of "encryptStr|iv"
-            String[] base64Str = new String(Base64Util.decode(saveStr), StandardCharsets.UTF_8).split("\\|");
+            String[] base64Str = new String(Base64Utils.decode(saveStr), StandardCharsets.UTF_8).split("\\|");
             if (base64Str.length <= 1) {
                 return defValue;
             }
             String encryptStr = base64Str[0];
             String iv = base64Str[1];
-            String decryptStr = SecurityEncrypt.getInstance().decrypt(encryptStr, iv);
+            String decryptStr = SecurityEncryptor.getInstance().decrypt(encryptStr, iv);
             // An empty decryption result is removed, so the same unreadable value is not decrypted
             // again on every call.
             if (TextUtils.isEmpty(decryptStr)) {
@@ -264,10 +264,10 @@ public class SharedPreferencesWrapper {
      */
     public void putSecretString(String key, String value) {
         try {
-            String iv = SecurityEncrypt.getInstance().generateRandomString();
-            String encryptStr = SecurityEncrypt.getInstance().encrypt(value, iv);
+            String iv = SecurityEncryptor.getInstance().generateRandomString();
+            String encryptStr = SecurityEncryptor.getInstance().encrypt(value, iv);
             String putStr = new StringBuilder(256).append(encryptStr).append("|").append(iv).toString();
-            String base64Str = Base64Util.encode(putStr.getBytes(StandardCharsets.UTF_8));
+            String base64Str = Base64Utils.encode(putStr.getBytes(StandardCharsets.UTF_8));
             putEncodedString(key, base64Str);
         } catch (Exception ex) {
             Logger2.error("SharedPreferencesWrapper", "putSecretString error");

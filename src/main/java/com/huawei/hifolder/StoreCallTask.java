@@ -12,6 +12,8 @@ import com.huawei.hifolder.detail.DetailRequest;
 import com.huawei.hms.framework.network.grs.GrsApi;
 
 import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -37,12 +39,12 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
     protected String errorMsg = null;
     protected boolean noRetry = false;
     protected RequestBean request;
-    protected ResultCallback2 callback;
+    protected StoreCallback callback;
     ResponseHandler resultHandler;
     protected String cacheId;
     protected Handler handler;
 
-    public StoreCallTask(RequestBean request, ResultCallback2 callback) {
+    public StoreCallTask(RequestBean request, StoreCallback callback) {
         this.request = request;
         this.callback = callback;
         resultHandler = new ResponseHandler(this);
@@ -146,7 +148,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
                 }
                 ResponseBean.setResponseCode(response, 1);
             }
-            callback.onCachedResult(request, this.response);
+            callback.onProgress(request, this.response);
         }
     }
 
@@ -215,6 +217,21 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
         headers = headerNames;
     }
 
+    /**
+     * The request is pointed at the first backup address, with the original host name kept for the
+     * Host header.
+     */
+    @Override
+    public void applyBackupIps(List<String> ips) {
+        try {
+            URL url = new URL(request.getUrl());
+            request.setHost(url.getHost());
+            request.setUrl(new URL(url.getProtocol(), ips.get(0), url.getPort(), url.getFile()).toString());
+        } catch (MalformedURLException e) {
+            AppLogger.w("StoreAgent", "applyBackupIps, bad url:" + e.getMessage());
+        }
+    }
+
     @Override
     public void onError(String url, Throwable e) {
         StringBuilder content = new StringBuilder();
@@ -244,7 +261,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
                 // code 3.
                 if (!NetworkUtil.isNetworkConnected(AppContextHolder.getInstance().getContext())) {
                     AppLogger.i("StoreAgent", "network status is no network url " + RequestBean.getReqUrl(request));
-                    resultHandler.applyError(response, 3, ResponseBean.ErrCause.NO_NETWORK, url);
+                    resultHandler.applyError(response, 3, ResponseBean.ErrCause.NO_NETWORK, null);
                 } else {
                     beforeRequest();
                     url = RequestBean.genBody(request, false);
@@ -271,7 +288,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
                                 + ", method:" + RequestBean.getMethod(request)
                                 + ", url:" + baseUrl);
                     } else if (503 == httpResponseCode) {
-                        long durationTime = httpResult.getRetryAfter();
+                        String durationTime = httpResult.getRetryAfter();
                         response = ResponseCache.getInstance().getOnServiceUnavailable(request.getMethod(), durationTime);
                     } else if (TextUtils.isEmpty(resData)) {
                         ResponseBean.setResponseCode(response, 1);
@@ -384,7 +401,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
                 ResponseBean.setResponseCode(response, 1);
             }
 
-            callback.onResult(request, response);
+            callback.onResponse(request, response);
         }
 
     }

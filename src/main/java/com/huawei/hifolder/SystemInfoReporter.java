@@ -18,21 +18,21 @@ public class SystemInfoReporter {
         // This returns false only when general_response_result is true and both other checks fail.
         // An absent flag reads as false, which enables it, and then the other two checks are
         // skipped.
-        return !OaidConfig.getInstance().getBoolean("general_response_result", false) || GrsEnabledChecker.isEnabled() || Storage.getInstance().getBoolean("diff_service_country_flag", false);
+        return !OaidConfig.getInstance().getBoolean("general_response_result", false) || GrsEnabledChecker.isEnabled() || PreferenceStore.getInstance().getBoolean("diff_service_country_flag", false);
     }
 
     public void reportSystemInfo() {
         GeneralRequest generalRequest = new GeneralRequest();
         Context context = AppContextHolder.getInstance().getContext();
-        // Memory is read in bytes and sent as MB strings. Available and total are two separate
+        // Memory is read in bytes and sent in MB. Available and total are two separate
         // reads, not one snapshot.
         long avail = DeviceUtil.getAvailMemory(context);
         long total = DeviceUtil.getTotalMemory(context);
-        String mbAvailMemory = DeviceUtil.bytesToMb(avail);
-        String mbTotalMemory = DeviceUtil.bytesToMb(total);
+        int mbAvailMemory = DeviceUtil.bytesToMb(avail);
+        int mbTotalMemory = DeviceUtil.bytesToMb(total);
         generalRequest.setAvailableMemory(mbAvailMemory);
         generalRequest.setTotalMemory(mbTotalMemory);
         generalRequest.setClientVersionCode(String.valueOf(new PackageHelper(context).getVersionCode(context.getPackageName())));
-        RequestManager.sendRequest(generalRequest, new GeneralStoreCallback());
+        RequestSender.send(generalRequest, new GeneralStoreCallback());
     }
 }

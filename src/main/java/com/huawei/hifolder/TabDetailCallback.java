@@ -1,7 +1,5 @@
 package com.huawei.hifolder;
 
-import com.huawei.hifolder.detail.bean.AppGroupBean;
-
 /**
  *  请求接主页口succ 、fail情况返回
  *
@@ -15,7 +13,7 @@ public interface TabDetailCallback {
      * @param isFromCache
      *            是否从缓存读取数据
      */
-    void onSuccess(AppGroupBean detailBean, boolean isFromCache);
+    void onSuccess(CardListResult detailBean, boolean isFromCache);
 
     /**
      * 请求一页推荐应用详情信息失败 <br>
@@ -23,5 +21,5 @@ public interface TabDetailCallback {
      * @param detailBean
      *            推荐应用详情信息
      */
-    void onFailure(AppGroupBean detailBean);
+    void onFailure(CardListResult detailBean);
 }

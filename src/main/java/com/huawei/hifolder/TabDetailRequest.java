@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.detail.bean.TabDetailBean;
 import com.huawei.hifolder.exposure.bean.ExposureDetail;
+import com.huawei.hifolder.support.entity.recommend.AppInfo;
 import com.huawei.hifolder.support.entity.tabdetail.TabDetailInfo;
 import com.huawei.hifolder.support.entity.tabdetail.TabDetailResp;
 
@@ -16,20 +17,20 @@ import java.util.List;
  * Fetches one page of a tab's cards and answers the callback. It then caches the cards, reports
  * timing and may schedule a first-page exposure.
  */
-public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
+public class TabDetailRequest extends AidlRequest<TabDetailInfo> {
 
     @Override
     protected void onRequest(TabDetailInfo entity) {
         Logger2.info("TabDetailAIDLRequest", "onRequest ");
 
-        String uri = ContinuityAppsHolder.getTabUri(entity.getCat());
+        String uri = CategoryMapper.getRecommendName(entity.getCat());
         // Set before the page request is issued.
         PreferenceStore.getInstance().putBoolean("RequestByPageForTabDetail", true);
         // The requested page count is also stored as the span count.
-        RecommendState.getInstance().setSpanCount(entity.getNumPage());
+        AppState.getInstance().setSpanCount(entity.getNumPage());
         Logger2.info("TabDetailAIDLRequest", "entity.getPage is : " + entity.getPage() + " ," +
                 "entity.getNumPage is :" + entity.getNumPage());
-        PageDetailRepository.getInstance().requestPage(uri, entity.getPage(), entity.getNumPage(), new RecommendLoadCallback() {
+        PageDetailRepository.getInstance().requestPage(uri, entity.getPage(), entity.getNumPage(), new TabDetailCallback() {
             @Override
             public void onFailure(CardListResult result) {
                 TabDetailResp resp = new TabDetailResp();
@@ -43,7 +44,7 @@ public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
                     responseCode = -1000;
                 }
                 resp.setResponseCode(responseCode);
-                resultCallback.onResult(resp);
+                responder.respondEntity(resp);
             }
 
             @Override
@@ -51,13 +52,13 @@ public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
                 TabDetailResp resp = new TabDetailResp();
                 if (result == null) {
                     resp.setResponseCode(-1000);
-                    resultCallback.onResult(resp);
+                    responder.respondEntity(resp);
                     return;
                 }
                 // The result's count is used as the page index.
                 int page = result.getCount();
                 boolean hasNextPage = result.isHasMore();
-                List<HorizontalCardInfo> infos = result.getAppList();
+                List<AppInfo> infos = result.getAppList();
                 // 0 when cards came back; otherwise the result's total, or 1002 when that total is
                 // 0.
                 int finalResponseCode = getFinalResponseCode(result);
@@ -66,7 +67,7 @@ public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
                 resp.setResponseCode(finalResponseCode);
                 resp.setCardInfoList(infos);
                 resp.setPage(page);
-                resp.setCat(ContinuityAppsHolder.findCat(ContinuityAppsHolder.getCatMapping(), result.getTitle()));
+                resp.setCat(CategoryMapper.findKeyByValue(CategoryMapper.getIdToRecommendNameMap(), result.getTitle()));
                 resp.setHasNextPage(hasNextPage);
                 boolean isShowAdInfo = PreferenceStore.getInstance().getBoolean("show_ad_info_in_" + uri,
                         false);
@@ -74,18 +75,18 @@ public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
                 Logger2.info("TabDetailAIDLRequest", uri + " isShowAdInfo " + isShowAdInfo + "  infos "
                         + (infos == null ? 0 : infos.size()));
                 if (!ListUtils.isListEmpty(infos)) {
-                    RecommendState.getInstance().setAppList(infos);
+                    AppState.getInstance().setAppList(infos);
                 }
-                RecommendState.getInstance().currentPage = page;
+                AppState.getInstance().setPageIndex(page);
                 // The caller is answered before the cards are saved and timing is reported.
-                resultCallback.onResult(resp);
+                responder.respondEntity(resp);
 
                 PageDetailRepository.getInstance().saveCards(uri, infos);
 
                 // Timing is reported only when cards came back, measured from the shared start
                 // time to now.
                 if (infos != null && infos.size() > 0) {
-                    long startTimeMs = RecommendState.getInstance().startTimeMs;
+                    long startTimeMs = AppState.getInstance().startTimeMs;
                     long currentTime = System.currentTimeMillis();
                     long delayTs = currentTime - startTimeMs;
                     MaintenanceReporter.reportModelState(result.getTitle(),
@@ -94,7 +95,7 @@ public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
 
                 // Exposure is scheduled only for page 1, and only while no card has been recorded
                 // yet.
-                if (page == 1 && RecommendState.getInstance().getCardCount() == 0) {
+                if (page == 1 && AppState.getInstance().getCardCount() == 0) {
                     new TabExposureTask(System.currentTimeMillis(), entity.getCat()).scheduleNow();
                 }
             }
@@ -108,7 +109,7 @@ public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
      */
     private ArrayList<String> getDetailIds(final String cat) {
         ArrayList<String> detailList = new ArrayList<>();
-        String uri = ContinuityAppsHolder.getTabUri(cat);
+        String uri = CategoryMapper.getRecommendName(cat);
         List<HorizontalCardInfo> horizontalCardInfosFromCache = PageDetailRepository.getInstance().getCachedCards(uri);
         if (horizontalCardInfosFromCache == null || horizontalCardInfosFromCache.size() <= 0) {
             Logger2.warn("TabDetailAIDLRequest", "getExposureDetail, horizontalCardInfosFromCache is null.");
@@ -122,8 +123,8 @@ public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
                 Logger2.warn("TabDetailAIDLRequest", "getInsideAppDetail, the app detailId is empty.");
                 continue;
             }
-            if (RecommendState.getInstance().getCardCount() == 0) {
-                HashMap<String, HorizontalCardInfo> cardInfos = RecommendState.getInstance().getCardInfos();
+            if (AppState.getInstance().getCardCount() == 0) {
+                HashMap<String, HorizontalCardInfo> cardInfos = AppState.getInstance().getCardInfos();
                 if (cardInfos == null) {
                     cardInfos = new HashMap<>();
                 }
@@ -134,7 +135,7 @@ public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
                     continue;
                 }
                 cardInfos.put(appId, app);
-                RecommendState.getInstance().setCardInfos(cardInfos);
+                AppState.getInstance().setCardInfos(cardInfos);
             }
             detailList.add(detailId + "#$#" + app.getTrace());
         }
@@ -144,7 +145,7 @@ public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
 
 
     private int getFinalResponseCode(CardListResult result) {
-        List<HorizontalCardInfo> infos = result.getAppList();
+        List<AppInfo> infos = result.getAppList();
         int finalResponseCode;
         if (!ListUtils.isListEmpty(infos)) {
             finalResponseCode = 0;
@@ -189,7 +190,7 @@ public class TabDetailRequest extends BaseAidlRequest<TabDetailInfo> {
                     uri = "hiFolderRecommend";
                 }
             } else {
-                uri = ContinuityAppsHolder.getLayoutUri(category);
+                uri = CategoryMapper.getRecommendName(category);
             }
             TabDetailBean bean = PageDetailRepository.getInstance().getTabDetailBean(uri);
             // Layout id -1 when no bean is cached for the URI.

@@ -41,12 +41,12 @@ public class TextClickableSpan
   @Override
   public void updateDrawState(TextPaint ds) {
     super.updateDrawState(ds);
-    if (!DeviceUtil.isAndroid9OrAbove()) {
+    if (!DeviceUtil.isAndroidPOrLater()) {
       ds.setColor(context.getResources().getColor(R.color.hw_privicy_color));
     }
     else
     {
-      if (DeviceUtil.isEmui10()) {
+      if (DeviceUtil.isEmuiVersion10()) {
         ds.setColor(context.getResources().getColor(R.color.emui_accent));
       } else {
         ds.setColor(context.getResources().getColor(R.color.hw_privicy_emui9_color));

@@ -121,7 +121,7 @@ public final class UiLayoutHelper {
         if (getStartInset(context) <= 0 && getEndInset(context) <= 0) {
             result = false;
         }
-        if (!result || (DeviceInfo.getInstance().getVersionCode() < 21 && !DeviceInfo.getInstance().isSupported())) {
+        if (!result || (DeviceInfo.getInstance().getVersionCode() < 21 && !DeviceInfo.getInstance().isMagicOs())) {
             return false;
         }
         return true;

@@ -26,22 +26,22 @@ public final class UserAgentHelper {
             return userAgent;
         }
         try {
-            StringBuilder builder = new StringBuilder(AppUserAgentPrefix.getPrefix());
+            StringBuilder builder = new StringBuilder(getAppPackageName());
             PackageInfo pi = LauncherConfig.getInstance().getContext().getPackageManager().getPackageInfo(LauncherConfig.getInstance().getContext().getPackageName(), 16384);
             if (pi != null) {
                 String version = pi.versionName;
                 builder.append("##");
                 builder.append(version);
             }
-            String brandName = SystemProperties.get("ro.product.brand");
-            if (StringUtils.isEmpty(brandName)) {
+            String brandName = PropertyReader.get("ro.product.brand");
+            if (StringUtils2.isEmpty(brandName)) {
                 // An empty brand becomes "other", and an empty model below becomes "unknown", so
                 // no field is empty.
                 brandName = "other";
             }
             builder.append("##").append(brandName);
             String deviceModel = DeviceUtil.getDeviceModel();
-            if (StringUtils.isEmpty(deviceModel)) {
+            if (StringUtils2.isEmpty(deviceModel)) {
                 deviceModel = "unknown";
             }
             builder.append("##").append(deviceModel);

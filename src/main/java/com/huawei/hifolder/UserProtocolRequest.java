@@ -2,6 +2,7 @@ package com.huawei.hifolder;
 
 import android.content.Intent;
 
+import com.huawei.hifolder.logic.broadcast.HifolderRecommendSwitchBroadcast;
 import com.huawei.hifolder.logic.uiskip.protocol.dialog.ProtocolDialogFragment;
 import com.huawei.hifolder.logic.uiskip.protocol.dialog.ProtocolStatementDialogFragment;
 import com.huawei.hifolder.logic.uiskip.protocol.welcome.OverseaWelcomeActivity;
@@ -9,7 +10,7 @@ import com.huawei.hifolder.logic.uiskip.protocol.welcome.WelcomeActivity;
 import com.huawei.hifolder.support.entity.uiskip.protocol.UserProtocolInfo;
 import com.huawei.hifolder.support.entity.uiskip.protocol.UserProtocolResp;
 
-public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
+public class UserProtocolRequest extends AidlRequest<UserProtocolInfo> {
     private static final String TAG = "UserProtocolRequest";
 
     private String folderType;
@@ -21,7 +22,7 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
      */
     private static final int ONE_WEEK_MILLIS = 7 * 24 * 60 * 60 * 1000;
     /**
-     * Compared against fetchPopUpInterval(). When they are equal, nothing is stored and the weekly
+     * Compared against getProtocolInterval(). When they are equal, nothing is stored and the weekly
      * refresh is retried on the next call.
      */
     private static final long INTERVAL_TIME_NOT_RECORDED = -999L;
@@ -30,47 +31,47 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
     protected void onRequest(UserProtocolInfo info) {
         // A null request is answered with error 1000 and nothing else runs.
         if (info == null) {
-            protocolResponder.replyError(1000);
+            responder.respondCode(1000);
             return;
         }
         isHaveInstalledApps = info.isHaveInstalledApps();
         folderType = info.getFolderType();
         AppLogger.info(TAG, "folderType:" + folderType + " isHaveInstalledApps:" + isHaveInstalledApps);
-        RegionInfo regionInfo = getRegionInfo();
-        int protocolStatus = regionInfo.getProtocolStatus(info.getPackageName());
+        PreferenceStore2 regionInfo = getRegionInfo();
+        int protocolStatus = regionInfo.getInt(info.getPackageName());
         // Status 1 is what onAgree stores. Earlier agreement is answered at once, unless GRS is
         // enabled and the agreement came from OOBE; then the page is shown anyway.
         if (protocolStatus == 1) {
             AppLogger.debug(TAG, "protocol has be agree previous");
-            if (GrsEnabledChecker.isGrsEnabled(regionInfo.getRegion())) {
-                if (Storage.getInstance().getBoolean("agree_by_oobe", false)) {
+            if (GrsEnabledChecker.isGrsEnabled(regionInfo.getLastKey())) {
+                if (PreferenceStore.getInstance().getBoolean("agree_by_oobe", false)) {
                     AppLogger.info(TAG, "protocol has be agree by oobe");
                 } else {
                     UserProtocolResp userProtocolResp = new UserProtocolResp();
                     userProtocolResp.setbUserAgree(true);
-                    protocolResponder.reply(userProtocolResp);
+                    responder.respondEntity(userProtocolResp);
                     return;
                 }
             } else {
                 UserProtocolResp userProtocolResp2 = new UserProtocolResp();
                 userProtocolResp2.setbUserAgree(true);
-                protocolResponder.reply(userProtocolResp2);
+                responder.respondEntity(userProtocolResp2);
                 return;
             }
         }
         AppLogger.info(TAG, "protocol need open");
-        String homeCountrySync = regionInfo.getRegion();
+        String homeCountrySync = regionInfo.getLastKey();
         // Read before openProtocolPage, which replaces it when the key has never been stored.
-        boolean hasShow = Storage.getInstance().getBoolean("first_open_app", false);
+        boolean hasShow = PreferenceStore.getInstance().getBoolean("first_open_app", false);
         boolean needShow = needShowProtocol();
         AppLogger.info(TAG, "protocol need open needShowProtocol " + needShow);
-        boolean bIsIrrdEnabled = DeviceCheck.isIrrdEnabled();
-        countryCode = CountryUtil.getHomeCountry();
+        boolean bIsIrrdEnabled = DeviceCheck.isSupported();
+        countryCode = HomeCountryUtils.getHomeCountry();
         // True means a reply was already sent. The request ends here whether or not ProtocolSender
         // runs.
         if (handleAutoConnect(info, needShow)) {
             if (!bIsIrrdEnabled) {
-                new ProtocolSender(true).send(AppContextHolder.getInstance().getContext());
+                new HifolderRecommendSwitchBroadcast(true).send(AppContextHolder.getInstance().getContext());
                 return;
             }
             return;
@@ -85,7 +86,7 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
      */
     private boolean handleAutoConnect(UserProtocolInfo info, boolean needShowProtocol) {
         if (!needShowProtocol && (info.isHaveInstalledApps() || info.isHaveContinuityApps())) {
-            boolean isClickCancel = Storage.getInstance().getBoolean("click_cancel_protocol", false);
+            boolean isClickCancel = PreferenceStore.getInstance().getBoolean("click_cancel_protocol", false);
             AppLogger.info(TAG, "isClickCancel:" + isClickCancel + ", isAutoConnect():" + info.isAutoConnect());
             if (isClickCancel && info.isAutoConnect() && !shouldShowProtocolPage()) {
                 replyUserAgree(false);
@@ -102,18 +103,18 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
      */
     private long getPopUpInterval() {
         long storedInterval =
-                Storage.getInstance().getLong(ProtocolKeys.buildKey("pop_up_protocol_interval", this.countryCode), -1L);
+                PreferenceStore.getInstance().getLong(ProtocolKeys.getKey("pop_up_protocol_interval", this.countryCode), -1L);
         long interval = -1L;
         long requestTimeMillis =
-                Storage.getInstance().getLong(ProtocolKeys.buildKey("request_protocol_interval_time", this.countryCode), 0L);
+                PreferenceStore.getInstance().getLong(ProtocolKeys.getKey("request_protocol_interval_time", this.countryCode), 0L);
         if (System.currentTimeMillis() - requestTimeMillis >= ONE_WEEK_MILLIS) {
-            long popUpProtocolInterval = ProtocolKeys.fetchPopUpInterval();
+            long popUpProtocolInterval = ProtocolKeys.getProtocolInterval();
             if (popUpProtocolInterval != INTERVAL_TIME_NOT_RECORDED) {
-                Storage.getInstance()
-                        .putLong(ProtocolKeys.buildKey("request_protocol_interval_time", this.countryCode),
+                PreferenceStore.getInstance()
+                        .putLong(ProtocolKeys.getKey("request_protocol_interval_time", this.countryCode),
                                 System.currentTimeMillis());
-                Storage.getInstance()
-                        .putLong(ProtocolKeys.buildKey("pop_up_protocol_interval", this.countryCode),
+                PreferenceStore.getInstance()
+                        .putLong(ProtocolKeys.getKey("pop_up_protocol_interval", this.countryCode),
                                 popUpProtocolInterval);
                 interval = popUpProtocolInterval;
             }
@@ -124,8 +125,8 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
         return interval;
     }
 
-    private RegionInfo getRegionInfo() {
-        return new RegionAdapter().getRegionInfo(CountryUtil.getHomeCountry());
+    private PreferenceStore2 getRegionInfo() {
+        return new RegionAdapter().adapt(HomeCountryUtils.getHomeCountry());
     }
 
     /**
@@ -141,7 +142,7 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
         long popUpInterval = getPopUpInterval();
         AppLogger.info(TAG, "currInterval:" + popUpInterval);
         long requestTimeMillis =
-                Storage.getInstance().getLong(ProtocolKeys.buildKey("click_cancel_protocol_time", this.countryCode), 0L);
+                PreferenceStore.getInstance().getLong(ProtocolKeys.getKey("click_cancel_protocol_time", this.countryCode), 0L);
         long currentTimeMillis = System.currentTimeMillis() - requestTimeMillis;
         if (popUpInterval == 0 || (popUpInterval > 0 && currentTimeMillis >= popUpInterval)) {
             result = true;
@@ -158,22 +159,22 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
      */
     private boolean needShowProtocol() {
         boolean needShow;
-        if (!ContinuityAppsHolder.getContinuityFolderTypes().contains(folderType)) {
-            needShow = Storage.getInstance().getBoolean("first_open_app", false);
+        if (!CategoryMapper.getCategoryNames().contains(folderType)) {
+            needShow = PreferenceStore.getInstance().getBoolean("first_open_app", false);
         } else {
             needShow = true;
         }
         return needShow;
     }
 
-    private void openProtocolPage(UserProtocolInfo info, boolean shouldShowDialog, RegionInfo regionInfo) {
-        if (!Storage.getInstance().contains("first_open_app")) {
+    private void openProtocolPage(UserProtocolInfo info, boolean shouldShowDialog, PreferenceStore2 regionInfo) {
+        if (!PreferenceStore.getInstance().containsKey("first_open_app")) {
             shouldShowDialog = AgreementPreferenceUtils.hasPreviousAgreement();
         }
         AppLogger.info(TAG, "openProtocolPage shouldShowDialog " + shouldShowDialog);
         // Regions not listed always get ProtocolDialogFragment, ignoring shouldShowDialog.
         // Appending hashCode() gives each request its own registry tag.
-        String activityTag, regionId = regionInfo.getRegion();
+        String activityTag, regionId = regionInfo.getLastKey();
         switch (regionId) {
             case "Russia":
             case "Aala":
@@ -213,11 +214,11 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
         // Only a failed launch replies here. Otherwise the reply comes later from the registered
         // callback.
         if (!isLaunchAppOnOsVer20) {
-            protocolResponder.replyError(1000);
+            responder.respondCode(1000);
         }
     }
 
-    private void registerCallbacks(UserProtocolInfo info, RegionInfo regionInfo, String activityTag) {
+    private void registerCallbacks(UserProtocolInfo info, PreferenceStore2 regionInfo, String activityTag) {
         ProtocolCallbackRegistry.getInstance()
                 .register(activityTag, new DialogCallback() {
                     @Override
@@ -228,29 +229,29 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
                         userProtocolResp.setClickAgree(true);
                         // The caller is answered before the agreement is persisted and the tag
                         // removed.
-                        protocolResponder.reply(userProtocolResp);
-                        String currentTime = DeviceIdProvider.getId();
-                        regionInfo.setProtocolStatus(info.getPackageName(), 1);
-                        regionInfo.setAgreeInfo(info.getPackageName(), currentTime);
+                        responder.respondEntity(userProtocolResp);
+                        String currentTime = DeviceIdUtils.getInstance().getDeviceId();
+                        regionInfo.putInt(info.getPackageName(), 1);
+                        regionInfo.putString(info.getPackageName(), currentTime);
                         ProtocolCallbackRegistry.getInstance().unregister(str);
                         long time = System.currentTimeMillis();
                         PrivacyRecordDataSp.getInstance().savePrivacyDefaultVersion(time);
-                        AgreementStore.getInstance().saveAgreeTime(1, time);
+                        AgreementStore.getInstance().recordAgreement(1, time);
                     }
 
                     @Override
                     public void onCancel(String str) {
                         AppLogger.debug(TAG, "protocol dialog cancel!");
                         replyUserAgree(false);
-                        regionInfo.setProtocolStatus(info.getPackageName(), 0);
+                        regionInfo.putInt(info.getPackageName(), 0);
                         ProtocolCallbackRegistry.getInstance().unregister(str);
                         // Also matches OverseaWelcomeActivity tags, whose name contains this one.
                         // Only welcome pages record the cancel time used by
                         // shouldShowProtocolPage.
                         if (str.contains(WelcomeActivity.class.getSimpleName())) {
-                            Storage.getInstance()
+                            PreferenceStore.getInstance()
                                     .putLong(ProtocolKeys
-                                                    .buildKey("click_cancel_protocol_time", UserProtocolRequest.this.countryCode),
+                                                    .getKey("click_cancel_protocol_time", UserProtocolRequest.this.countryCode),
                                             System.currentTimeMillis());
                             getPopUpInterval();
                         }
@@ -261,7 +262,7 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
     private void replyUserAgree(boolean bUserAgree) {
         UserProtocolResp userProtocolResp = new UserProtocolResp();
         userProtocolResp.setbUserAgree(bUserAgree);
-        protocolResponder.reply(userProtocolResp);
+        responder.respondEntity(userProtocolResp);
     }
 
     private boolean startProtocolPage(String activityTag, String activityName, UserProtocolInfo info) {
@@ -274,7 +275,7 @@ public class UserProtocolRequest extends BaseAidlRequest<UserProtocolInfo> {
             intent.putExtra("activity_name", activityName);
             intent.putExtra("folder_type", folderType);
             intent.putExtra("have_install_apps", isHaveInstalledApps);
-            isLaunchAppOnOsVer20 = AboutNavigator.startActivity(intent);
+            isLaunchAppOnOsVer20 = ActivityUtils.launchActivityFromIntent(intent);
         } else {
             AppLogger.info(TAG, "start user protocol dialog");
             intent.putExtra("pageName", activityName);

@@ -13,6 +13,7 @@ import android.view.Window;
 import com.huawei.hifolder.logic.uiskip.about.AboutActivity;
 import com.huawei.hifolder.logic.uiskip.about.PrivacyActivity;
 import com.huawei.hifolder.logic.uiskip.protocol.welcome.ValueAddedDialog;
+import com.huawei.hifolder.logic.broadcast.PrivacyClickBroadcast;
 import com.huawei.hifolder.logic.uiskip.settings.SettingsActivity;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
@@ -143,30 +144,30 @@ public class WelcomeFragment extends Fragment
         // time.
         if(hasPendingDisplay)
         {
-            DeviceUtils.updateMaxWidth(getContext(), maxWidth, true);
+            HiFolderUtils.updateOrRecoverFontScale(getContext(), maxWidth, true);
 
             hasPendingDisplay = false;
         }
 
         RegionAdapter regionAdapter = new RegionAdapter();
-        RegionInfo regionInfo = regionAdapter.getRegionInfo(HomeCountryUtils.getHomeCountry());
+        PreferenceStore2 regionInfo = regionAdapter.adapt(HomeCountryUtils.getHomeCountry());
 
         PreferenceStore.getInstance().putBoolean("first_open_app", true);
 
-        boolean isChina = DeviceUtils.isChina(regionInfo.getCountryCode());
+        boolean isChina = HiFolderUtils.isChinaRegion(regionInfo.getLastKey());
 
         if(isChina)
         {
             // The OOBE agreement marker is removed only for the China region.
-            PreferenceStore.getInstance().remove("agree_by_oobe");
+            PreferenceStore.getInstance().removeKey("agree_by_oobe");
 
         }
 
-        String deviceId = DeviceIdProvider.getDeviceId();
+        String deviceId = DeviceIdUtils.getInstance().getDeviceId();
 
-        regionInfo.setDeviceId(AppContextHolder.getInstance().getPackageName(), deviceId);
+        regionInfo.putString(AppContextHolder.getInstance().getPackageName(), deviceId);
 
-        regionInfo.setAgreeStatus(AppContextHolder.getInstance().getPackageName(), 1);
+        regionInfo.putInt(AppContextHolder.getInstance().getPackageName(), 1);
 
         Logger2.debug("WelcomeFragment", "agree notice, send broadcast to launcher");
 
@@ -176,8 +177,8 @@ public class WelcomeFragment extends Fragment
         // fragment.
         if(this.valueAddedAccepted)
         {
-            String continuityAppName = ContinuityAppsHolder.getAppName(folderCategory);
-            FolderEvents.reportFolderResult(PreferenceStore.getInstance().getSessionId(), continuityAppName);
+            String continuityAppName = CategoryMapper.getDisplayName(CategoryMapper.getIdByAltId(folderCategory));
+            ReportUtils2.reportFolderResult(PreferenceStore.getInstance().isRecommendSwitchOn(), continuityAppName);
         }
 
         if(!clickAdInfo)
@@ -228,7 +229,7 @@ public class WelcomeFragment extends Fragment
         // restore to once.
         if(hasPendingDisplay)
         {
-            DeviceUtils.updateMaxWidth(getContext(), maxWidth, true);
+            HiFolderUtils.updateOrRecoverFontScale(getContext(), maxWidth, true);
 
             hasPendingDisplay = false;
 
@@ -310,7 +311,7 @@ public class WelcomeFragment extends Fragment
         valueAddedText = (HwTextView)rootView.findViewById(R.id.welcome_value_added);
         privacyText = (HwTextView)rootView.findViewById(R.id.welcome_privacy);
 
-        new PrivacyClickAction(false).execute(getContext());
+        new PrivacyClickBroadcast(false).send(getContext());
 
     }
 
@@ -379,8 +380,8 @@ public class WelcomeFragment extends Fragment
     {
         // The current width is read before the 2.0f update so onAgree or onDestroyView can restore
         // it. The update's result says whether that restore is owed.
-        maxWidth = DeviceUtils.getMaxWidth(getContext());
-        hasPendingDisplay = DeviceUtils.updateMaxWidth(getContext(), 2.0f, false);
+        maxWidth = HiFolderUtils.getFontScale(getContext());
+        hasPendingDisplay = HiFolderUtils.updateOrRecoverFontScale(getContext(), 2.0f, false);
 
         BundleReader bundleReader = new BundleReader(getArguments());
 

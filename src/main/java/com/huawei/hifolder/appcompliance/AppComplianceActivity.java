@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 
 import com.huawei.hifolder.AppComplianceFragment;
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.CountryUtil;
+import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.GrsEnabledChecker;
 import com.huawei.hifolder.OverseaWelcomeFragment;
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.StatusBarHelper;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.WelcomeFragment;
 import com.huawei.hifolder.support.ui.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -67,7 +67,7 @@ public class AppComplianceActivity extends BaseActivity {
             // them.
             bundle.putBoolean("clickAdInfo", true);
             // 1.国内地区
-            if (CountryUtil.isChinaRegion()) {
+            if (HomeCountryUtils.isChinaRegion()) {
                 Fragment fragment = new WelcomeFragment();
                 fragment.setArguments(bundle);
                 transaction.add(R.id.fragment_container, fragment, WelcomeFragment.class.getName());
@@ -136,7 +136,7 @@ public class AppComplianceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The status bar colors and the window background all use emui_color_subbg.
         int colorId = R.color.emui_color_subbg;
-        StatusBarHelper.setBarColors(this, colorId, colorId);
+        StatusBarColor.setStatusAndNavBarColors(this, colorId, colorId);
         getWindow().setBackgroundDrawableResource(R.color.emui_color_subbg);
     }
 }

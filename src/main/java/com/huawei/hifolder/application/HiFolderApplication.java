@@ -3,17 +3,15 @@ package com.huawei.hifolder.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.huawei.hifolder.AppConfigHolder;
 import com.huawei.hifolder.AppContextHolder;
-import com.huawei.hifolder.AppInfo2;
-import com.huawei.hifolder.AppLifecycleManager;
+import com.huawei.hifolder.DeviceUtil;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.BackgroundServiceManager;
 import com.huawei.hifolder.BackgroundTaskInitializer;
 import com.huawei.hifolder.ConfigStore;
-import com.huawei.hifolder.FeatureSwitch;
 import com.huawei.hifolder.IconImageProvider;
 import com.huawei.hifolder.LogInitializer;
-import com.huawei.hifolder.ModuleManager;
 import com.huawei.hifolder.SdkServiceInitializer;
 import com.huawei.hifolder.ServerUrlConfig;
 import com.huawei.hifolder.StartupInitializer;
@@ -58,21 +56,20 @@ public class HiFolderApplication extends Application {
         // Logging is set up first in attachBaseContext, so the version code log below and
         // everything in onCreate can log.
         LogInitializer.init(this, 3);
-        AppLifecycleManager.getInstance().onAttachBaseContext();
-        AppLogger.info("HiFolderApplication", "HiFolder VersionCode=" + AppInfo2.getVersionCode());
+        ModuleLoader.getInstance().loadModules();
+        AppLogger.info("HiFolderApplication", "HiFolder VersionCode=" + DeviceUtil.getVersionCode());
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        ModuleManager.getInstance().init(this, ConfigStore.getModuleConfig());
-        AppLifecycleManager.getInstance().onCreate(this);
+        ModuleLoader.getInstance().notifyCreated(this);
         // The config is loaded before initComponents, which reads the SDK config from ConfigStore.
         ConfigStore.load();
         initComponents();
         BackgroundTaskInitializer.init();
         ServerUrlConfig.registerDefaults();
-        FeatureSwitch.getInstance().setEnabled(true);
+        AppConfigHolder.getInstance().setEnabled(true);
         BackgroundServiceManager.getInstance().start();
     }
 
@@ -81,7 +78,7 @@ public class HiFolderApplication extends Application {
         // The platform calls onTerminate only in emulated process environments, never on a
         // production device, so this stop does not run there.
         super.onTerminate();
-        AppLifecycleManager.getInstance().onTerminate(this);
+        ModuleLoader.getInstance().notifyDestroyed(this);
         BackgroundServiceManager.getInstance().stop();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.ModuleEntry;
+import com.huawei.hifolder.Module;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class ModuleLoader {
         }
     };
 
-    private final List<ModuleEntry> modules = new ArrayList<>();
+    private final List<Module> modules = new ArrayList<>();
 
     private final List<String> moduleNames = new ArrayList<>();
 
@@ -59,9 +59,9 @@ public final class ModuleLoader {
     public void loadModules() {
         for (Pair<String, String> entryInfo : moduleEntries) {
             try {
-                // The class needs an accessible no-argument constructor. The cast to ModuleEntry
+                // The class needs an accessible no-argument constructor. The cast to Module
                 // is not inside the caught exceptions, so a class of another type stops the loop.
-                ModuleEntry module = (ModuleEntry) Class.forName(entryInfo.second).newInstance();
+                Module module = (Module) Class.forName(entryInfo.second).newInstance();
                 // Both lists are appended only on success, so modules and moduleNames stay
                 // index-aligned.
                 modules.add(module);
@@ -76,14 +76,18 @@ public final class ModuleLoader {
         }
     }
 
+    public List<String> getModuleNames() {
+        return new ArrayList<>(moduleNames);
+    }
+
     public void notifyCreated(Context context) {
-        for (ModuleEntry module : modules) {
+        for (Module module : modules) {
             module.onCreated(context);
         }
     }
 
     public void notifyDestroyed(Context context) {
-        for (ModuleEntry module : modules) {
+        for (Module module : modules) {
             module.onDestroyed(context);
         }
     }

@@ -15,7 +15,7 @@ import com.huawei.hifolder.detail.cache.TabDetailCache;
 import com.huawei.hifolder.detail.cache.TabDetailScope;
 import com.huawei.hifolder.FolderConstantManager;
 import com.huawei.hifolder.AppListReporter;
-import com.huawei.hifolder.CacheSettings;
+import com.huawei.hifolder.OaidConfig;
 import com.huawei.hifolder.PreferenceStore;
 import com.huawei.hifolder.CategoryMapper;
 import com.huawei.hifolder.CollectionUtils;
@@ -36,7 +36,7 @@ import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.RequestSender;
 import com.huawei.hifolder.DatabaseHelper2;
 import com.huawei.hifolder.FolderInnerSwitchUtils;
-import com.huawei.hifolder.StringUtils;
+import com.huawei.hifolder.StringUtils2;
 import com.huawei.hifolder.support.entity.recommend.AppInfo;
 import com.huawei.hifolder.support.entity.tabdetail.FolderCardInfo;
 
@@ -144,7 +144,7 @@ public class CloudTabDetailManager implements RequestCallback {
             Logger2.i(TAG, "list after filter is empty");
             return horizontalCardInfoList;
         }
-        int limitDisplaySize = CacheSettings.getInstance()
+        int limitDisplaySize = OaidConfig.getInstance()
                 .getInt("display_app", 12);
         // Example: 20 cards with the default limit of 12 keep the first 12 in order; 5 cards keep
         // all 5.
@@ -188,7 +188,7 @@ public class CloudTabDetailManager implements RequestCallback {
         backupCache(folderId);
         mCache.saveTabDetail(cloneTabDetailBean, folderId);
         // 记录缓存时间
-        CacheSettings.getInstance()
+        OaidConfig.getInstance()
                 .putLong("refresh_data_time_in_" + folderId,
                         System.currentTimeMillis() / 1000L);
     }
@@ -288,7 +288,7 @@ public class CloudTabDetailManager implements RequestCallback {
 
         // Clears any leftover background-refresh marker, so the response to the request below is
         // delivered to the caller.
-        CacheSettings.getInstance()
+        OaidConfig.getInstance()
                 .putBoolean("refresh_data_next_in_" + folderId, false);
 
         // 看服务器返回之前是否给用户显示过预置的应用卡片
@@ -402,7 +402,7 @@ public class CloudTabDetailManager implements RequestCallback {
     }
 
     public boolean isPreConfigEnabled() {
-        return HomeCountryUtils.isHomeCountryCn();
+        return HomeCountryUtils.isChina();
     }
 
     private ArrayList<FolderCardInfo> convertToAppInfos(List<HorizontalCardInfo> horizontalCardInfos) {
@@ -486,7 +486,7 @@ public class CloudTabDetailManager implements RequestCallback {
         // The expiry check runs first so its result is stored before any server request; onSuccess
         // reads it to decide whether to call the caller back or only refresh the cache.
         boolean isRefresh = isCacheExpired(folderId);
-        CacheSettings.getInstance().putBoolean("refresh_data_next_in_" + folderId,
+        OaidConfig.getInstance().putBoolean("refresh_data_next_in_" + folderId,
                 isRefresh);
         int responseCode;
         boolean isHasInstalledApp = hasInstalledApps(folderId);
@@ -496,10 +496,10 @@ public class CloudTabDetailManager implements RequestCallback {
                 filterCards(horizontalCardInfos, true, folderId, false);
         // One-time marker set after a background update saved new data: the first read afterwards
         // reports 0 instead of 1001, then clears it.
-        if (CacheSettings.getInstance().getBoolean("refresh_data_to_new_in_" + folderId,
+        if (OaidConfig.getInstance().getBoolean("refresh_data_to_new_in_" + folderId,
                 false)) {
             responseCode = 0;
-            CacheSettings.getInstance()
+            OaidConfig.getInstance()
                     .putBoolean("refresh_data_to_new_in_" + folderId, false);
         } else {
             responseCode = 1001;
@@ -510,7 +510,7 @@ public class CloudTabDetailManager implements RequestCallback {
         // Nothing to show and no installed apps: no cached callback is made, and the refresh flag
         // is reset so the server response below goes straight to the caller.
         if (CollectionUtils.isEmpty(folderCardInfos) && !isHasInstalledApp) {
-            CacheSettings.getInstance().putBoolean("refresh_data_next_in_" + folderId,
+            OaidConfig.getInstance().putBoolean("refresh_data_next_in_" + folderId,
                     false);
         } else {
             notifyFolderData(responseCode, folderId, folderCardInfos,
@@ -693,7 +693,7 @@ public class CloudTabDetailManager implements RequestCallback {
     }
 
     private boolean hasInstalledApps(String folderId) {
-        String prefix = StringUtils.getPrefixedName(
+        String prefix = StringUtils2.getPrefixedName(
                 folderId, FolderConstantManager.getInstance().getFolderPrefix(), "");
         // Any case of "Lifestyle" is turned into this exact spelling so the preference key
         // matches.
@@ -701,7 +701,7 @@ public class CloudTabDetailManager implements RequestCallback {
                 && prefix.equalsIgnoreCase("Lifestyle")) {
             prefix = "Lifestyle";
         }
-        return CacheSettings.getInstance()
+        return OaidConfig.getInstance()
                 .getBoolean("has_installed_apps_in_" + prefix, false);
     }
 
@@ -736,15 +736,15 @@ public class CloudTabDetailManager implements RequestCallback {
     private boolean isCacheExpired(String folderId) {
         // Default lifetime of 604800 seconds, that is 7 days. A folder never refreshed has time 0
         // and so always counts as expired; exactly the lifetime elapsed does not yet count.
-        long cacheTime = CacheSettings.getInstance().getLong("refresh_time",
+        long cacheTime = OaidConfig.getInstance().getLong("refresh_time",
                 604800L);
         long lastRefreshTime;
         // 文件夹的刷新时间
-        if (StringUtils.isNotifyUpdateId(folderId)) {
+        if (StringUtils2.isNotifyUpdateId(folderId)) {
             lastRefreshTime =
-                    CacheSettings.getInstance().getLong("notify_update_time", 0L);
+                    OaidConfig.getInstance().getLong("notify_update_time", 0L);
         } else {
-            lastRefreshTime = CacheSettings.getInstance()
+            lastRefreshTime = OaidConfig.getInstance()
                     .getLong("refresh_data_time_in_" + folderId, 0L);
         }
         // 判断距上次刷新的时间是否已经超过缓存有效期
@@ -916,7 +916,7 @@ public class CloudTabDetailManager implements RequestCallback {
             ArrayList<HorizontalCardInfo> list = filterCards(tabDetailBean.getDataList(), false, entry.getKey(), false);
             list = limitDisplayCount(list);
             saveCardList(tabDetailBean, entry.getKey(), list);
-            CacheSettings.getInstance()
+            OaidConfig.getInstance()
                     .putBoolean("refresh_data_to_new_in_" + entry.getKey(), true);
             ArrayList<FolderCardInfo> folderCardInfos = convertToFolderCards(list);
             AppListReporter.report(folderCardInfos);
@@ -939,7 +939,7 @@ public class CloudTabDetailManager implements RequestCallback {
         // Set by refreshFromCache when the cached data it already returned has expired. Such
         // responses refresh data in the background: failures are dropped without a callback and a
         // good bean goes to MEMORY_CACHE rather than to the caller.
-        boolean isRefresh = CacheSettings.getInstance()
+        boolean isRefresh = OaidConfig.getInstance()
                 .getBoolean("refresh_data_next_in_" + uri, false);
         if (!checkResponse(response)) {
             Logger2.i(TAG, "failed " + mErrorCode + ", uri : " + uri + ", refresh " + isRefresh);
@@ -1166,7 +1166,7 @@ public class CloudTabDetailManager implements RequestCallback {
 
             saveCardList(mTabDetailBean, uri, horizontalCardInfosLimit);
             // Marks fresh data so the next refreshFromCache reports code 0 once.
-            CacheSettings.getInstance()
+            OaidConfig.getInstance()
                     .putBoolean("refresh_data_to_new_in_" + uri, true);
             ArrayList<FolderCardInfo> folderCardInfos = new ArrayList<>();
             for (HorizontalCardInfo horizontalCardInfo : horizontalCardInfosLimit) {

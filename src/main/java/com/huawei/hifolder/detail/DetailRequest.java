@@ -8,8 +8,8 @@ import com.huawei.appgallery.foundation.store.kit.RequestBean;
 import com.huawei.hifolder.AppContextHolder;
 import com.huawei.hifolder.ConfigureManager;
 import com.huawei.hifolder.DeviceUtil;
-import com.huawei.hifolder.OaidManager;
-import com.huawei.hifolder.RecommendConfig;
+import com.huawei.hifolder.HomeCountryUtils;
+import com.huawei.hifolder.OaidSingleInstance;
 
 /**
  * Request bean.
@@ -55,7 +55,7 @@ public class DetailRequest extends RequestBean {
 
     public DetailRequest(Context context) {
         // With no uri given, the uri depends on whether recommendation is supported.
-        this.uri_ = RecommendConfig.isRecommendSupported() ? "hiFolderRecommend" : "hiFolderApp";
+        this.uri_ = HomeCountryUtils.isChina() ? "hiFolderRecommend" : "hiFolderApp";
         initRequest(context);
     }
 
@@ -72,7 +72,7 @@ public class DetailRequest extends RequestBean {
         this.method_ = "client.getTabDetail";
         this.emuiVer_ = DeviceUtil.getEmuiVersion();
         this.verCodeOfHms_ = DeviceUtil.getHmsVersionCode(context);
-        this.sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getApplication());
+        this.sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getSignSource());
         // A fresh value per request: the current time in milliseconds as a string, unless setApsid
         // replaces it.
         this.apsid_ = String.valueOf(System.currentTimeMillis());
@@ -88,7 +88,7 @@ public class DetailRequest extends RequestBean {
             this.maxResults_ = 16;
         }
 
-        this.oaid_ = OaidManager.getInstance().getOaid();
+        this.oaid_ = OaidSingleInstance.getInstance().getOaid();
     }
 
     public int getMaxResults() {

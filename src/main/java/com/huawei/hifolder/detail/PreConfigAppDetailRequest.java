@@ -60,7 +60,7 @@ public class PreConfigAppDetailRequest extends RequestBean {
     private void initRequest() {
         AppLogger.info(TAG, "PreconfigureDetailRequest initRequest");
         this.method_ = "client.batchSpecAppPromotion";
-        this.sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getApplication());
+        this.sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getSignSource());
         // Every instance uses this fixed scenario; no setter changes it.
         this.serviceScenario_ = "hifolderPreset";
     }

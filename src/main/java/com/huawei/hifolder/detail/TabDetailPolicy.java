@@ -1,20 +1,20 @@
 package com.huawei.hifolder.detail;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.store.kit.RequestBean;
 import com.huawei.appgallery.foundation.store.kit.RequestCallback;
 import com.huawei.appgallery.foundation.store.kit.ResponseBean;
-import com.huawei.hifolder.AppListReporter;
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.CardFilterChain;
-import com.huawei.hifolder.DetailCacheManager;
+import com.huawei.hifolder.AppFilterChain;
+import com.huawei.hifolder.CategoryMapper;
 import com.huawei.hifolder.DownloadedAppFilter;
 import com.huawei.hifolder.ExposureCollector;
-import com.huawei.hifolder.FolderConfig;
+import com.huawei.hifolder.FolderCardConverter;
+import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.FolderTypeFilter;
 import com.huawei.hifolder.LauncherConfig;
-import com.huawei.hifolder.ProgressFormatter;
 import com.huawei.hifolder.RecommendCallback;
 import com.huawei.hifolder.RequestSender;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
@@ -59,7 +59,7 @@ public class TabDetailPolicy implements RequestCallback {
         AppLogger.info(TAG, "get app list from cache : folderType " + folderType);
         tabDetailBean = cacheEntry.bean;
 
-        CardFilterChain filterChain = CardFilterChain.create();
+        AppFilterChain filterChain = AppFilterChain.create();
         filterChain.addFilter(new ExposureCollector(false));
         filterChain.addFilter(new DownloadedAppFilter());
         filterChain.addFilter(new FolderTypeFilter(folderType, false));
@@ -127,6 +127,10 @@ public class TabDetailPolicy implements RequestCallback {
         cache.put(cacheFolderType + "_afterfilter", tempCacheEntry);
     }
 
+    static void clearCache() {
+        cache.clear();
+    }
+
     private boolean isCacheValid(CacheEntry cacheEntry) {
         // Entries live 300000 ms, which is 5 minutes. An entry cached at T is still valid at
         // exactly T + 300000.
@@ -151,7 +155,7 @@ public class TabDetailPolicy implements RequestCallback {
         AppLogger.info(TAG, "get Tab Detail Data: folderType " + folderType);
         // currentCountry is set only here, and onSuccess and onAppListLoaded build their keys from
         // it.
-        currentCountry = FolderConfig.getCountry();
+        currentCountry = HomeCountryUtils.getHomeCountry();
         String cacheFolderType = buildCacheKey(folderType + currentCountry);
         CacheEntry cacheEntry = cache.get(cacheFolderType);
         if(cacheEntry != null && isCacheValid(cacheEntry)) {
@@ -168,7 +172,7 @@ public class TabDetailPolicy implements RequestCallback {
         DetailRequest request = new DetailRequest(context);
         // The URI is set only when folderType is one of the map's values. Otherwise onSuccess
         // stores and reports the result under "0".
-        if (DetailCacheManager.getFolderUriMap().containsValue(folderType)) {
+        if (CategoryMapper.getAltIdToFolderNameMap().containsValue(folderType)) {
             request.setUri(folderType);
         }
         RequestSender.send(request, this);
@@ -189,7 +193,7 @@ public class TabDetailPolicy implements RequestCallback {
 
         // Uses the same filters as the cache load. The result becomes the "_afterfilter" entry,
         // and an empty result is not stored.
-        CardFilterChain filterChain = CardFilterChain.create();
+        AppFilterChain filterChain = AppFilterChain.create();
         filterChain.addFilter(new ExposureCollector(false));
         filterChain.addFilter(new DownloadedAppFilter());
         filterChain.addFilter(new FolderTypeFilter(folderType, false));
@@ -199,11 +203,11 @@ public class TabDetailPolicy implements RequestCallback {
 
     TabDetailBean getTabDetailFromCache(String folderType) {
         //获取相应文件夹的数据
-        String cacheFolder = DetailCacheManager.getFolderUriMap().containsKey(folderType)
-                ? DetailCacheManager.getFolderUri(folderType) : "0";
+        String cacheFolder = CategoryMapper.getAltIdToFolderNameMap().containsKey(folderType)
+                ? CategoryMapper.getSideNameByAltId(folderType) : "0";
         // Readers map a folder type to its URI, or to "0", just as onSuccess picked the key it
         // wrote. No expiry check is made here.
-        String cacheFolderType = buildCacheKey(cacheFolder + FolderConfig.getCountry());
+        String cacheFolderType = buildCacheKey(cacheFolder + HomeCountryUtils.getHomeCountry());
 
         CacheEntry cacheEntry = cache.get(cacheFolderType);
         if (cacheEntry == null) {
@@ -218,8 +222,8 @@ public class TabDetailPolicy implements RequestCallback {
 
     ArrayList<HorizontalCardInfo> getInfosFromCache(String folderType, String country) {
         AppLogger.debug(TAG, "get infos build cache key cat : " + folderType + ", currentCountry : " + country);
-        String cacheFolder = DetailCacheManager.getFolderUriMap().containsKey(folderType)
-                ? DetailCacheManager.getFolderUri(folderType) : "0";
+        String cacheFolder = CategoryMapper.getAltIdToFolderNameMap().containsKey(folderType)
+                ? CategoryMapper.getSideNameByAltId(folderType) : "0";
         String cacheFolderType = buildCacheKey(cacheFolder + country);
         CacheEntry cacheEntry = cache.get(cacheFolderType);
         if (cacheEntry == null) {
@@ -237,13 +241,13 @@ public class TabDetailPolicy implements RequestCallback {
 
     HorizontalCardInfo getAppInfoFromCache(String folderType, String appId) {
         AppLogger.debug(TAG, "get app info from cache cat : " + folderType);
-        if (ProgressFormatter.isEmpty(appId)) {
+        if (TextUtils.isEmpty(appId)) {
             AppLogger.info(TAG, "app id is null! ");
             return null;
         }
-        String cacheFolder = DetailCacheManager.getFolderUriMap().containsKey(folderType)
-                ? DetailCacheManager.getFolderUri(folderType) : "0";
-        String cacheFolderType = buildCacheKey(cacheFolder + FolderConfig.getCountry());
+        String cacheFolder = CategoryMapper.getAltIdToFolderNameMap().containsKey(folderType)
+                ? CategoryMapper.getSideNameByAltId(folderType) : "0";
+        String cacheFolderType = buildCacheKey(cacheFolder + HomeCountryUtils.getHomeCountry());
         CacheEntry cacheEntry = cache.get(cacheFolderType);
         if (cacheEntry == null) {
             AppLogger.info(TAG, " cache is null ");
@@ -277,7 +281,7 @@ public class TabDetailPolicy implements RequestCallback {
         String uri = "0";
         if (requestBean instanceof DetailRequest){
             DetailRequest request = (DetailRequest) requestBean;
-            if (DetailCacheManager.getFolderUriMap().containsValue(request.getUri())){
+            if (CategoryMapper.getAltIdToFolderNameMap().containsValue(request.getUri())){
                 uri = request.getUri();
             }
         }
@@ -309,7 +313,7 @@ public class TabDetailPolicy implements RequestCallback {
         writeDetailToCache(uri,currentCountry,System.currentTimeMillis(),tabDetailBean);
         // The filter chain gets a new list, not the one held by the entry just cached.
         ArrayList<HorizontalCardInfo> tmpList =  new ArrayList<>(tabDetailBean.getDataList());
-        CardFilterChain filterChain = CardFilterChain.create();
+        AppFilterChain filterChain = AppFilterChain.create();
         // The server path passes true to ExposureCollector, while both cache paths pass false.
         filterChain.addFilter(new ExposureCollector(true));
         filterChain.addFilter(new DownloadedAppFilter());
@@ -333,8 +337,8 @@ public class TabDetailPolicy implements RequestCallback {
             app.setFlyerUrl(info.getFlyerUrl());
             apps.add(app);
         }
-        // Only server results are reported; cache hits are not.
-        AppListReporter.report(apps);
+        // Only server results are readied by FolderCardConverter; cache hits are not.
+        FolderCardConverter.convertCards(apps);
         AppLogger.info(TAG, "get app list success " + response.getResponseType()
                 + " size=" + apps.size());
         onAppListLoaded(uri, apps);

@@ -5,7 +5,7 @@ import com.huawei.appgallery.foundation.annotation.SecurityLevel;
 import com.huawei.appgallery.foundation.store.kit.RequestBean;
 import com.huawei.hifolder.AppContextHolder;
 import com.huawei.hifolder.ConfigureManager;
-import com.huawei.hifolder.OaidProvider;
+import com.huawei.hifolder.OaidSingleInstance;
 
 public class ExposureRequest extends RequestBean {
     public static final String APIMETHOD = "client.uploadExposure";
@@ -24,7 +24,7 @@ public class ExposureRequest extends RequestBean {
         this.method_ = APIMETHOD;
         this.sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getSignSource());
         this.ver_ = VER;
-        this.oaid_ = OaidProvider.getInstance().getOaid();
+        this.oaid_ = OaidSingleInstance.getInstance().getOaid();
     }
 
     public String getExposure() {

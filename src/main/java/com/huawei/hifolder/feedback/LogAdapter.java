@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.huawei.hifolder.DownloadEventListener;
+import com.huawei.hifolder.AppCardCallback;
 import com.huawei.hifolder.R;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Backs the log list with the line list passed in. That list is shared and grows through addLines.
  */
-public class LogAdapter extends BaseAdapter implements DownloadEventListener {
+public class LogAdapter extends BaseAdapter implements AppCardCallback {
     private Context context;
     private ArrayList<String> logLines;
     private boolean hasMore;

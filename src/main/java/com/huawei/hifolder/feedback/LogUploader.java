@@ -36,16 +36,16 @@ public class LogUploader {
         try {
             UploadLogRequest request = new UploadLogRequest();
             request.setLogfileName(file.getName());
-            RequestBean.a contentType;
+            RequestBean.ReqContentType contentType;
             // type 1 sends the file itself, anything else sends a URI
             if (param.getType() == 1) {
                 // Resolving the canonical path can throw IOException, which ends the upload as a
                 // failure.
                 request.setFile(file.getCanonicalPath());
                 request.setFileParamName("file");
-                contentType = RequestBean.a.FILE;
+                contentType = RequestBean.ReqContentType.FILE;
             } else {
-                contentType = RequestBean.a.URI;
+                contentType = RequestBean.ReqContentType.URI;
             }
             request.setReqContentType(contentType);
             request.setDesc(param.getDesc());

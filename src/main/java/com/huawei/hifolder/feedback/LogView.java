@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.huawei.appgallery.foundation.ui.PullUpListView;
 import com.huawei.hifolder.IoUtils2;
 import com.huawei.hifolder.ListUtils;
-import com.huawei.hifolder.LogDirProvider;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.R;
 import com.huawei.secure.android.common.util.SafeString;
@@ -35,7 +34,7 @@ import java.util.zip.ZipInputStream;
  * Shows the files of the log directory in a paged list, one file per page. The list asks for the
  * next page through this listener.
  */
-public class LogView implements PullUpListView.b {
+public class LogView implements PullUpListView.LoadMoreListener {
     private static final String TAG = "ShowLogView";
 
     private Context context;
@@ -67,7 +66,7 @@ public class LogView implements PullUpListView.b {
      */
     private void loadLogFiles() {
         if (logFiles == null) {
-            String dir = LogDirProvider.getLogDir();
+            String dir = LogZipUtils.getLogDir();
             if (dir != null && !dir.isEmpty()) {
                 File logDir = new File(dir);
                 // listFiles gives no guaranteed order, so pages follow whatever order it returns.
@@ -87,7 +86,7 @@ public class LogView implements PullUpListView.b {
         if (listView == null) {
             listView = logContainer.findViewById(R.id.log_content_listview);
         }
-        listView.d();
+        listView.hideFooterView();
     }
 
     /**
@@ -119,13 +118,13 @@ public class LogView implements PullUpListView.b {
 
     // Invoked by the list when more entries should be loaded.
     @Override
-    public void a() {
+    public void onLoadMore() {
         Logger2.info(TAG, "onLoadingMore index " + fileIndex);
         loadNextFile();
     }
 
     @Override
-    public void b() {
+    public void onRetry() {
     }
 
     public void cancelLoading() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.hifolder.AppContextHolder;
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.PathUtils;
+import com.huawei.hifolder.IoUtils2;
 import com.huawei.hifolder.StorageUtils;
 
 import java.io.BufferedInputStream;
@@ -83,8 +83,8 @@ public class LogZipUtils {
             } catch (Exception e) {
                 AppLogger.warn(TAG, "zipFile, Exception:");
             } finally {
-                StorageUtils.closeQuietly(bufferedInputStream);
-                StorageUtils.closeQuietly(inputStream);
+                IoUtils2.closeQuietly(bufferedInputStream);
+                IoUtils2.closeQuietly(inputStream);
             }
         }
     }
@@ -94,7 +94,7 @@ public class LogZipUtils {
      * @return 日志保存路径
      */
     public static String getLogDir() {
-        String logDirPath = PathUtils.getLogPath(AppContextHolder.getInstance().getContext());
+        String logDirPath = IoUtils2.getCacheDirPath(AppContextHolder.getInstance().getContext(), "log");
         return logDirPath;
     }
 
@@ -136,9 +136,9 @@ public class LogZipUtils {
         } finally {
             // The zip stream is closed first so its central directory is written through the
             // buffered and file streams before they close.
-            StorageUtils.closeQuietly(zipOutputStream);
-            StorageUtils.closeQuietly(bufferedOutputStream);
-            StorageUtils.closeQuietly(outputStream);
+            IoUtils2.closeQuietly(zipOutputStream);
+            IoUtils2.closeQuietly(bufferedOutputStream);
+            IoUtils2.closeQuietly(outputStream);
         }
         return zipFile;
     }

@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.f;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.huawei.hifolder.ActivityStateUtils;
-import com.huawei.hifolder.ApiEntry;
-import com.huawei.hifolder.AppInfoUtils;
-import com.huawei.hifolder.CallUtils;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.support.ui.DialogFactory;
+import com.huawei.hifolder.AppInfo2;
+import com.huawei.hifolder.ToastUtil;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.DialogCallback;
 import com.huawei.hifolder.HomeKeyListener;
-import com.huawei.hifolder.LifecycleSource;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.ProtocolCallbackRegistry;
 import com.huawei.hifolder.ProxyActivityLauncher;
@@ -35,7 +35,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
  * Dialog showing package, version and an expandable log view. It closes through notifyDialogClosed
  * and unregisters its dialogId on close or dismiss.
  */
-public class SystemLogInfoDialog extends BaseDialogFragment implements f, DialogCallback {
+public class SystemLogInfoDialog extends BaseDialogFragment implements LifecycleEventObserver, DialogCallback {
     private HomeKeyListener homeKeyListener;
     private LogView logView;
 
@@ -65,7 +65,7 @@ public class SystemLogInfoDialog extends BaseDialogFragment implements f, Dialog
                 this.logcatScrollView.setVisibility(8);
             } else {
                 Context context2 = this.context;
-                CallUtils.showToast(context2, context2.getString(R.string.str_loading_prompt));
+                ToastUtil.showToastOnMain(context2, context2.getString(R.string.str_loading_prompt));
             }
         }
     }
@@ -89,20 +89,20 @@ public class SystemLogInfoDialog extends BaseDialogFragment implements f, Dialog
         }
     }
 
-    @ApiEntry
+    @DialogFactory
     public static SystemLogInfoDialog createDialogFragment(Intent intent) {
         Logger2.info("SystemLogInfoDialog", "SystemLogInfoDialog createDialogFragment");
         SystemLogInfoDialog systemLogInfoDialog = new SystemLogInfoDialog();
         Bundle bundle = new Bundle();
         // Only dialogId is copied from the intent into the bundle.
         bundle.putString("dialogId", new SafeIntent(intent).A("dialogId"));
-        systemLogInfoDialog.D1(bundle);
+        systemLogInfoDialog.setArguments(bundle);
         return systemLogInfoDialog;
     }
 
     private void initHomeKeyListener() {
-        this.homeKeyListener = new HomeKeyListener(A());
-        this.homeKeyListener.setListener(new HomeKeyListener.HomeKeyCallback() {
+        this.homeKeyListener = new HomeKeyListener(getActivity());
+        this.homeKeyListener.setCallback(new HomeKeyListener.HomeKeyCallback() {
             @Override
             public void onLongHomePressed() {
                 Logger2.info("SystemLogInfoDialog", "DialogActivity onLongHomePressed");
@@ -151,29 +151,29 @@ public class SystemLogInfoDialog extends BaseDialogFragment implements f, Dialog
         return false;
     }
 
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
-    public void M0() {
-        super.M0();
-        // Relies on V1 having run initHomeKeyListener first; otherwise homeKeyListener is still
+    public void onPause() {
+        super.onPause();
+        // Relies on onCreateDialog having run initHomeKeyListener first; otherwise homeKeyListener is still
         // null here.
         this.homeKeyListener.stopWatch();
     }
 
-    public void R0() {
-        super.R0();
-        // Paired with stopWatch in M0; the same precondition on V1 applies.
+    public void onResume() {
+        super.onResume();
+        // Paired with stopWatch in onPause; the same precondition applies.
         this.homeKeyListener.startWatch();
     }
 
-    public Dialog V1(Bundle bundle) {
-        Context context = A();
+    public Dialog onCreateDialog(Bundle bundle) {
+        Context context = getActivity();
         View inflate = LayoutInflater.from(context).inflate(R.layout.upload_log_info_desc, null);
         initLogViews(inflate);
         String string = context.getResources().getString(R.string.log_upload_info_desc);
-        AlertDialog.Builder builder = DeviceUtils.createDialogBuilder(context);
+        AlertDialog.Builder builder = HiFolderUtils.createAlertDialogBuilder(context);
         builder.setTitle(string).setMessage(null).setPositiveButton(R.string.iknow, null);
         builder.setView(inflate);
         builder.setCancelable(true);
@@ -187,12 +187,12 @@ public class SystemLogInfoDialog extends BaseDialogFragment implements f, Dialog
     }
 
     @Override
-    public void onDialogClosed(String str) {
+    public void onAgree(String str) {
         ProtocolCallbackRegistry.getInstance().unregister(str);
     }
 
     @Override
-    public void l(LifecycleSource lifecycleSource, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner lifecycleSource, Lifecycle.Event event) {
         // Stops log loading on ON_DESTROY so it does not keep running after the dialog is gone.
         if (event == Lifecycle.Event.ON_DESTROY && this.logView != null) {
             this.logView.cancelLoading();
@@ -204,10 +204,11 @@ public class SystemLogInfoDialog extends BaseDialogFragment implements f, Dialog
         Context context = ActivityStateUtils.getActivityContext(view.getContext());
         String packageName = context.getPackageName();
         ((TextView) view.findViewById(R.id.upload_log_info_pkg)).setText(packageName);
-        ((TextView) view.findViewById(R.id.upload_log_info_version)).setText(AppInfoUtils.getVersionName(context));
+        ((TextView) view.findViewById(R.id.upload_log_info_version)).setText(AppInfo2.getVersionName());
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.log_content_layout);
         View findViewById = view.findViewById(R.id.log_info_desc_scrollview);
         this.logView = new LogView(context, linearLayout, findViewById);
+        getLifecycle().addObserver(this);
         // One listener instance serves both the expand title and its subtitle.
         LogExpandListener logExpandListener = new LogExpandListener(linearLayout, findViewById);
         view.findViewById(R.id.upload_log_info_logcat_layout_expand).setOnClickListener(logExpandListener);
@@ -230,7 +231,7 @@ public class SystemLogInfoDialog extends BaseDialogFragment implements f, Dialog
     }
 
     @Override
-    public void onDialogDismissed(String str) {
+    public void onCancel(String str) {
         ProtocolCallbackRegistry.getInstance().unregister(str);
     }
 }

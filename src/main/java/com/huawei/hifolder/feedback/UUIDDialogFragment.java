@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.huawei.hifolder.ApiEntry;
+import com.huawei.hifolder.support.ui.DialogFactory;
 import com.huawei.hifolder.AppContextHolder;
-import com.huawei.hifolder.CallUtils;
+import com.huawei.hifolder.ToastUtil;
 import com.huawei.hifolder.ClipboardUtils;
 import com.huawei.hifolder.DeviceIdProvider2;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.HomeKeyListener;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.ProtocolCallbackRegistry;
@@ -28,7 +28,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 public class UUIDDialogFragment extends BaseDialogFragment {
     private HomeKeyListener homeKeyListener;
 
-    @ApiEntry
+    @DialogFactory
     public static UUIDDialogFragment createDialogFragment(Intent intent) {
         Logger2.info("UUIDDialogFragment", "UUIDDialogFragment createDialogFragment");
         UUIDDialogFragment uUIDDialogFragment = new UUIDDialogFragment();
@@ -41,7 +41,7 @@ public class UUIDDialogFragment extends BaseDialogFragment {
 
     private void initHomeKeyListener() {
         this.homeKeyListener = new HomeKeyListener(A());
-        this.homeKeyListener.setListener(new HomeKeyListener.HomeKeyCallback() {
+        this.homeKeyListener.setCallback(new HomeKeyListener.HomeKeyCallback() {
             @Override
             public void onLongHomePressed() {
                 Logger2.info("UUIDDialogFragment", "DialogActivity onLongHomePressed");
@@ -63,7 +63,7 @@ public class UUIDDialogFragment extends BaseDialogFragment {
 
     private void onCopyClick(Context context, String str, DialogInterface dialogInterface, int i) {
         ClipboardUtils.copyText(context, "UUID", str);
-        CallUtils.showToast(context, T().getString(R.string.hifolder_uuid_copy));
+        ToastUtil.showToastOnMain(context, T().getString(R.string.hifolder_uuid_copy));
         // Agree is reported only after the text is copied and the toast shown.
         ProtocolCallbackRegistry.getInstance().agree(this.dialogId);
         notifyDialogClosed();
@@ -107,7 +107,7 @@ public class UUIDDialogFragment extends BaseDialogFragment {
         // copied.
         String uuid = DeviceIdProvider2.getUuid(AppContextHolder.getInstance().getContext());
         String string = T().getString(R.string.hifolder_uuid, uuid);
-        AlertDialog.Builder builder = DeviceUtils.createDialogBuilder(context);
+        AlertDialog.Builder builder = HiFolderUtils.createAlertDialogBuilder(context);
         builder.setTitle(null).setMessage(string);
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.hifolder_copy, (dialogInterface, i) -> onCopyClick(context, uuid, dialogInterface, i));

@@ -52,7 +52,7 @@ public class GeneralRequest extends RequestBean {
         hash_ = "0";
         labelHash_ = "0";
         // The sign is read once here, so the request keeps the value current when it was built.
-        sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getContext());
+        sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getSignSource());
     }
 
     public void setAvailableMemory(int availableMemory) {

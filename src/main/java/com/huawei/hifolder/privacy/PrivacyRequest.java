@@ -19,7 +19,7 @@ public class PrivacyRequest extends RequestBean {
         // The sign is read once, when the request is built; a later change does not affect this
         // instance.
         sign_ = ConfigureManager.getInstance().getSign(
-                AppContextHolder.getInstance().getContext());
+                AppContextHolder.getInstance().getLauncherPackage());
     }
 
     public String getAgrInfo() {

@@ -5,24 +5,24 @@ import android.content.Intent;
 import com.huawei.appgallery.foundation.store.kit.RequestBean;
 import com.huawei.appgallery.foundation.store.kit.RequestCallback;
 import com.huawei.appgallery.foundation.store.kit.ResponseBean;
-import com.huawei.hifolder.AgreementRecord;
-import com.huawei.hifolder.ActivityLauncher;
-import com.huawei.hifolder.CollectionUtils;
-import com.huawei.hifolder.DeviceIdUtils2;
-import com.huawei.hifolder.FirstLaunchRecorder;
-import com.huawei.hifolder.FolderConfig;
+import com.huawei.hifolder.AgreementStore;
+import com.huawei.hifolder.DialogCallback;
+import com.huawei.hifolder.HomeCountryUtils;
+import com.huawei.hifolder.DeviceIdUtils;
+import com.huawei.hifolder.ListUtils;
 import com.huawei.hifolder.LauncherConfig;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.NetworkUtil;
+import com.huawei.hifolder.PrivacyRecordDataSp;
 import com.huawei.hifolder.PreferenceStore2;
+import com.huawei.hifolder.ProtocolCallbackRegistry;
+import com.huawei.hifolder.ProxyActivityLauncher;
 import com.huawei.hifolder.RegionAdapter;
 import com.huawei.hifolder.RequestSender;
 import com.huawei.hifolder.logic.uiskip.protocol.dialog.ProtocolStatementDialogFragment;
 import com.huawei.hifolder.privacy.bean.PrivacyInfo;
 import com.huawei.hifolder.privacy.bean.PrivacyRecordBean;
 import com.huawei.hifolder.privacy.bean.VersionInfo;
-import com.huawei.hifolder.support.ui.DialogListener;
-import com.huawei.hifolder.support.ui.DialogListenerRegistry;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class PrivacyTaskManager implements RequestCallback {
     private void showPrivacyDialog(long pendingVersion) {
         String dialogId = ProtocolStatementDialogFragment.class.getSimpleName() + hashCode();
         String className = ProtocolStatementDialogFragment.class.getName();
-        DialogListenerRegistry.getInstance().registerListener(dialogId, new ProtocolDialogCallback(pendingVersion));
+        ProtocolCallbackRegistry.getInstance().register(dialogId, new ProtocolDialogCallback(pendingVersion));
         launchDialogIntent(dialogId, className);
     }
 
@@ -52,8 +52,8 @@ public class PrivacyTaskManager implements RequestCallback {
         Logger2.info("PrivacyTaskMgr", "start privacy update dialog");
         intent.putExtra("pageName", className);
         intent.putExtra("dialogId", id);
-        ProtocolStatementDialogFragment.setSource("1");
-        ActivityLauncher.startActivity(intent);
+        ProtocolStatementDialogFragment.setProtocolVersion("1");
+        ProxyActivityLauncher.startProxyActivity(intent);
     }
 
     public static PrivacyTaskManager getInstance() {
@@ -65,10 +65,10 @@ public class PrivacyTaskManager implements RequestCallback {
      * with no network call.
      */
     public void checkPrivacy() {
-        if (FirstLaunchRecorder.getInstance().isRequestNeeded()) {
+        if (PrivacyRecordDataSp.getInstance().isAgreementVersionExpired()) {
             requestPrivacyAgreement();
         } else {
-            checkLatestVersion(FirstLaunchRecorder.getInstance().getRecord());
+            checkLatestVersion(PrivacyRecordDataSp.getInstance().getPrivacyRecordBean());
         }
     }
 
@@ -88,12 +88,12 @@ public class PrivacyTaskManager implements RequestCallback {
                 Logger2.error("PrivacyTaskMgr", stringBuilder.toString());
             } else if (response instanceof PrivacyResponse) {
                 List<VersionInfo> versionInfo = ((PrivacyResponse) response).getVersionInfo();
-                if (!CollectionUtils.isEmpty(versionInfo)) {
+                if (!ListUtils.isListEmpty(versionInfo)) {
                     Logger2.debug("PrivacyTaskMgr", versionInfo.toString());
                     // Only the first entry counts, and a null entry is skipped.
                     VersionInfo info = versionInfo.get(0);
                     if (info != null) {
-                        handlePrivacyData(info, FirstLaunchRecorder.getInstance().getRecord());
+                        handlePrivacyData(info, PrivacyRecordDataSp.getInstance().getPrivacyRecordBean());
                     }
                 }
             }
@@ -120,18 +120,18 @@ public class PrivacyTaskManager implements RequestCallback {
 
     public void handlePrivacyData(VersionInfo versionInfo, PrivacyRecordBean recordBean) {
         if (recordBean == null) {
-            recordBean = FirstLaunchRecorder.getInstance().getOrCreateRecord(System.currentTimeMillis());
+            recordBean = PrivacyRecordDataSp.getInstance().savePrivacyDefaultVersion(System.currentTimeMillis());
         }
         // 99999999 is the default signed version of a record that was never signed
         if (99999999L == recordBean.getSignedVersion()) {
             // A never-signed record takes the server version as signed, with no dialog shown.
-            FirstLaunchRecorder.getInstance().updateRecord(versionInfo.getLatestVersion(), versionInfo.getCountry(), false);
-            AgreementRecord.getInstance().saveSignedVersion(versionInfo.getLatestVersion());
+            PrivacyRecordDataSp.getInstance().updateLastAndSignVersion(versionInfo.getLatestVersion(), versionInfo.getCountry(), false);
+            AgreementStore.getInstance().saveSignedVersion(versionInfo.getLatestVersion());
         } else if (recordBean.getSignedVersion() < versionInfo.getLatestVersion()) {
             // Only the latest version is stored here; the signed version changes only when onShow
             // runs.
             showPrivacyDialog(versionInfo.getLatestVersion());
-            FirstLaunchRecorder.getInstance().updateLatestVersion(versionInfo.getLatestVersion());
+            PrivacyRecordDataSp.getInstance().updateLastVersion(versionInfo.getLatestVersion());
         } else {
             // An equal or older server version changes nothing, but the record is still saved
             // below.
@@ -139,11 +139,11 @@ public class PrivacyTaskManager implements RequestCallback {
         }
         // Runs on every path, so a record created above is persisted even when no branch updates
         // it.
-        FirstLaunchRecorder.getInstance().saveRecord();
+        PrivacyRecordDataSp.getInstance().updateLastGetAgreementVerTime();
     }
 
     public void requestPrivacyAgreement() {
-        String countryCode = FolderConfig.getHomeCountry();
+        String countryCode = HomeCountryUtils.getHomeCountry();
         PrivacyInfo privacyInfo = new PrivacyInfo();
         privacyInfo.setAgrType(10031);
         privacyInfo.setCountry(countryCode);
@@ -165,7 +165,7 @@ public class PrivacyTaskManager implements RequestCallback {
      * Keeps the version shown in the dialog, so agreeing signs that version even if a newer one
      * arrives later.
      */
-    private static class ProtocolDialogCallback implements DialogListener {
+    private static class ProtocolDialogCallback implements DialogCallback {
         private final long version;
 
         ProtocolDialogCallback(long version) {
@@ -173,22 +173,22 @@ public class PrivacyTaskManager implements RequestCallback {
         }
 
         @Override
-        public void onShow(String dialogId) {
+        public void onAgree(String dialogId) {
             Logger2.info("PrivacyTaskMgr", "privacy update dialog agree!");
-            String uuid = DeviceIdUtils2.getUniqueId();
-            PreferenceStore2 preferenceStore = new RegionAdapter().getPreferenceStore(FolderConfig.getHomeCountry());
+            String uuid = DeviceIdUtils.getInstance().getDeviceId();
+            PreferenceStore2 preferenceStore = new RegionAdapter().adapt(HomeCountryUtils.getHomeCountry());
             preferenceStore.putInt(LauncherConfig.getInstance().getLauncherPackage(), 1);
             preferenceStore.putString(LauncherConfig.getInstance().getLauncherPackage(), uuid);
-            DialogListenerRegistry.getInstance().unregister(dialogId);
-            AgreementRecord.getInstance().saveAgreement(1, System.currentTimeMillis());
-            FirstLaunchRecorder.getInstance().updateSignedVersion(this.version);
-            AgreementRecord.getInstance().saveSignedVersion(this.version);
+            ProtocolCallbackRegistry.getInstance().unregister(dialogId);
+            AgreementStore.getInstance().recordAgreement(1, System.currentTimeMillis());
+            PrivacyRecordDataSp.getInstance().updateSignVersion(this.version);
+            AgreementStore.getInstance().saveSignedVersion(this.version);
         }
 
         @Override
-        public void onHide(String dialogId) {
+        public void onCancel(String dialogId) {
             Logger2.debug("PrivacyTaskMgr", "privacy update dialog cancel!");
-            DialogListenerRegistry.getInstance().unregister(dialogId);
+            ProtocolCallbackRegistry.getInstance().unregister(dialogId);
         }
     }
 }

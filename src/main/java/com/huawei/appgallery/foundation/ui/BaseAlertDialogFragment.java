@@ -21,7 +21,7 @@ import android.widget.Button;
 import com.huawei.hifolder.ActivityStateUtils;
 import com.huawei.hifolder.AppContextHolder;
 import com.huawei.hifolder.BundleReader;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.DialogActionListener;
 import com.huawei.hifolder.DialogUtil;
 import com.huawei.hifolder.Logger2;
@@ -261,7 +261,7 @@ public class BaseAlertDialogFragment extends DialogFragment {
      */
 
     protected AlertDialog.Builder createBuilder(Context context) {
-        AlertDialog.Builder builder = DeviceUtils.createAlertDialogBuilder(context);
+        AlertDialog.Builder builder = HiFolderUtils.createAlertDialogBuilder(context);
         Bundle bd = getArguments();
         BundleReader arguments = new BundleReader(bd);
         // Title and message are reloaded from the arguments on every build, overwriting any values

@@ -20,9 +20,8 @@ import com.huawei.hifolder.DisplaySafeInsetsUtils;
 import com.huawei.hifolder.HomeKeyListener;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.RequestLifecycle;
-import com.huawei.hifolder.ScreenStateMonitor;
-import com.huawei.hifolder.StatusBarHelper;
-import com.huawei.hifolder.TaskObjectStore;
+import com.huawei.hifolder.logic.broadcast.ScreenListener;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.WindowUtils;
 import com.huawei.secure.android.common.activity.SafeActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -36,7 +35,7 @@ public class DialogActivity extends SafeActivity {
     private BaseAlertDialogFragment dialogFragment = null;
     private DialogHandler handler;
     private HomeKeyListener homeWatcher;
-    private ScreenStateMonitor recentWatcher;
+    private ScreenListener recentWatcher;
     private long taskId;
 
     private static class DialogHandler extends Handler {
@@ -190,9 +189,9 @@ public class DialogActivity extends SafeActivity {
         }
 
         public void show() {
-            // The builder travels through TaskObjectStore by id, not in the intent. The activity
+            // The builder travels through ObjectRegistry by id, not in the intent. The activity
             // removes it in onDestroy.
-            long taskId = TaskObjectStore.getInstance().put(this);
+            long taskId = ObjectRegistry.getInstance().store(this);
             Intent intent = new Intent(this.context, DialogActivity.class);
             intent.putExtra("dialog_activity_task_id", taskId);
             // setFlags replaces any existing flags, so the builder's own intentFlags are added
@@ -214,7 +213,7 @@ public class DialogActivity extends SafeActivity {
         @Override
         public void onStart() {
             // Each lifecycle callback reports a fixed button id to the listener: onStart -2,
-            // onStop -1, onDestroy -3.
+            // onStop -1, onDestroy2 -3.
             if (!(DialogActivity.this.builder == null || DialogActivity.this.builder.listener == null || !(DialogActivity.this.dialogFragment.getDialog() instanceof AlertDialog))) {
                 DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, -2);
             }
@@ -228,7 +227,7 @@ public class DialogActivity extends SafeActivity {
         }
 
         @Override
-        public void onDestroy() {
+        public void onDestroy2() {
             if (!(DialogActivity.this.builder == null || DialogActivity.this.builder.listener == null || !(DialogActivity.this.dialogFragment.getDialog() instanceof AlertDialog))) {
                 DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, -3);
             }
@@ -282,7 +281,7 @@ public class DialogActivity extends SafeActivity {
             this.dialogFragment.setCustomView(this.builder.customView);
         }
         this.dialogFragment.showInActivity(this, this.builder.tag);
-        // Held weakly by the builder, which outlives the activity in TaskObjectStore.
+        // Held weakly by the builder, which outlives the activity in ObjectRegistry.
         this.builder.setFragment(this.dialogFragment);
     }
 
@@ -339,8 +338,8 @@ public class DialogActivity extends SafeActivity {
     }
 
     private void initRecentWatcher() {
-        this.recentWatcher = new ScreenStateMonitor(this);
-        this.recentWatcher.register(new ScreenStateMonitor.ScreenStateListener() {
+        this.recentWatcher = new ScreenListener(this);
+        this.recentWatcher.register(new ScreenListener.ScreenStateListener() {
             @Override
             public void onScreenOn() {
             }
@@ -378,12 +377,12 @@ public class DialogActivity extends SafeActivity {
         requestWindowFeature(1);
         WindowUtils.setupWindow(this);
         super.onCreate(savedInstanceState);
-        StatusBarHelper.initStatusBar(getWindow());
+        StatusBarColor.setTransparentStatusBar(getWindow());
         initRecentWatcher();
         // 0 is the fallback when the extra is missing. A missing id or a non-builder object ends
         // the activity below.
         this.taskId = ((SafeIntent) getIntent()).getLongExtra("dialog_activity_task_id", 0);
-        Object builder = TaskObjectStore.getInstance().get(this.taskId);
+        Object builder = ObjectRegistry.getInstance().get(this.taskId);
         this.builder = builder instanceof DialogBuilder ? (DialogBuilder) builder : null;
         if (this.builder == null) {
             Logger2.error("DialogActivity", "can not find builder:" + this.taskId);
@@ -416,7 +415,7 @@ public class DialogActivity extends SafeActivity {
             this.dialogFragment.getDialog().dismiss();
         }
         super.onDestroy();
-        TaskObjectStore.getInstance().remove(this.taskId);
+        ObjectRegistry.getInstance().remove(this.taskId);
         if (this.recentWatcher != null) {
             this.recentWatcher.unregister();
         }

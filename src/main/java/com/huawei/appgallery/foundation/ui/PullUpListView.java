@@ -387,16 +387,16 @@ public class PullUpListView extends ListView implements AbsListView.OnScrollList
 
     /**
      * Runs only when glideEnabled, which init sets from DeviceUtil.isLowMemory. The idle state
-     * makes one call, and every other state makes the other.
+     * resumes image requests, and every other state pauses them.
      */
     private void updateImageLoading(int scrollState) {
         if (!glideEnabled) {
             return;
         }
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-            com.bumptech.glide.b.d(getContext()).j();
+            com.bumptech.glide.Glide.with(getContext()).resumeRequests();
         } else {
-            com.bumptech.glide.b.d(getContext()).i();
+            com.bumptech.glide.Glide.with(getContext()).pauseRequests();
         }
     }
 

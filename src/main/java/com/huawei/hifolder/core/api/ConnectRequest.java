@@ -22,7 +22,7 @@ import com.huawei.hifolder.AppLauncher;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.AppMarketChecker;
 import com.huawei.hifolder.BackgroundExecutor;
-import com.huawei.hifolder.CacheSettings;
+import com.huawei.hifolder.OaidConfig;
 import com.huawei.hifolder.CloudSwitchUtil;
 import com.huawei.hifolder.ConfigManager;
 import com.huawei.hifolder.ConfigRequests;
@@ -50,7 +50,7 @@ import com.huawei.hifolder.MoreRecommendSwitchUtils;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.RegionAdapter;
 import com.huawei.hifolder.SettingsManager;
-import com.huawei.hifolder.StringUtils;
+import com.huawei.hifolder.StringUtils2;
 import com.huawei.hifolder.core.service.ConnectionDispatcher;
 import com.huawei.hifolder.core.service.CoreServiceLookup;
 import com.huawei.hifolder.logic.broadcast.NoticeOperateBroadcast;
@@ -449,7 +449,7 @@ public class ConnectRequest extends AidlRequest<ConnectInfo>
                 }
                 showProtocol();
                 // showProtocol is asynchronous, so this runs before its result arrives.
-                CacheSettings.getInstance().putBoolean("has_installed_apps_in_" + this.connectInfo.getFolderType(), this.connectInfo.isHaveInstalledApps());
+                OaidConfig.getInstance().putBoolean("has_installed_apps_in_" + this.connectInfo.getFolderType(), this.connectInfo.isHaveInstalledApps());
                 if (HiFolderUtils.isNotTargetRegion()) {
                     DownloadReporter.saveStartTime(System.currentTimeMillis());
                 }
@@ -494,9 +494,9 @@ public class ConnectRequest extends AidlRequest<ConnectInfo>
     private void handleVersionSupport() {
         if (connectInfo.isSupportNewVersion()) {
             AppLogger.info("ConnectRequest", "is Support New Version");
-            CacheSettings.getInstance().putBoolean("is_support_new_version", true);
+            OaidConfig.getInstance().putBoolean("is_support_new_version", true);
             if (AppMarketChecker.isInstalled()) {
-                boolean versionCanUse = AppMarketChecker.isVersionCanUse();
+                boolean versionCanUse = AppMarketChecker.isVersionSupported();
                 AppLogger.info("ConnectRequest", "appMarketVersionCanUse:" + versionCanUse);
                 if (!versionCanUse) {
                     AppLogger.info("ConnectRequest", " AppGalleryLowVersion");
@@ -518,7 +518,7 @@ public class ConnectRequest extends AidlRequest<ConnectInfo>
         AppLogger.info("ConnectRequest", " OldLauncher");
         judgeServiceCountry(FolderConfig.getServiceCountry());
         AppLogger.info("ConnectRequest", "is not Support New Version");
-        CacheSettings.getInstance().putBoolean("is_support_new_version", false);
+        OaidConfig.getInstance().putBoolean("is_support_new_version", false);
     }
 
     /**
@@ -625,7 +625,7 @@ public class ConnectRequest extends AidlRequest<ConnectInfo>
                 sb.append(" folderCatInfo getCatName:");
                 sb.append(folderCatInfo.getCatName());
                 AppLogger.info("ConnectRequest", sb.toString());
-            } while (StringUtils.isEmpty(folderCatInfo.getCat())
+            } while (StringUtils2.isEmpty(folderCatInfo.getCat())
                     || "0".equals(folderCatInfo.getCat())
                     || DetailCacheManager.Category.GAMES.getId().equals(folderCatInfo.getCat()));
         }

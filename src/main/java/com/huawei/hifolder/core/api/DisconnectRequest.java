@@ -1,17 +1,17 @@
 package com.huawei.hifolder.core.api;
 
 import com.huawei.hifolder.AidlRequest;
-import com.huawei.hifolder.AppConfig;
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.DownloadReporter;
+import com.huawei.hifolder.AppState;
 import com.huawei.hifolder.ExposureReporter;
 import com.huawei.hifolder.HAEventReporterManager;
 import com.huawei.hifolder.ListenerRegistry;
+import com.huawei.hifolder.MaintenanceReporter;
 import com.huawei.hifolder.core.service.ConnectionDispatcher;
 import com.huawei.hifolder.core.service.CoreServiceLookup;
-import com.huawei.hifolder.detail.AppDetailMoreManager;
-import com.huawei.hifolder.detail.CloudTabDetailManager;
-import com.huawei.hifolder.download.agd.DownloadManager;
+import com.huawei.hifolder.AppDetailMoreManager;
+import com.huawei.hifolder.CloudTabDetailMgr;
+import com.huawei.hifolder.DownloadUtil;
 import com.huawei.hifolder.support.entity.core.DisconnectInfo;
 import com.huawei.hifolder.support.entity.core.DisconnectResp;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Handles a client disconnect by clearing per-connection state and flushing reports. The shared
- * AppConfig is reset only once no connections remain.
+ * AppState is reset only once no connections remain.
  */
 public class DisconnectRequest extends AidlRequest<DisconnectInfo> {
 
@@ -28,27 +28,27 @@ public class DisconnectRequest extends AidlRequest<DisconnectInfo> {
     protected void onRequest(DisconnectInfo request) {
         AppLogger.info("disconn", "disconnect!");
         ListenerRegistry.getInstance().clear();
-        DownloadReporter.reset();
+        MaintenanceReporter.reportPendingEvents();
         HAEventReporterManager.flushEvents();
-        DownloadManager.getTaskManager().reset();
+        DownloadUtil.clearDownloadTasks();
         new ExposureReporter().report();
-        CloudTabDetailManager.getInstance().clear();
-        AppDetailMoreManager.getInstance().clear();
-        AppConfig config = AppConfig.getInstance();
+        CloudTabDetailMgr.getInstance().clear();
+        AppDetailMoreManager.getInstance().reset();
+        AppState config = AppState.getInstance();
         config.onDisconnect();
         // The count is read after onDisconnect. While other connections remain, the shared map,
         // list and arrays are kept.
-        if (AppConfig.getInstance().getConnectionCount() == 0) {
-            AppConfig.getInstance().setMap((HashMap) null);
-            AppConfig.getInstance().setList((List) null);
+        if (AppState.getInstance().getConnectionCount() == 0) {
+            AppState.getInstance().setCardInfos((HashMap) null);
+            AppState.getInstance().setAppList((List) null);
             // Fresh arrays of length 4 with index back at 0, so the next connection starts from
             // empty slots.
-            AppConfig.getInstance().times = new long[4];
-            AppConfig.getInstance().keys = new String[4];
-            AppConfig.getInstance().index = 0;
-            AppConfig.getInstance().enabled = false;
-            AppConfig.getInstance().mode = 1;
-            AppConfig.getInstance().data = null;
+            AppState.getInstance().durations = new long[4];
+            AppState.getInstance().labels = new String[4];
+            AppState.getInstance().selectedMode = 0;
+            AppState.getInstance().checked = false;
+            AppState.getInstance().sortOrder = 1;
+            AppState.getInstance().sourceTag = null;
         }
         ConnectionDispatcher dispatcher = (ConnectionDispatcher) CoreServiceLookup.getService("connect");
         // If no "connect" service is registered, the dispatch is skipped but the client still gets

@@ -1,39 +1,39 @@
 package com.huawei.hifolder.core.api;
 
+import com.huawei.hifolder.AidlRequest;
+import com.huawei.hifolder.ApiClient;
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.BaseAidlRequest;
-import com.huawei.hifolder.CallerContext;
-import com.huawei.hifolder.ConnectionSession;
+import com.huawei.hifolder.ClientIdentity;
 import com.huawei.hifolder.LoadListener;
-import com.huawei.hifolder.ProtocolBean;
-import com.huawei.hifolder.ResultDispatcher;
 import com.huawei.hifolder.ServiceRegistry2;
-import com.huawei.hifolder.TaskExecutor;
+import com.huawei.hifolder.ThreadPool;
+import com.huawei.hifolder.framework.aidl.Header;
+import com.huawei.hifolder.framework.aidl.RequestHeader;
 
 /**
- * Delivers a ProtocolBean to the request handler registered under uri, within the process.
+ * Delivers a Header to the request handler registered under uri, within the process.
  */
 public class IACTransport implements LoadListener {
 
     private final String uri;
 
-    private final ProtocolBean entity;
+    private final Header entity;
 
-    public IACTransport(String uri, ProtocolBean entity, Class<? extends ProtocolBean> clz) {
+    public IACTransport(String uri, Header entity, Class<? extends Header> clz) {
         this.uri = uri;
         this.entity = entity;
     }
 
-    private Void sendRequest(CallerContext sessionDownloadTask, ItemCallback itemCallback)
+    private Void sendRequest(ApiClient sessionDownloadTask, ItemCallback itemCallback)
             throws Exception {
-        dispatch(sessionDownloadTask, new ResultDispatcher(itemCallback));
+        dispatch(sessionDownloadTask, new IacResponseAdapter(itemCallback));
         return null;
     }
 
     @Override
-    public final void submit(CallerContext session, ItemCallback itemCallback) {
-        // The send is handed to TaskExecutor rather than run inline on the calling thread.
-        TaskExecutor.execute(() -> sendRequest(session, itemCallback));
+    public final void submit(ApiClient session, ItemCallback itemCallback) {
+        // The send is handed to ThreadPool rather than run inline on the calling thread.
+        ThreadPool.getInstance().submit(() -> sendRequest(session, itemCallback));
     }
 
     /**
@@ -41,17 +41,17 @@ public class IACTransport implements LoadListener {
      * it reports error 1002 to the dispatcher, so the callback still hears back, and returns
      * false.
      */
-    protected boolean dispatch(CallerContext session, ResultDispatcher asyncResult) {
-        BaseAidlRequest pd = ServiceRegistry2.getInstance().getRequest(uri);
+    protected boolean dispatch(ApiClient session, IacResponseAdapter asyncResult) {
+        AidlRequest pd = ServiceRegistry2.getInstance().getRequest(uri);
         if (pd != null) {
             // The caller's identity and the result callback must be set on the request before
-            // execute.
-            ConnectionSession connectionSession = new ConnectionSession();
+            // dispatch.
+            ClientIdentity connectionSession = new ClientIdentity(new RequestHeader());
             connectionSession.appId = session.getAppId();
             connectionSession.packageName = session.getPackageName();
             asyncResult.setUri(uri);
-            pd.clientIdentity = connectionSession;
-            pd.resultCallback = asyncResult;
+            pd.gate = connectionSession;
+            pd.responder = asyncResult;
 
             // The guard skips building the log string when debug logging is off.
             if (AppLogger.isDebugEnabled()) {
@@ -59,11 +59,11 @@ public class IACTransport implements LoadListener {
                         "Internal request: " + "uri: " + uri + " clientIdentity: " + connectionSession
                                 + " entity: " + entity);
             }
-            pd.execute(entity);
+            pd.dispatch(entity);
             return true;
         } else {
             AppLogger.errorWithCode("IACTransport", 1002L, "NAMING INVALID: " + uri);
-            asyncResult.onError(1002);
+            asyncResult.respondCode(1002);
             return false;
         }
     }

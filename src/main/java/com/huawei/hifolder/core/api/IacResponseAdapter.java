@@ -1,18 +1,18 @@
 package com.huawei.hifolder.core.api;
 
 import com.huawei.hifolder.AidlResponse;
-import com.huawei.hifolder.ApiTransport;
 import com.huawei.hifolder.AppLogger;
+import com.huawei.hifolder.LoadListener;
 import com.huawei.hifolder.framework.aidl.Header;
 
 /**
- * Routes AidlResponse replies to an ApiTransport.Callback. Every reply goes to the callback, which
+ * Routes AidlResponse replies to a LoadListener.ItemCallback. Every reply goes to the callback, which
  * must not be null.
  */
 public class IacResponseAdapter extends AidlResponse {
-    private final ApiTransport.Callback callback;
+    private final LoadListener.ItemCallback callback;
 
-    public IacResponseAdapter(ApiTransport.Callback callback) {
+    public IacResponseAdapter(LoadListener.ItemCallback callback) {
         super(null);
         this.callback = callback;
     }
@@ -24,6 +24,6 @@ public class IacResponseAdapter extends AidlResponse {
         }
 
         // Invoked on whichever thread the handler responds from, not necessarily the caller's.
-        callback.onResult(statusCode, resp);
+        callback.onItemReady(statusCode, resp);
     }
 }

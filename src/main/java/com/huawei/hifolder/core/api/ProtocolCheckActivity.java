@@ -22,7 +22,7 @@ public class ProtocolCheckActivity extends SafeActivity {
 
         // -1 is the value of SCREEN_ORIENTATION_UNSPECIFIED, so both branches request an
         // unspecified orientation.
-        if (OrientationUtils.canSetOrientation(this)) {
+        if (OrientationUtils.isCompatMode(this)) {
             OrientationUtils.setOrientation(this, -1);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

@@ -4,13 +4,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.huawei.hifolder.AboutNavigator;
+import com.huawei.hifolder.ActivityUtils;
 import com.huawei.hifolder.AppConfigHolder;
 import com.huawei.hifolder.AppContextHolder;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.CoreServiceBinder;
 import com.huawei.hifolder.ReloadBroadcastManager;
-import com.huawei.hifolder.ServiceLifecycleManager;
+import com.huawei.hifolder.download.agd.ClearCacheManager;
 import com.huawei.hifolder.download.agd.DownloadManager;
 
 /**
@@ -36,7 +36,7 @@ public class HiFolderCoreService extends Service {
     @Override
     public void onCreate() {
         AppLogger.info(TAG, "onCreate called");
-        ServiceLifecycleManager.getInstance().attach(AppContextHolder.getInstance().getContext());
+        ClearCacheManager.getInstance().register(AppContextHolder.getInstance().getContext());
     }
 
     @Override
@@ -44,17 +44,17 @@ public class HiFolderCoreService extends Service {
         super.onDestroy();
         AppLogger.info(TAG, "onDestroy");
 
-        ServiceLifecycleManager.getInstance().detach(AppContextHolder.getInstance().getContext());
+        ClearCacheManager.getInstance().unregister(AppContextHolder.getInstance().getContext());
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
         AppLogger.info(TAG, "onUnbind...");
         DownloadManager.getAgdManager().disconnect();
-        // This reads the flag before it is cleared below, so AboutNavigator is reset only when
+        // This reads the flag before it is cleared below, so the activities are finished only when
         // nothing set the flag during the binding.
         if (!AppConfigHolder.getInstance().isEnabled()) {
-            AboutNavigator.reset();
+            ActivityUtils.finishActivities();
         }
 
         AppConfigHolder.getInstance().setEnabled(false);

@@ -2,19 +2,19 @@ package com.huawei.hifolder.detail.cache;
 
 import android.text.TextUtils;
 
-import com.huawei.hifolder.BackgroundExecutor;
-import com.huawei.hifolder.FileUtil;
+import com.huawei.hifolder.IoUtils2;
 import com.huawei.hifolder.LauncherConfig;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.SerializedDiskStore;
-import com.huawei.hifolder.StringUtils;
+import com.huawei.hifolder.ThreadPool;
+import com.huawei.hifolder.StringUtils2;
 import com.huawei.hifolder.detail.bean.TabDetailBean;
 
 import java.io.File;
 
 /**
  * Stores TabDetailScope objects as serialized files under the "app_tab_list_cache" area. Reads run
- * on the caller's thread; writes and deletes are queued on BackgroundExecutor.
+ * on the caller's thread; writes and deletes are queued on ThreadPool.
  */
 public class TabDetailCache {
 
@@ -37,8 +37,8 @@ public class TabDetailCache {
         public void run() {
             try {
                 // An empty path means no file can be written, so the task stops after a warning.
-                String fileName = FileUtil.getCacheFilePath(key, "app_tab_list_cache");
-                if (StringUtils.isEmpty(fileName)) {
+                String fileName = IoUtils2.getCacheFilePath(key, "app_tab_list_cache");
+                if (StringUtils2.isEmpty(fileName)) {
                     Logger2.warn("TabDetailCache", "file name is null");
                     return;
                 }
@@ -57,12 +57,12 @@ public class TabDetailCache {
      */
     private String getCacheFilePath(String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
-            String newFileName = StringUtils.toSafeFileName(fileName);
+            String newFileName = StringUtils2.toSafeFileName(fileName);
             if (Logger2.isDebug()) {
                 Logger2.debug("TabDetailCache", "newFileName:" + newFileName + ", oldFileName:" + fileName);
             }
             if (!TextUtils.isEmpty(newFileName)) {
-                return FileUtil.getCacheDir(LauncherConfig.getInstance().getContext(), "app_tab_list_cache")
+                return IoUtils2.getCacheDirPath(LauncherConfig.getInstance().getContext(), "app_tab_list_cache")
                     + newFileName;
             }
         }
@@ -82,12 +82,12 @@ public class TabDetailCache {
                 if (filePath == null) {
                     return;
                 }
-                FileUtil.deleteRecursively(new File(filePath));
+                IoUtils2.deleteRecursively(new File(filePath));
             } catch (Exception e) {
                 Logger2.error("TabDetailCache", "deleteCacheFile file error");
             }
         };
-        BackgroundExecutor.getExecutor().execute(deleteTask);
+        ThreadPool.getInstance().execute(deleteTask);
     }
 
     /**
@@ -111,8 +111,8 @@ public class TabDetailCache {
         if (Logger2.isDebug()) {
             Logger2.debug("TabDetailCache", "loadFromFile, uri:" + uri);
         }
-        String fileName = FileUtil.getCacheFilePath(uri, "app_tab_list_cache");
-        if (StringUtils.isEmpty(fileName)) {
+        String fileName = IoUtils2.getCacheFilePath(uri, "app_tab_list_cache");
+        if (StringUtils2.isEmpty(fileName)) {
             Logger2.warn("TabDetailCache", "file name is null");
             return null;
         }
@@ -134,7 +134,7 @@ public class TabDetailCache {
      */
     public synchronized void saveScope(TabDetailScope scope, String request) {
         TabDetailCache.SaveScopeTask saveScopeTask = new TabDetailCache.SaveScopeTask(scope, request);
-        BackgroundExecutor.getExecutor().execute(saveScopeTask);
+        ThreadPool.getInstance().execute(saveScopeTask);
     }
 
     /**
@@ -157,6 +157,6 @@ public class TabDetailCache {
                 Logger2.error("TabDetailCache", "write file error");
             }
         };
-        BackgroundExecutor.getExecutor().execute(saveTabDetail);
+        ThreadPool.getInstance().execute(saveTabDetail);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.hifolder.ListUtils;
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.StatusBarHelper;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.UiLayoutHelper;
 import com.huawei.hifolder.detail.bean.CommonPermissionGroupBean;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
@@ -38,7 +38,7 @@ public class DetailPermissionGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, R.color.emui_color_subbg, -1);
+        StatusBarColor.setStatusAndNavBarColors(this, R.color.emui_color_subbg, -1);
         getWindow().setBackgroundDrawableResource(R.color.emui_color_subbg);
         // The same SafeIntent cast as the single-list page; a non-SafeIntent would throw
         // ClassCastException.

@@ -26,7 +26,7 @@ import com.huawei.hifolder.AppContextHolder;
 import com.huawei.hifolder.download.agd.bean.StartDownloadParams;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.IoUtils2;
-import com.huawei.hifolder.IconTokenUtil;
+import com.huawei.hifolder.IconFileUtils;
 import com.huawei.hifolder.DownloadStatusObserver;
 import com.huawei.hifolder.DownloadStatusDispatcher;
 
@@ -384,7 +384,7 @@ public class AgdEntranceWrapper {
      */
     private String buildExtraParams(StartDownloadParams taskInfo) {
         String url = taskInfo.getIconUrl();
-        String iconToken = IconTokenUtil.getIconToken(url);
+        String iconToken = IconFileUtils.getIconToken(url);
         Logger2.info("AgdEntranceWrapper", "getAgdExtraParamStr iconToken " + iconToken);
         byte[] iconArray = IoUtils2.getBytes(iconToken);
         // Base64.DEFAULT wraps lines at 76 characters and ends with a newline. These newlines

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.huawei.hifolder.DeviceUtil;
+import com.huawei.hifolder.DownloadTaskManager;
 import com.huawei.hifolder.Logger2;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
@@ -74,7 +75,7 @@ public class ClearCacheManager {
                 if (!"com.huawei.appmarket".equals(intent.getData().getSchemeSpecificPart())) {
                     return;
                 }
-                if (!DeviceUtil.isSpecialMode()) {
+                if (!DeviceUtil.isServiceEnabled()) {
                     return;
                 }
                 // Clears the shared list in place, so every holder of getDownloadTasks() sees it

@@ -6,16 +6,17 @@ import android.util.Log;
 
 import com.huawei.hifolder.AidlResponse;
 import com.huawei.hifolder.CategoryMapper;
-import com.huawei.hifolder.DownloadReporter;
-import com.huawei.hifolder.FileUtil;
+import com.huawei.hifolder.MaintenanceReporter;
+import com.huawei.hifolder.IoUtils2;
 import com.huawei.hifolder.FolderToastUtils;
 import com.huawei.hifolder.LauncherConfig;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.NetworkUtil;
 import com.huawei.hifolder.ReportUtils2;
-import com.huawei.hifolder.StringUtils;
+import com.huawei.hifolder.StringUtils2;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
-import com.huawei.hifolder.download.agd.bean.DownloadTaskInfo;
+import com.huawei.hifolder.DownloadTaskManager;
+import com.huawei.hifolder.TaskInfo;
 import com.huawei.hifolder.download.agd.bean.StartDownloadParams;
 import com.huawei.hifolder.download.app.DownloadInfo;
 import com.huawei.hifolder.support.entity.uiskip.AppSkipInfo;
@@ -26,6 +27,14 @@ public class DownloadHelper {
     private String cat = "";
 
     private int dataSource = -1;
+
+    /**
+     * App id and click type of the last handled click, for the fast-click check; "" and -1
+     * before any click.
+     */
+    private String appId = "";
+
+    private int clickType = -1;
 
     private DownloadHelper() {
     }
@@ -59,18 +68,18 @@ public class DownloadHelper {
      * On a hit it copies the detail id and download params onto the cached task. Returns null when
      * no task matches.
      */
-    public DownloadTaskInfo getDownloadTaskInfo(DownloadInfo appDownloadInfo) {
+    public TaskInfo getDownloadTaskInfo(DownloadInfo appDownloadInfo) {
         if (appDownloadInfo == null) {
             Logger2.warn("DownloadHelper", "appDownloadInfo is null");
             return null;
         }
-        DownloadTaskInfo downloadTask = DownloadTaskManager.getInstance().getDownloadTask(appDownloadInfo.getUrl());
+        TaskInfo downloadTask = DownloadTaskManager.getInstance().getDownloadTask(appDownloadInfo.getUrl());
         if (downloadTask != null) {
             if (appDownloadInfo.getPackageName() != null) {
-                downloadTask.setFilePath(appDownloadInfo.getPackageName());
+                downloadTask.setAppId(appDownloadInfo.getPackageName());
             }
             if (appDownloadInfo.getSha256() != null) {
-                downloadTask.setReserved(appDownloadInfo.getSha256());
+                downloadTask.setDownloadParams(appDownloadInfo.getSha256());
             }
         }
         return downloadTask;
@@ -113,7 +122,7 @@ public class DownloadHelper {
      * alt id maps to an id, the side name is returned; otherwise the recommend name.
      */
     public String getCatId(String catStr) {
-        if (StringUtils.isEmpty(catStr)) {
+        if (StringUtils2.isEmpty(catStr)) {
             Logger2.warn("DownloadHelper", "catStr is empty");
             catStr = "HITOP88888888";
         }
@@ -127,23 +136,24 @@ public class DownloadHelper {
     }
 
     /**
-     * Does nothing unless context, info and pageName are all present. The fields map as appId←url,
-     * sign←packageName, packageName←sha256 ("" if null), title←category, versionCode←the
-     * dataSource argument (not the field), channelId←appName, traceId←fileHash.
+     * Does nothing unless context, info and pageName are all present. The fields map as
+     * packageName←url, appId←packageName, downloadParams←sha256 ("" if null), title←category,
+     * extra←pageName, appType←the dataSource argument (not the field), name←appName,
+     * iconUrl←fileHash.
      */
     public void startDownload(Context context, DownloadInfo appDownloadInfo, String pageName, String mCat, int dataSource) {
-        if (context == null || appDownloadInfo == null || StringUtils.isEmpty(pageName)) {
+        if (context == null || appDownloadInfo == null || StringUtils2.isEmpty(pageName)) {
             Logger2.warn("DownloadHelper", "parameter is null");
             return;
         }
-        if (StringUtils.isEmpty(mCat)) {
+        if (StringUtils2.isEmpty(mCat)) {
             Logger2.warn("DownloadHelper", "cat is empty");
             mCat = "HITOP88888888";
         }
         StartDownloadParams mStartDownloadParams = new StartDownloadParams();
-        mStartDownloadParams.setAppId(appDownloadInfo.getUrl());
+        mStartDownloadParams.setPackageName(appDownloadInfo.getUrl());
         if (appDownloadInfo.getPackageName() != null) {
-            mStartDownloadParams.setSign(appDownloadInfo.getPackageName());
+            mStartDownloadParams.setAppId(appDownloadInfo.getPackageName());
         }
         String downloadParams;
         if (appDownloadInfo.getSha256() != null) {
@@ -152,13 +162,13 @@ public class DownloadHelper {
             Logger2.warn("DownloadHelper", "downloadParams is null");
             downloadParams = "";
         }
-        mStartDownloadParams.setPackageName(downloadParams);
+        mStartDownloadParams.setDownloadParams(downloadParams);
         mStartDownloadParams.setTitle(mCat);
-        mStartDownloadParams.setPageName(pageName);
+        mStartDownloadParams.setExtra(pageName);
         Logger2.info("DownloadHelper", "dataSource " + dataSource);
-        mStartDownloadParams.setVersionCode(dataSource);
-        mStartDownloadParams.setChannelId(appDownloadInfo.getAppName());
-        mStartDownloadParams.setTraceId(appDownloadInfo.getFileHash());
+        mStartDownloadParams.setAppType(dataSource);
+        mStartDownloadParams.setName(appDownloadInfo.getAppName());
+        mStartDownloadParams.setIconUrl(appDownloadInfo.getFileHash());
         DownloadManager.getInstance().startDownload(mStartDownloadParams, context);
     }
 
@@ -187,18 +197,18 @@ public class DownloadHelper {
                     info.getDetailId(), info.getPackageName());
             String mCat = entity.getCat();
             String catId = getCatId(mCat);
-            DownloadReporter.report(info.getPackageName(),
+            MaintenanceReporter.reportPackageDetailAdd(info.getPackageName(),
                     catId, info.getDetailId());
             DownloadInfo appDownloadInfo = buildDownloadInfo(mCat, info);
-            DownloadTaskInfo downloadTaskInfo = getDownloadTaskInfo(appDownloadInfo);
+            TaskInfo downloadTaskInfo = getDownloadTaskInfo(appDownloadInfo);
             long leftSize = getLeftSize(info);
             // The space check also runs before a resume. On failure the toast is shown and no
             // response is sent.
-            if (!FileUtil.isSpaceEnough(leftSize)) {
+            if (!IoUtils2.hasEnoughSpace(leftSize)) {
                 FolderToastUtils.showNoSpaceToast(context);
                 return;
             } else if (downloadTaskInfo != null) {
-                DownloadManager.getInstance().resumeDownloadTask(downloadTaskInfo.getTaskId());
+                DownloadManager.getInstance().resumeDldTask(downloadTaskInfo.getTaskId());
             } else {
                 startDownload(context, appDownloadInfo, catId, mCat, 0);
             }
@@ -217,5 +227,21 @@ public class DownloadHelper {
 
     public void setCat(String cat) {
         this.cat = cat;
+    }
+
+    public String getAppId() {
+        return this.appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public int getClickType() {
+        return this.clickType;
+    }
+
+    public void setClickType(int clickType) {
+        this.clickType = clickType;
     }
 }

@@ -18,20 +18,20 @@ import com.huawei.appmarket.service.externalservice.distribution.download.respon
 import com.huawei.hifolder.AppContextHolder;
 import com.huawei.hifolder.DownloadTaskManager;
 import com.huawei.hifolder.core.api.ProtocolCheckActivity;
-import com.huawei.hifolder.LogUploader;
+import com.huawei.hifolder.FolderToastUtils;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.download.agd.bean.StartDownloadParams;
 import com.huawei.hifolder.download.agd.view.AgdStartActivity;
-import com.huawei.hifolder.DownloadStateHelper;
+import com.huawei.hifolder.DownloadUtil;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.IProtocolCheckCallback;
-import com.huawei.hifolder.IProtocolCheckService;
+import com.huawei.hifolder.ProtocolCheckInterface;
 import com.huawei.hifolder.AppDetailLauncher;
-import com.huawei.hifolder.FolderEvents;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.ReportUtils2;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.DeviceUtil;
 import com.huawei.hifolder.NetworkUtil;
-import com.huawei.hifolder.DownloadStatusMessage;
+import com.huawei.hifolder.logic.broadcast.DownloadStatusBroadcast;
 import com.huawei.hifolder.SafeActivityStarter;
 import com.huawei.hifolder.MaintenanceReporter;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -84,33 +84,33 @@ public class DownloadManager {
             Logger2.debug("DownloadManager", "startDownload downloadParams packageName is null!");
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(context)) {
-            LogUploader.onNoNetwork(context);
+        if (!NetworkUtil.isNetworkConnected(context)) {
+            FolderToastUtils.showNoNetworkToast(context);
             return;
         }
         // Download state is marked as started before the connection is made, so the UI reflects
         // the attempt even when connecting fails later.
-        DownloadStateHelper.onDownloadStart(params);
+        DownloadUtil.addDownloadTask(params);
 
         // Event id "0" marks the start of a download.
         sendDownloadBct(params, "0", context);
         Logger2.info("DownloadManager", "mCat "
-                + params.getmCat() + ",packageName "
+                + params.getTitle() + ",packageName "
                 + params.getPackageName() + ",folderType "
-                + params.getFolderType());
-        MaintenanceReporter.reportPackageType(params.getFolderType(), params.getPackageName());
+                + params.getExtra());
+        MaintenanceReporter.reportPackageType(params.getExtra(), params.getPackageName());
         agdManager.connect2(new StartDownloadTask(params, context));
     }
 
     public void startDownloadHiApp(HiAppDownloadCallback callback, Context context) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
-            LogUploader.onNoNetwork(context);
+        if (!NetworkUtil.isNetworkConnected(context)) {
+            FolderToastUtils.showNoNetworkToast(context);
             return;
         }
 
         // If the store app is already installed, the callback gets 0 without connecting to the
         // service.
-        if (AppDetailLauncher.getInstalledPackageInfo(context, "com.huawei.appmarket") != null) {
+        if (AppDetailLauncher.getPackageInfo(context, "com.huawei.appmarket") != null) {
             Logger2.info("DownloadManager", "startDownloadHiApp: hiapp is already downloaded!");
             if (callback != null) {
                 callback.onResult(0);
@@ -145,8 +145,8 @@ public class DownloadManager {
             return;
         }
         // Resume needs network, so an offline resume is reported to the user and never sent.
-        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
-            LogUploader.onNoNetwork(AppContextHolder.getInstance().getContext());
+        if (!NetworkUtil.isNetworkConnected(AppContextHolder.getInstance().getContext())) {
+            FolderToastUtils.showNoNetworkToast(AppContextHolder.getInstance().getContext());
             return;
         }
         agdManager.connect2(new TaskActionCallback(pkgName, 3));
@@ -177,8 +177,8 @@ public class DownloadManager {
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                     Logger2.info("DownloadManager", "checkProtocolUpgrade onServiceConnected");
-                    IProtocolCheckService mSubProtocolTask =
-                            IProtocolCheckService.ProtocolCheckServiceStub.asInterface(iBinder);
+                    ProtocolCheckInterface mSubProtocolTask =
+                            ProtocolCheckInterface.Stub.asInterface(iBinder);
                     try {
                         IProtocolCheckCallback mCheckCallbackStub =
                                 new IProtocolCheckCallback.ProtocolCheckCallbackStub() {
@@ -193,7 +193,7 @@ public class DownloadManager {
                                         SafeActivityStarter.startActivity(context, intent);
                                     }
 
-                                    // Only an explicit Boolean false disables FolderEvents. A true
+                                    // Only an explicit Boolean false disables ReportUtils2. A true
                                     // value, a missing value or a value of another type leaves it
                                     // unchanged.
                                     private void onProtocolResult(Map map) {
@@ -202,7 +202,7 @@ public class DownloadManager {
                                             Boolean mResult = (Boolean) result;
                                             Logger2.info("DownloadManager", "onActivityResult result=" + map);
                                             if (!mResult) {
-                                                FolderEvents.setEnabled(false);
+                                                ReportUtils2.setEnabled(false);
                                             }
                                         }
                                     }
@@ -229,7 +229,7 @@ public class DownloadManager {
                                         }
                                     }
                                 };
-                        mSubProtocolTask.checkProtocol(mCheckCallbackStub);
+                        mSubProtocolTask.registerCallback(mCheckCallbackStub);
                     } catch (RemoteException e) {
                         Logger2.error("DownloadManager", "checkProtocolUpgrade RemoteException");
                     } catch (Exception e) {
@@ -256,12 +256,12 @@ public class DownloadManager {
     }
 
     public static void sendDownloadBct(StartDownloadParams params, String eventId, Context context) {
-        Logger2.info("DownloadManager", "downloadParams.getmCat()=" + params.getmCat());
+        Logger2.info("DownloadManager", "downloadParams.getmCat()=" + params.getTitle());
         // params must be non-null. The broadcast is sent only when mCat is non-empty.
-        if (!TextUtils.isEmpty(params.getmCat())) {
+        if (!TextUtils.isEmpty(params.getTitle())) {
             Logger2.info("DownloadManager", "sendDownloadBctToLauncher=" + eventId);
-            Logger2.info("DownloadManager", "downloadParams.getmDataSource()=" + params.getmDataSource());
-            new DownloadStatusMessage(params.getPackageName(), eventId, params.getmCat(), params.getmDataSource())
+            Logger2.info("DownloadManager", "downloadParams.getmDataSource()=" + params.getAppType());
+            new DownloadStatusBroadcast(params.getPackageName(), eventId, params.getTitle(), params.getAppType())
                     .send(context);
         }
     }
@@ -296,7 +296,7 @@ public class DownloadManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // 有STOP_APP_SWITCHES权限且允许时通过PendingIntent启动，否则直接使用startActivity启动
-        if (!DeviceUtils.hasPermission(context, "android.permission.STOP_APP_SWITCHES") ||
+        if (!HiFolderUtils.checkPermissions(context, "android.permission.STOP_APP_SWITCHES") ||
                 (!needFinish || !pendingIntentAllowed)) {
             context.startActivity(intent);
         } else {
@@ -334,7 +334,7 @@ public class DownloadManager {
     abstract static class PendingCallback implements AgdEntranceWrapper.ResultListener {
         PendingIntent mPendingIntent;
 
-        void setmPendingIntent(PendingIntent pendingIntent) {
+        void setPendingIntent(PendingIntent pendingIntent) {
             this.mPendingIntent = pendingIntent;
         }
     }
@@ -352,7 +352,7 @@ public class DownloadManager {
         public void onResult(int code, Status<? extends BaseIPCResponse> response) {
             if (code == 0) {
                 // The protocol check is started and not waited for. The download request below
-                // goes out at the same time, and a refused protocol only disables FolderEvents
+                // goes out at the same time, and a refused protocol only disables ReportUtils2
                 // afterwards.
                 DownloadManager.checkProtocol();
                 agdManager.startDownloadTask(params, (code1, response1) -> {
@@ -368,14 +368,14 @@ public class DownloadManager {
                             return;
                         }
                         if (code1 == 8 || code1 == 10) {
-                            DownloadStateHelper.onDownloadResult(params, String.valueOf(code1), context);
+                            DownloadUtil.startDownload(params, String.valueOf(code1), context);
                             DownloadManager.startAgdActivity(context, params, code1, response1);
                         } else if (code1 == 11) {
-                            LogUploader.onDownloadRejected(context);
-                            DownloadStateHelper.onDownloadResult(params, String.valueOf(code1), context);
+                            FolderToastUtils.showDownloadLimitedToast(context);
+                            DownloadUtil.startDownload(params, String.valueOf(code1), context);
                         } else {
-                            LogUploader.onDownloadFailed(context, DownloadManager.getCardName(params.getPackageName()));
-                            DownloadStateHelper.onDownloadResult(params, String.valueOf(code1), context);
+                            FolderToastUtils.showDownloadAppFailToast(context, DownloadManager.getCardName(params.getPackageName()));
+                            DownloadUtil.startDownload(params, String.valueOf(code1), context);
                         }
                     }
                     Logger2.info("DownloadManager", "startDownload one result:" + code1);
@@ -396,12 +396,12 @@ public class DownloadManager {
                     }
                     context.startActivity(intent);
                 } else {
-                    FolderEvents.reportStartDownloadFailed(String.valueOf(code), null, params.getPackageName());
-                    LogUploader.onDownloadFailed(context, DownloadManager.getCardName(params.getPackageName()));
+                    ReportUtils2.reportStartDownloadFailed(String.valueOf(code), null, params.getPackageName());
+                    FolderToastUtils.showDownloadAppFailToast(context, DownloadManager.getCardName(params.getPackageName()));
                 }
                 // Every nonzero connect code is reported here, including 8 and 10, which also open
                 // AgdStartActivity.
-                DownloadStateHelper.onDownloadResult(params, String.valueOf(code), context);
+                DownloadUtil.startDownload(params, String.valueOf(code), context);
                 Logger2.info("DownloadManager", "startDownload two result:" + code);
             }
         }
@@ -448,23 +448,23 @@ public class DownloadManager {
             } else {
                 switch (action) {
                     case 1:
-                        LogUploader.onDownloadFailed(AppContextHolder.getInstance().getContext(),
+                        FolderToastUtils.showDownloadAppFailToast(AppContextHolder.getInstance().getContext(),
                                 DownloadManager.getCardName(packageName));
                         Logger2.info("DownloadManager", "cancelDldTask result:" + code);
                         break;
                     case 3:
                         Logger2.error("DownloadManager", "resumeDldTask result:" + code);
-                        LogUploader.onDownloadFailed(AppContextHolder.getInstance().getContext(),
+                        FolderToastUtils.showDownloadAppFailToast(AppContextHolder.getInstance().getContext(),
                                 DownloadManager.getCardName(packageName));
                         break;
                     case 4:
                         Logger2.info("DownloadManager", "pauseDldTask result:" + code);
-                        LogUploader.onDownloadFailed(AppContextHolder.getInstance().getContext(),
+                        FolderToastUtils.showDownloadAppFailToast(AppContextHolder.getInstance().getContext(),
                                 DownloadManager.getCardName(packageName));
                         break;
                     case 2:
                         Logger2.info("DownloadManager", "refreshDldTask result:" + code);
-                        DownloadStateHelper.onRefreshFailed();
+                        DownloadUtil.clearDownloadTasks();
                         break;
                     default:
                         break;
@@ -490,7 +490,7 @@ public class DownloadManager {
             if (code == 0) {
                 DownloadTaskManager.getInstance().removeDownloadTask(packageName);
             } else {
-                LogUploader.onDownloadFailed(AppContextHolder.getInstance().getContext(),
+                FolderToastUtils.showDownloadAppFailToast(AppContextHolder.getInstance().getContext(),
                         DownloadManager.getCardName(packageName));
             }
             Logger2.info("DownloadManager", "cancelDldTask result:" + code);
@@ -506,7 +506,7 @@ public class DownloadManager {
                     // the permission or flag state. The request carries only the package name.
                     DownloadManager.startAgdActivityWithPendingIntent(params, code, response, false);
                 } else {
-                    LogUploader.onDownloadFailed(AppContextHolder.getInstance().getContext(),
+                    FolderToastUtils.showDownloadAppFailToast(AppContextHolder.getInstance().getContext(),
                             DownloadManager.getCardName(packageName));
                 }
             }
@@ -515,7 +515,7 @@ public class DownloadManager {
         private void onPauseResult(int code) {
             Logger2.info("DownloadManager", "pauseDldTask result:" + code);
             if (code != 0) {
-                LogUploader.onDownloadFailed(AppContextHolder.getInstance().getContext(),
+                FolderToastUtils.showDownloadAppFailToast(AppContextHolder.getInstance().getContext(),
                         DownloadManager.getCardName(packageName));
             }
         }
@@ -526,10 +526,10 @@ public class DownloadManager {
                 // it does not report a refresh failure either.
                 if (response != null && response.getResponse() instanceof QueryTaskResponse) {
                     QueryTaskResponse queryTaskResponse = (QueryTaskResponse) response.getResponse();
-                    DownloadStateHelper.updateTaskList(queryTaskResponse.getTaskList());
+                    DownloadUtil.refreshDownloadTasks(queryTaskResponse.getTaskList());
                 }
             } else {
-                DownloadStateHelper.onRefreshFailed();
+                DownloadUtil.clearDownloadTasks();
             }
             Logger2.info("DownloadManager", "refreshDldTask result:" + code);
         }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 
+import com.huawei.hifolder.DownloadStatus;
 import com.huawei.hifolder.R;
 
 /**
@@ -56,7 +57,7 @@ public class AppButtonStyle {
      * PAUSE, WAIT and DOWNLOADING share the processing look, RISTRICTED has its own, and every
      * other status uses the normal style.
      */
-    public ButtonStyleResources getStyle(AppDownloadStatus status) {
+    public ButtonStyleResources getStyle(DownloadStatus status) {
         ButtonStyleResources style;
         switch (status) {
             case PAUSE:

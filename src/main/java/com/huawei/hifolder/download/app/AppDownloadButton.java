@@ -24,8 +24,7 @@ import com.huawei.hifolder.AppDownloadInfo;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.AppState;
 import com.huawei.hifolder.AccessibilityHelper;
-import com.huawei.hifolder.ContinuityAppsHolder;
-import com.huawei.hifolder.ContinuityReporter;
+import com.huawei.hifolder.CategoryMapper;
 import com.huawei.hifolder.DeviceCheck;
 import com.huawei.hifolder.DownloadStatus;
 import com.huawei.hifolder.DownloadTaskManager;
@@ -33,7 +32,7 @@ import com.huawei.hifolder.ExposureManager2;
 import com.huawei.hifolder.GrsEnabledChecker;
 import com.huawei.hifolder.IoUtils2;
 import com.huawei.hifolder.LocalBroadcastSender;
-import com.huawei.hifolder.LogUploader;
+import com.huawei.hifolder.FolderToastUtils;
 import com.huawei.hifolder.MaintenanceReporter;
 import com.huawei.hifolder.NetworkUtil;
 import com.huawei.hifolder.StringUtils2;
@@ -63,7 +62,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
      */
     private static final int CLICK_INTERVAL = 300;
 
-    private ButtonStyle buttonStyle;
+    private AppButtonStyle buttonStyle;
 
     private BroadcastReceiver receiver;
 
@@ -112,7 +111,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
         }
 
         @Override
-        public void c(Context context, Intent intent) {
+        public void a(Context context, Intent intent) {
             AppDownloadButton button = buttonRef.get();
             if (button != null) {
                 button.handleBroadcast(intent);
@@ -125,7 +124,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
      *
      * @param style style
      */
-    public void setAppDownloadButtonStyle(ButtonStyle style) {
+    public void setAppDownloadButtonStyle(AppButtonStyle style) {
         this.buttonStyle = style;
     }
 
@@ -176,7 +175,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
         IntentFilter filter = new IntentFilter("download_status_change_broadcast");
         filter.addAction("download_button_refresh_broadcast");
         LocalBroadcastSender.getInstance(AppContextHolder.getInstance().getContext())
-                .register(receiver, filter);
+                .registerReceiver(receiver, filter);
     }
 
     @Override
@@ -231,7 +230,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
                 startDownloadWithNetworkCheck();
                 break;
             case RISTRICTED:
-                LogUploader.showRestrictedDialog(getContext());
+                FolderToastUtils.showDownloadLimitedToast(getContext());
                 break;
             default:
                 break;
@@ -335,7 +334,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
                 return;
             }
             // Continuity apps skip the animation when DeviceCheck reports the device unsupported.
-            if (ContinuityAppsHolder.getInstance().containsKey(pagerAdapter.getAppId())
+            if (CategoryMapper.getAltIdToFolderNameMap().containsKey(pagerAdapter.getAppId())
                     && !DeviceCheck.isSupported()) {
                 AppLogger.info(TAG, "low version ContinuityFolder, not doAnimation."
                         + AppState.getInstance().getCardCount());
@@ -413,7 +412,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
         // Checked against the remaining bytes from getLeftSize, not the full app size, when a task
         // exists.
         if (!IoUtils2.hasEnoughSpace(getLeftSize())) {
-            LogUploader.showStorageDialog(getContext());
+            FolderToastUtils.showNoSpaceToast(getContext());
             return;
         }
         if (task != null) {
@@ -463,7 +462,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
     }
 
     private boolean isContinuity(AppDetailViewPagerAdapter adapter) {
-        return adapter != null && ContinuityAppsHolder.getInstance().containsKey(adapter.getAppId());
+        return adapter != null && CategoryMapper.getAltIdToFolderNameMap().containsKey(adapter.getAppId());
     }
 
     /**
@@ -505,8 +504,8 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
      */
     private void runPendingAnimation() {
         if (animationPending
-                && ContinuityAppsHolder.getInstance().containsKey(appInfo.getCategoryId())) {
-            ContinuityReporter.reportContinuity(appInfo.getCategoryId(), appInfo.getPackageName());
+                && CategoryMapper.getAltIdToFolderNameMap().containsKey(appInfo.getCategoryId())) {
+            MaintenanceReporter.reportPackageType(appInfo.getCategoryId(), appInfo.getPackageName());
             startTranslateAnimation();
             animationPending = false;
         }
@@ -517,7 +516,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
      * description set in updateViews.
      */
     private void init(Context context, AttributeSet attrs, int defStyle, int defRes) {
-        buttonStyle = new ButtonStyle(context);
+        buttonStyle = new AppButtonStyle(context);
         receiver = new ButtonReceiver(this);
         setOnClickListener(this);
         if (getProgressBar() != null) {
@@ -555,7 +554,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
      */
     private void startDownloadWithNetworkCheck() {
         if (!NetworkUtil.isNetworkConnected(getContext())) {
-            LogUploader.showNetworkDialog(getContext());
+            FolderToastUtils.showNoNetworkToast(getContext());
         } else {
             downloadApp();
         }
@@ -607,13 +606,13 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
     }
 
     /**
-     * The style comes from ButtonStyle by status. UNKNOWN leaves the text and description
+     * The style comes from AppButtonStyle by status. UNKNOWN leaves the text and description
      * unchanged. PAUSE, WAIT and DOWNLOADING show progressValue, which is -1 until a task has
      * reported progress.
      */
     private void updateViews() {
         Context context = getContext();
-        ButtonStyle.StyleState style = buttonStyle.getStyle(status);
+        AppButtonStyle.ButtonStyleResources style = buttonStyle.getStyle(status);
         getPercentage().setTextColor(style.textColor);
         setPressed(false);
         setProgressButtonBackgroundDrawable(style.drawable);
@@ -753,10 +752,10 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
     private void refreshCategory() {
         String cat = appInfo.getCategoryId();
         AppLogger.info(TAG, "appDownloadInfo mCat " + cat);
-        if (!TextUtils.isEmpty(category = ContinuityAppsHolder.getCategory(cat))) {
-            categoryName = ContinuityAppsHolder.getCategoryName(cat);
+        if (!TextUtils.isEmpty(category = CategoryMapper.getIdByAltId(cat))) {
+            categoryName = CategoryMapper.getSideNameByAltId(cat);
         } else {
-            categoryName = ContinuityAppsHolder.getCategoryNameFallback(cat);
+            categoryName = CategoryMapper.getRecommendName(cat);
         }
     }
 

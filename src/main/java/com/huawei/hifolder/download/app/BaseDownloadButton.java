@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.huawei.hifolder.TextStyleHelper;
 import com.huawei.hifolder.UiLayoutHelper;
 import com.huawei.uikit.hwprogressbutton.widget.HwProgressButton;
 
@@ -55,7 +54,7 @@ public class BaseDownloadButton extends HwProgressButton {
     private void initPercentage() {
         if (getPercentage() != null) {
             getPercentage().setGravity(Gravity.CENTER);
-            TextStyleHelper.applyStyle(getPercentage());
+            TextTypefaceUtil.setSubTextType(getPercentage());
             getPercentage().setMaxWidth(maxWidth);
             getPercentage().setMinWidth(minWidth);
             alignProgressBar();

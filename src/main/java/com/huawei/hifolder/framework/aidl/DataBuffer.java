@@ -5,7 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads and writes title, payload, then extras. Both sides must keep this order.
+ * Reads and writes title, payload, extras, then header and type name. Both sides must keep this
+ * order. The payload is the body: the entity's Bundle.
  */
 public class DataBuffer implements Parcelable {
     public static final Creator<DataBuffer> CREATOR = new Creator<DataBuffer>() {
@@ -23,6 +24,8 @@ public class DataBuffer implements Parcelable {
     public String title;
     public Bundle payload = null;
     private Bundle extras = null;
+    public Bundle header = null;
+    public String typeName;
 
     private DataBuffer(Parcel source) {
         readFromParcel(source);
@@ -46,13 +49,15 @@ public class DataBuffer implements Parcelable {
     }
 
     /**
-     * Reads title, payload, then extras, the same order writeToParcel writes them. Reordering
-     * either side shifts every later field.
+     * Reads title, payload, extras, header, type name: the order writeToParcel writes them.
+     * Reordering either side shifts every later field.
      */
     private void readFromParcel(Parcel source) {
         this.title = source.readString();
         this.payload = source.readBundle(resolveClassLoader(Bundle.class));
         this.extras = source.readBundle(resolveClassLoader(Bundle.class));
+        this.header = source.readBundle(resolveClassLoader(Bundle.class));
+        this.typeName = source.readString();
     }
 
     @Override
@@ -69,6 +74,15 @@ public class DataBuffer implements Parcelable {
         return this.extras;
     }
 
+    public DataBuffer setBody(Bundle body) {
+        this.payload = body;
+        return this;
+    }
+
+    public Bundle getBody() {
+        return this.payload;
+    }
+
     /**
      * Reports presence as an int: 1 when extras is set, 0 when it is null.
      */
@@ -81,5 +95,7 @@ public class DataBuffer implements Parcelable {
         dest.writeString(this.title);
         dest.writeBundle(this.payload);
         dest.writeBundle(this.extras);
+        dest.writeBundle(this.header);
+        dest.writeString(this.typeName);
     }
 }

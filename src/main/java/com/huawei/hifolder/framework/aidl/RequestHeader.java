@@ -1,13 +1,12 @@
 package com.huawei.hifolder.framework.aidl;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
 
 /**
  * <p>请求头</p>
  *
  */
-public class RequestHeader implements ProtocolBean {
+public class RequestHeader implements Header {
     /**
      * No constructor fills either field, so both stay null until the caller sets them.
      */

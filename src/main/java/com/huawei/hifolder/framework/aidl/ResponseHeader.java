@@ -1,13 +1,12 @@
 package com.huawei.hifolder.framework.aidl;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
 
 /**
  * common Response Header
  *
  */
-public class ResponseHeader implements ProtocolBean {
+public class ResponseHeader implements Header {
     @ParcelField
     protected int statusCode;
 

@@ -2,7 +2,7 @@ package com.huawei.hifolder.logic.bi;
 
 import android.content.Context;
 
-import com.huawei.hifolder.DataAnalyseService;
+import com.huawei.hifolder.BiRequestProcessor;
 import com.huawei.hifolder.Module;
 import com.huawei.hifolder.ServiceRegistry2;
 
@@ -17,7 +17,7 @@ public class MainEntry implements Module {
     public void onCreated(Context context) {
         // Binds DataAnalyseService to the "dataAnalyse.API" name. onDestroyed does not unregister
         // it.
-        ServiceRegistry2.getInstance().register(DATA_ANALYSE_API, DataAnalyseService.class);
+        ServiceRegistry2.getInstance().register(DATA_ANALYSE_API, BiRequestProcessor.class);
     }
 
     @Override

@@ -7,13 +7,22 @@ import com.huawei.hifolder.UserAgentHelper;
 
 /**
  * Uses the same recommendSwitch extra key as InnerRecommendSwitchBroadcast. Only the action suffix
- * differs between the two.
+ * and the switchClosed extra differ between the two.
  */
 public class HifolderRecommendSwitchBroadcast extends BroadcastSender {
     private final boolean recommendSwitch;
 
+    private boolean switchClosed;
+
     public HifolderRecommendSwitchBroadcast(boolean recommendswitch) {
         recommendSwitch = recommendswitch;
+    }
+
+    /**
+     * Marks that the user closed the local switch (sent as the switchClosed extra).
+     */
+    public void setSwitchClosed(boolean switchClosed) {
+        this.switchClosed = switchClosed;
     }
 
     @Override
@@ -25,6 +34,7 @@ public class HifolderRecommendSwitchBroadcast extends BroadcastSender {
     protected void populateIntent(Intent intent) {
         if (intent != null) {
             intent.putExtra("recommendSwitch", recommendSwitch);
+            intent.putExtra("switchClosed", switchClosed);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.hifolder.ConfigureManager;
-import com.huawei.hifolder.DataRefresher;
+import com.huawei.hifolder.DataCleaner2;
 import com.huawei.hifolder.DeviceUtil;
 import com.huawei.hifolder.FolderManager;
 import com.huawei.hifolder.Logger2;
@@ -13,7 +13,7 @@ import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
 public class LocaleChangeReceiver extends SafeBroadcastReceiver {
     @Override
-    public void c(Context context, Intent intent) {
+    public void a(Context context, Intent intent) {
         // A null intent is ignored.
         if (intent == null) {
             return;
@@ -23,11 +23,11 @@ public class LocaleChangeReceiver extends SafeBroadcastReceiver {
         // the saved startup_request_time is removed.
         if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
             Logger2.info("LocaleChangeReceiver", "onReceive ACTION_LOCALE_CHANGED,refresh app's data");
-            DataRefresher.refresh(context);
+            DataCleaner2.clearAll(context);
             DeviceUtil.clearLocaleCache();
-            FolderManager.getInstance().refreshFolders();
+            FolderManager.getInstance().reset();
             ConfigureManager.getInstance().clearCache();
-            PreferenceStore.getInstance().remove("startup_request_time");
+            PreferenceStore.getInstance().removeKey("startup_request_time");
         }
     }
 }

@@ -37,7 +37,7 @@ public class HiFolderConfigRequest extends RequestBean {
     private void initRequest() {
         Logger2.debug(TAG, "HiFolderConfigRequest");
         method_ = APIMETHOD;
-        sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getContext());
+        sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getSignSource());
         serviceCountry_ = HomeCountryUtils.getServiceCountry();
         configKeys_ = CONFIGKEY;
     }

@@ -2,7 +2,7 @@ package com.huawei.hifolder.logic.configure;
 
 import android.content.Context;
 
-import com.huawei.hifolder.ConfigureInfoRequest;
+import com.huawei.hifolder.ConfigureRequest;
 import com.huawei.hifolder.Module;
 import com.huawei.hifolder.ServiceRegistry2;
 
@@ -11,7 +11,7 @@ public class MainEntry implements Module {
     public void onCreated(Context context) {
         // Registered once on creation; onDestroyed does nothing, so the name is never unregistered
         // here.
-        ServiceRegistry2.getInstance().register("configureinfo.request", ConfigureInfoRequest.class);
+        ServiceRegistry2.getInstance().register("configureinfo.request", ConfigureRequest.class);
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.huawei.hifolder.ConfigureManager;
 import com.huawei.hifolder.ConnectRequest;
-import com.huawei.hifolder.DisconnectRequest;
+import com.huawei.hifolder.core.api.DisconnectRequest;
 import com.huawei.hifolder.Module;
-import com.huawei.hifolder.ServiceConnectManager;
-import com.huawei.hifolder.ServiceLocator;
 import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.core.service.ConnectionDispatcher;
+import com.huawei.hifolder.core.service.CoreServiceLookup;
 
 public class MainEntry implements Module {
     @Override
@@ -20,9 +20,9 @@ public class MainEntry implements Module {
         serviceRegistry2.register("core.disconnect", DisconnectRequest.class);
         // The "connect" service may be absent; the null check then skips wiring instead of failing
         // module creation.
-        ServiceConnectManager serviceConnectManager = (ServiceConnectManager) ServiceLocator.get("connect");
+        ConnectionDispatcher serviceConnectManager = (ConnectionDispatcher) CoreServiceLookup.getService("connect");
         if (serviceConnectManager != null) {
-            serviceConnectManager.setConfigureManager(ConfigureManager.getInstance());
+            serviceConnectManager.addListener(ConfigureManager.getInstance());
         }
     }
 

@@ -3,7 +3,7 @@ package com.huawei.hifolder.logic.morerecommendswitch;
 import android.content.Context;
 
 import com.huawei.hifolder.Module;
-import com.huawei.hifolder.MoreRecommendRequest;
+import com.huawei.hifolder.MoreRecommendSwitchRequest;
 import com.huawei.hifolder.ServiceRegistry2;
 
 public class MainEntry implements Module {
@@ -13,7 +13,7 @@ public class MainEntry implements Module {
     public void onCreated(Context context) {
         // "moreRecommend.API" is the name callers use to reach MoreRecommendRequest, so it must
         // match their lookup.
-        ServiceRegistry2.getInstance().register("moreRecommend.API", MoreRecommendRequest.class);
+        ServiceRegistry2.getInstance().register("moreRecommend.API", MoreRecommendSwitchRequest.class);
     }
 
     @Override

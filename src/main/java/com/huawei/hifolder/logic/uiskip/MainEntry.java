@@ -2,7 +2,7 @@ package com.huawei.hifolder.logic.uiskip;
 
 import android.content.Context;
 
-import com.huawei.hifolder.ClickAppRequest;
+import com.huawei.hifolder.AppClickRequestHandler;
 import com.huawei.hifolder.Module;
 import com.huawei.hifolder.ServiceRegistry2;
 import com.huawei.hifolder.UserProtocolRequest;
@@ -14,7 +14,7 @@ public class MainEntry implements Module {
         // Two names are registered: the protocol page opener and the app click handler; each must
         // match callers' names exactly.
         serviceRegistry2.register("OPEN_APP_PROTOCOL.API", UserProtocolRequest.class);
-        serviceRegistry2.register("clickApp.API", ClickAppRequest.class);
+        serviceRegistry2.register("clickApp.API", AppClickRequestHandler.class);
     }
 
     @Override

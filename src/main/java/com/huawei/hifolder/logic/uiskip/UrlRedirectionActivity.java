@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.huawei.hifolder.AboutNavigator;
+import com.huawei.hifolder.ActivityUtils;
 import com.huawei.hifolder.DeviceUtil;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.HwHiAppPrivacyJs;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.NetworkRetryListener;
 import com.huawei.hifolder.NetworkUtil;
 import com.huawei.hifolder.ProtocolWebViewClient;
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.StatusBarHelper;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.WebViewHelper;
 import com.huawei.hifolder.logic.uiskip.about.view.NetworkLoadStatusView;
 import com.huawei.hifolder.support.ui.BaseActivity;
@@ -107,7 +107,7 @@ public class UrlRedirectionActivity extends BaseActivity implements NetworkLoadS
     }
 
     @Override
-    public void onReloadClick() {
+    public void onRetry() {
         // When already in state 1 with the network reachable, the view passes through state 0
         // before returning to 1.
         if (this.statusView.getCurrentState() == 1 && DeviceUtil.isAccessible()) {
@@ -129,7 +129,7 @@ public class UrlRedirectionActivity extends BaseActivity implements NetworkLoadS
     @Override
     public void initData() {
         // 9728 additionally asks for a light status bar
-        if (DeviceUtils.isDarkMode()) {
+        if (HiFolderUtils.isNightMode()) {
             // 1792 is 256 + 512 + 1024: stable layout plus layout behind the navigation and status
             // bars.
             getWindow().getDecorView().setSystemUiVisibility(1792);
@@ -156,7 +156,7 @@ public class UrlRedirectionActivity extends BaseActivity implements NetworkLoadS
         // The cast requires the activity's intent to be a SafeIntent; a plain Intent throws
         // ClassCastException.
         this.redirectIndex = ((SafeIntent) getIntent()).getIntExtra("redirectItemIndex", 0);
-        this.url = AboutNavigator.getRedirectUrl(this, this.redirectIndex);
+        this.url = ActivityUtils.buildUrl(this, this.redirectIndex);
         Logger2.log(TAG, "mUrl: " + this.url);
         this.webView.loadUrl(this.url);
         this.statusView.setOnEmptyClickListener(this);
@@ -179,7 +179,7 @@ public class UrlRedirectionActivity extends BaseActivity implements NetworkLoadS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
+        StatusBarColor.setStatusAndNavBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
         getWindow().setBackgroundDrawableResource(R.color.emui_color_subbg);
     }
 

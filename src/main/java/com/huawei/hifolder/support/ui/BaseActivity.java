@@ -13,9 +13,9 @@ import android.webkit.WebView;
 import com.hihonor.android.view.WindowManagerEx;
 import com.huawei.hifolder.WindowUtils;
 import com.huawei.hifolder.Logger2;
-import com.huawei.hifolder.AppStatus;
+import com.huawei.hifolder.DeviceTypeUtils;
 import com.huawei.hifolder.DeviceInfo;
-import com.huawei.hifolder.AboutNavigator;
+import com.huawei.hifolder.ActivityUtils;
 import com.huawei.hifolder.DeviceUtil;
 import com.huawei.secure.android.common.activity.SafeFragmentActivity;
 
@@ -32,8 +32,8 @@ public abstract class BaseActivity extends SafeFragmentActivity {
      * A device counts as normal only when it is neither in fold state nor in tablet state.
      */
     private boolean isNormalDevice() {
-        boolean isFoldState = AppStatus.isFoldState();
-        boolean isTableState = AppStatus.isTabletState();
+        boolean isFoldState = DeviceTypeUtils.isUnfolded();
+        boolean isTableState = DeviceTypeUtils.isTablet();
         return !isFoldState && !isTableState;
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseActivity extends SafeFragmentActivity {
         lockPortraitOrientation();
         // Recorded at creation so onConfigurationChanged can compare against it.
         language = getResources().getConfiguration().locale.getLanguage();
-        AboutNavigator.register(this);
+        ActivityUtils.addActivity(this);
         // Subclass hooks run after the display mode, orientation and content view are set up, in
         // the fixed order initData, onInitData, initViews.
         int layoutId = getLayoutId();
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends SafeFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        AboutNavigator.unregister(this);
+        ActivityUtils.removeActivity(this);
     }
 
     @Override

@@ -9,14 +9,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.hifolder.BundleReader;
-import com.huawei.hifolder.DialogListener;
 import com.huawei.hifolder.Logger2;
 
 /**
  * Based dialog for save dialog id
  */
 public class BaseDialogFragment extends DialogFragment {
-    protected DialogListener listener;
+    protected DialogCallback listener;
 
     /**
      * Set from the "dialogId" argument in onCreateDialog, and null before that.
@@ -25,7 +24,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle argu = y();
+        Bundle argu = getArguments();
         dialogId = new BundleReader(argu).getString("dialogId");
         return super.onCreateDialog(savedInstanceState);
     }
@@ -34,7 +33,7 @@ public class BaseDialogFragment extends DialogFragment {
      * 关闭Dialog
      */
     public void dismissDialog() {
-        R1();
+        dismissAllowingStateLoss();
     }
 
     /**
@@ -43,11 +42,11 @@ public class BaseDialogFragment extends DialogFragment {
     public void notifyDialogClosed() {
         // No callback is made once the fragment has no activity.
         if (listener != null && getActivity() != null) {
-            listener.onDialogClosed(this);
+            listener.onResult(this);
         }
     }
 
-    public void setListener(DialogListener listener) {
+    public void setListener(DialogCallback listener) {
         this.listener = listener;
     }
 
@@ -64,10 +63,10 @@ public class BaseDialogFragment extends DialogFragment {
         Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
             Logger2.debug("dialogFragment", " remove pre dialog=" + prev);
-            ft.p(prev);
+            ft.remove(prev);
         }
-        ft.f(null);
+        ft.addToBackStack(null);
         ft.add(this, tag);
-        ft.i();
+        ft.commit();
     }
 }

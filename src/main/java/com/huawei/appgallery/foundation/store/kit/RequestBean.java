@@ -14,10 +14,11 @@ import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.ChannelUtils;
 import com.huawei.hifolder.ConfigStore;
 import com.huawei.hifolder.AppInfoUtils;
-import com.huawei.hifolder.OaidTrackManager;
+import com.huawei.hifolder.LocaleUtils;
+import com.huawei.hifolder.OaidSingleInstance;
 import com.huawei.hifolder.HomeCountryUtils;
-import com.huawei.hifolder.DeviceUtils;
-import com.huawei.hifolder.DeviceIdManager;
+import com.huawei.hifolder.HiFolderUtils;
+import com.huawei.hifolder.DeviceIdUtils;
 import com.huawei.hifolder.ConfigProvider;
 import com.huawei.hifolder.StringUtils2;
 import com.huawei.hifolder.HardwareTypeHelper;
@@ -202,44 +203,44 @@ public class RequestBean {
      */
     public RequestBean() {
         Context context = AppContextHolder.getInstance().getContext();
-        hardwareType_ = HardwareTypeHelper.getHardwareType();
+        hardwareType_ = HardwareTypeHelper.getDeviceType();
 
         net_ = "" + NetworkUtil.getNetworkType(context);
         firmwareVersion_ = AppInfoUtils.getFirmwareVersion();
-        density_ = DeviceUtil.getDensity(context);
-        phoneType_ = DeviceUtil.getPhoneType();
-        buildNumber_ = DeviceUtil.getBuildNumber();
-        lang_ = AppInfoUtils.getLocale();
+        density_ = DeviceUtil.getScreenDensity(context);
+        phoneType_ = DeviceUtil.getDeviceModel();
+        buildNumber_ = DeviceUtil.getDisplayVersion();
+        lang_ = LocaleUtils.getLocaleTag();
 
         // The id is initialised before any of the branches below read it.
-        if (TextUtils.isEmpty(DeviceIdManager.getInstance().getDeviceId())) {
-            DeviceIdManager.getInstance().initDeviceId();
+        if (TextUtils.isEmpty(DeviceIdUtils.getInstance().getDeviceId())) {
+            DeviceIdUtils.getInstance().initDeviceId();
         }
         // 设备标识：按条件使用真实设备ID或本地生成的UUID
         if (PreferenceStore.getInstance().isRecommendSwitchOn()) {
-            if (!HomeCountryUtils.isOverseas()) {
-                deviceId_ = DeviceIdManager.getInstance().getDeviceId();
-                deviceIdType_ = DeviceIdManager.getInstance().getDeviceIdType();
-                deviceIdRealType_ = DeviceIdManager.getInstance().getDeviceIdRealType();
+            if (!HomeCountryUtils.isOverseasNotChina()) {
+                deviceId_ = DeviceIdUtils.getInstance().getDeviceId();
+                deviceIdType_ = DeviceIdUtils.getInstance().getDeviceType();
+                deviceIdRealType_ = DeviceIdUtils.getInstance().getRealType();
             } else {
-                if (DeviceUtils.shouldUseUuid()) {
+                if (HiFolderUtils.isNotTargetRegion()) {
                     deviceId_ = getUUIDValue();
                     deviceIdType_ = TYPE_UUID;
                 } else {
-                    deviceId_ = DeviceIdManager.getInstance().getDeviceId();
-                    deviceIdType_ = DeviceIdManager.getInstance().getDeviceIdType();
-                    deviceIdRealType_ = DeviceIdManager.getInstance().getDeviceIdRealType();
+                    deviceId_ = DeviceIdUtils.getInstance().getDeviceId();
+                    deviceIdType_ = DeviceIdUtils.getInstance().getDeviceType();
+                    deviceIdRealType_ = DeviceIdUtils.getInstance().getRealType();
                 }
             }
 
         } else {
-            if (HomeCountryUtils.isOverseas()) {
+            if (HomeCountryUtils.isOverseasNotChina()) {
                 deviceId_ = getUUIDValue();
                 deviceIdType_ = TYPE_UUID;
             } else {
-                deviceId_ = DeviceIdManager.getInstance().getDeviceId();
-                deviceIdType_ = DeviceIdManager.getInstance().getDeviceIdType();
-                deviceIdRealType_ = DeviceIdManager.getInstance().getDeviceIdRealType();
+                deviceId_ = DeviceIdUtils.getInstance().getDeviceId();
+                deviceIdType_ = DeviceIdUtils.getInstance().getDeviceType();
+                deviceIdRealType_ = DeviceIdUtils.getInstance().getRealType();
             }
         }
 
@@ -247,7 +248,7 @@ public class RequestBean {
         serviceType_ = 31;
 
         ts_ = String.valueOf(System.currentTimeMillis());
-        locale_ = AppInfoUtils.getLocale();
+        locale_ = LocaleUtils.getLocaleTag();
         packageName_ = context.getPackageName();
         deviceSpecParams_ = new DeviceSpec.Builder(context).setDetailed(true).build();
         clientPackage_ = context.getPackageName();
@@ -256,14 +257,14 @@ public class RequestBean {
         // while null it is left out of the body.
         if (PreferenceStore.getInstance().isRecommendSwitchOn()) {
             recommendSwitch_ = 1;
-            if (HomeCountryUtils.isPersonalSettingSupported()) {
+            if (HomeCountryUtils.isChina()) {
                 personalSetting_ = DisableTagRecordSp.getInstance().getDisabledTagSettingsJson();
             }
         } else {
             recommendSwitch_ = 0;
         }
 
-        oaidTrack_ = OaidTrackManager.getInstance().getOaidTrack();
+        oaidTrack_ = OaidSingleInstance.getInstance().getTrackingStatus();
     }
 
     /**

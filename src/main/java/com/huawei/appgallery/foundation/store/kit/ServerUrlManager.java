@@ -1,8 +1,8 @@
 package com.huawei.appgallery.foundation.store.kit;
 
+import com.huawei.hifolder.ConfigProvider;
 import com.huawei.hifolder.FeatureSwitches;
 import com.huawei.hifolder.Logger2;
-import com.huawei.hifolder.ServerUrlRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,9 +53,9 @@ public class ServerUrlManager {
      */
     private static void appendServerUrl(Map<String, String> extra, String key, StringBuilder info) {
         String value = getValueOrDefault(extra, key, null);
-        ServerUrlRegistry.UrlConfig urlAssist = new ServerUrlRegistry.UrlConfig();
+        ConfigProvider.ServerSettingsEditor urlAssist = new ConfigProvider.ServerSettingsEditor();
         urlAssist.setUrl(value);
-        ServerUrlRegistry.register(key, urlAssist);
+        ConfigProvider.register(key, urlAssist);
         if (Logger2.isDebugEnabled()) {
             info.append("[").append(key).append(":").append(urlAssist).append("]");
         }

@@ -3,10 +3,10 @@ package com.huawei.hifolder.configure.scope.bean;
 import com.huawei.appmarket.framework.bean.CountryData;
 import com.huawei.appmarket.framework.bean.CountryInfo;
 import com.huawei.hifolder.AppContextHolder;
-import com.huawei.hifolder.AppInfo2;
 import com.huawei.hifolder.AppInfoUtils;
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.CountryUtil;
+import com.huawei.hifolder.AppMarketChecker;
+import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.FolderManager;
 import com.huawei.hifolder.GlobalSupportCountryInfoUtil;
 import com.huawei.hifolder.ListUtils;
@@ -95,8 +95,8 @@ public class AppScope implements Serializable {
         saveSupportCountry(appConfigResponse);
         // homeCountry, versionCode and mcc come from local app and device state, not from the
         // response.
-        homeCountry = CountryUtil.getHomeCountry();
-        versionCode = AppInfo2.getVersionCode();
+        homeCountry = HomeCountryUtils.getHomeCountry();
+        versionCode = AppMarketChecker.getVersionCode();
         mcc = AppInfoUtils.getMcc(AppContextHolder.getInstance().getContext());
     }
 

@@ -14,20 +14,20 @@ import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.AgreementStore;
 import com.huawei.hifolder.BundleReader;
 import com.huawei.hifolder.CountryChecker;
-import com.huawei.hifolder.CountryUtil;
-import com.huawei.hifolder.DeviceIdProvider;
+import com.huawei.hifolder.HomeCountryUtils;
+import com.huawei.hifolder.DeviceIdUtils;
 import com.huawei.hifolder.DialogCallback;
 import com.huawei.hifolder.DisplaySafeInsetsUtils;
 import com.huawei.hifolder.DownloadTaskManager;
 import com.huawei.hifolder.LocalBroadcastSender;
 import com.huawei.hifolder.MaintenanceReporter;
 import com.huawei.hifolder.OrientationUtils;
-import com.huawei.hifolder.PrivacyClickAction;
+import com.huawei.hifolder.logic.broadcast.PrivacyClickBroadcast;
 import com.huawei.hifolder.PrivacyRecordDataSp;
 import com.huawei.hifolder.ProtocolCallbackRegistry;
 import com.huawei.hifolder.ProxyActivityLauncher;
 import com.huawei.hifolder.RegionAdapter;
-import com.huawei.hifolder.RegionInfo;
+import com.huawei.hifolder.PreferenceStore2;
 import com.huawei.hifolder.ReportSwitch;
 import com.huawei.hifolder.download.agd.DownloadManager;
 import com.huawei.hifolder.download.agd.bean.StartDownloadParams;
@@ -74,7 +74,7 @@ public class AgdStartActivity extends SafeActivity {
         }
         DisplaySafeInsetsUtils.getInstance().applySideMode(getWindow());
         // 允许屏幕跟随手机方向切换
-        if (OrientationUtils.isSideMode(this)) {
+        if (OrientationUtils.isCompatMode(this)) {
             OrientationUtils.setOrientation(this, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -92,7 +92,7 @@ public class AgdStartActivity extends SafeActivity {
             case 9:
                 AppLogger.w(TAG, "AGD_SERVICE_PROTOCOL_ERROR");
                 Status status = (Status) bundleReader.get("start_download_response");
-                new PrivacyClickAction(false).handleClick(getApplicationContext());
+                new PrivacyClickBroadcast(false).send(getApplicationContext());
                 MaintenanceReporter.reportTaskOption(appPackageName, appVersion, String.valueOf(1));
                 startResolution(startActivityCode, status);
                 break;
@@ -164,10 +164,10 @@ public class AgdStartActivity extends SafeActivity {
             MaintenanceReporter.reportTaskOption(appPackageName, appVersion, String.valueOf(2));
             // The market country is cached first so that the home-country check below reads the
             // fresh value.
-            CountryUtil.cacheAppMarketCountry();
+            HomeCountryUtils.cacheAppMarketCountry();
             // For a matching country the download starts directly. Otherwise it does not start
             // here; only the protocol statement dialog is shown.
-            if (CountryChecker.isSameCountry(CountryUtil.getHomeCountry())) {
+            if (CountryChecker.isSameCountry(HomeCountryUtils.getHomeCountry())) {
                 DownloadManager.getInstance().startDownload(downloadParams,this);
             } else {
                 AppLogger.i(TAG, "checkHiFolderCountry difference");
@@ -256,16 +256,16 @@ public class AgdStartActivity extends SafeActivity {
                 AppLogger.i(TAG, "protocol dialog agree!");
 
                 sendNoticeReloadBroadcast();
-                String deviceId = DeviceIdProvider.getDeviceId();
-                RegionInfo infoSaver = new RegionAdapter().getRegionInfo(CountryUtil.getHomeCountry());
-                infoSaver.setRegionValue(AppContextHolder.getInstance().getAppContext(), 1);
-                infoSaver.setDeviceId(AppContextHolder.getInstance().getAppContext(), deviceId);
+                String deviceId = DeviceIdUtils.getInstance().getDeviceId();
+                PreferenceStore2 infoSaver = new RegionAdapter().adapt(HomeCountryUtils.getHomeCountry());
+                infoSaver.putInt(AppContextHolder.getInstance().getLauncherPackage(), 1);
+                infoSaver.putString(AppContextHolder.getInstance().getLauncherPackage(), deviceId);
                 ProtocolCallbackRegistry.getInstance().unregister(dialogId);
                 // One timestamp is shared by the privacy record and the agreement store so that
                 // both hold the same value.
                 long currentMillis = System.currentTimeMillis();
                 PrivacyRecordDataSp.getInstance().savePrivacyDefaultVersion(currentMillis);
-                AgreementStore.getInstance().updateAgreement(1, currentMillis);
+                AgreementStore.getInstance().recordAgreement(1, currentMillis);
             }
 
             @Override

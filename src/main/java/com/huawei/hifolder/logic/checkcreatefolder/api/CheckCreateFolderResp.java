@@ -1,14 +1,14 @@
 package com.huawei.hifolder.logic.checkcreatefolder.api;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
 import java.util.List;
 
 /**
  * 检查有没需要创建热门应用文件夹--返回
  **/
-public class CheckCreateFolderResp implements ProtocolBean {
+public class CheckCreateFolderResp implements Header {
     /**
      * 是否需要创建
      */

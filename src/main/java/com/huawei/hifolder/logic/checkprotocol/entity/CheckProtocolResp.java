@@ -1,9 +1,9 @@
 package com.huawei.hifolder.logic.checkprotocol.entity;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
-public class CheckProtocolResp implements ProtocolBean {
+public class CheckProtocolResp implements Header {
     /**
      * Defaults to false, so an unset response reads as not agreed.
      */

@@ -1,9 +1,9 @@
 package com.huawei.hifolder.logic.morerecommendswitch.entity;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
-public class MoreRecommendSwitchReq implements ProtocolBean {
+public class MoreRecommendSwitchReq implements Header {
     /**
      * Defaults to false, so a request built without the setter reports the switch closed.
      */

@@ -1,9 +1,9 @@
 package com.huawei.hifolder.logic.notify.entity;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
-public class NotifyUpdateResp implements ProtocolBean {
+public class NotifyUpdateResp implements Header {
     /**
      * Defaults to false, so an unset response means not ready.
      */

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.huawei.hifolder.AboutFragment;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.OverseaWelcomeFragment;
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.RecommendState;
-import com.huawei.hifolder.StatusBarHelper;
+import com.huawei.hifolder.AppState;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.WelcomeFragment;
 import com.huawei.hifolder.support.ui.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -78,7 +78,7 @@ public class AboutActivity extends BaseActivity {
         applyFolderCategory();
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (!DeviceUtils.shouldShowWelcome()) {
+        if (!HiFolderUtils.isNotTargetRegion()) {
             transaction.add(R.id.fragment_container, new AboutFragment());
         } else {
             if (HomeCountryUtils.isChinaRegion()) {
@@ -102,7 +102,7 @@ public class AboutActivity extends BaseActivity {
             if (localIntent != null) {
                 folderCat = localIntent.getStringExtra("folderCat");
             }
-            RecommendState.getInstance().setCardId(folderCat);
+            AppState.getInstance().setCardId(folderCat);
         } catch (Exception e) {
             Logger2.error("AboutActivity", "AboutActivity getCat catch exception");
         }
@@ -130,7 +130,7 @@ public class AboutActivity extends BaseActivity {
         // The status bar, navigation bar and window background share emui_color_subbg, the same
         // color as the app bar.
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
+        StatusBarColor.setStatusAndNavBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
         getWindow().setBackgroundDrawableResource(R.color.emui_color_subbg);
     }
 }

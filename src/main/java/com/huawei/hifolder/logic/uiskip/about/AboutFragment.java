@@ -143,7 +143,7 @@ public class AboutFragment extends Fragment implements DialogListener {
         applyPrivacyTextStyle(showUuidText);
 
         // 处理界面显示
-        if (HomeCountryUtils.isHomeCountryCn()) {
+        if (HomeCountryUtils.isChina()) {
             ArrayList<View> adaptiveList = new ArrayList<>();
             adaptiveList.add(thirdPartySharingLayout);
             adaptiveList.add(personalInfoLayout);

@@ -16,13 +16,12 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.huawei.hifolder.ApiEntry;
-import com.huawei.hifolder.AboutNavigator;
-import com.huawei.hifolder.BaseClickableSpan;
-import com.huawei.hifolder.BrowserLauncher;
+import com.huawei.hifolder.support.ui.DialogFactory;
+import com.huawei.hifolder.ActivityUtils;
+import com.huawei.hifolder.ClickableSpanBase;
 import com.huawei.hifolder.DeviceUtil;
-import com.huawei.hifolder.DeviceUtils;
-import com.huawei.hifolder.FontUtil;
+import com.huawei.hifolder.HiFolderUtils;
+import com.huawei.hifolder.support.ui.TypefaceLoader;
 import com.huawei.hifolder.HomeKeyListener;
 import com.huawei.hifolder.LinkMovementHelper;
 import com.huawei.hifolder.Logger2;
@@ -39,25 +38,25 @@ public class CleanDataAlertDialogFragment extends BaseDialogFragment {
      * The fragment is built with a bundle holding a single string under "dialogId", read from the
      * intent through SafeIntent.
      */
-    @ApiEntry
+    @DialogFactory
     public static CleanDataAlertDialogFragment createDialogFragment(Intent intent) {
         Logger2.info(TAG, "createDialogFragment");
         CleanDataAlertDialogFragment dialogFragment = new CleanDataAlertDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("dialogId", new SafeIntent(intent)
             .A("dialogId"));
-        dialogFragment.D1(bundle);
+        dialogFragment.setArguments(bundle);
         return dialogFragment;
     }
 
     private HomeKeyListener homeKeyListener;
 
     /**
-     * Joins three strings with single spaces. Returns TAG when A() yields null, so the caller's
+     * Joins three strings with single spaces. Returns TAG when getActivity() yields null, so the caller's
      * empty check still passes and TAG is what gets logged.
      */
     private String buildTipsText() {
-        Context context = A();
+        Context context = getActivity();
         if (context == null) {
             return TAG;
         }
@@ -70,12 +69,12 @@ public class CleanDataAlertDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * homeKeyListener is assigned only here, and V1 calls this. M0 and R0 dereference it, so they
-     * rely on V1 having run first.
+     * homeKeyListener is assigned only here, and onCreateDialog calls this. onPause and onResume dereference it, so
+     * they rely on onCreateDialog having run first.
      */
     private void registerHomeKeyListener() {
-        homeKeyListener = new HomeKeyListener(A());
-        homeKeyListener.setCallback(new HomeKeyListener.Callback() {
+        homeKeyListener = new HomeKeyListener(getActivity());
+        homeKeyListener.setCallback(new HomeKeyListener.HomeKeyCallback() {
             @Override
             public void onLongHomePressed() {
                 Logger2.info(TAG, "DialogActivity onLongHomePressed");
@@ -92,21 +91,21 @@ public class CleanDataAlertDialogFragment extends BaseDialogFragment {
 
             @Override
             public void onRecentPressed() {
-                // A recent-apps press runs the same c2() as the confirm button, but without
+                // A recent-apps press runs the same dismiss() as the confirm button, but without
                 // calling agree().
                 Logger2.info(TAG, "DialogActivity onRecentPressed");
-                c2();
+                dismiss();
             }
         });
     }
 
     /**
-     * agree() must run before c2() so the registry hears about dialogId while the fragment is
+     * agree() must run before dismiss() so the registry hears about dialogId while the fragment is
      * still attached.
      */
     private void onConfirmClicked(View v) {
         ProtocolCallbackRegistry.getInstance().agree(dialogId);
-        c2();
+        dismiss();
     }
 
     /**
@@ -130,31 +129,31 @@ public class CleanDataAlertDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
-        AboutNavigator.reset();
+    public void onDestroy() {
+        super.onDestroy();
+        ActivityUtils.finishActivities();
     }
 
     @Override
-    public void M0() {
-        super.M0();
-        homeKeyListener.startListening();
+    public void onPause() {
+        super.onPause();
+        homeKeyListener.stopWatch();
     }
 
     @Override
-    public void R0() {
-        super.R0();
-        homeKeyListener.stopListening();
+    public void onResume() {
+        super.onResume();
+        homeKeyListener.startWatch();
     }
 
     @Override
-    public Dialog V1(Bundle savedInstanceState) {
-        super.V1(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
 
-        final Context context = A();
+        final Context context = getActivity();
 
         View view = createPrivacyView();
-        final AlertDialog.Builder builder = DeviceUtils.createDialogBuilder(context);
+        final AlertDialog.Builder builder = HiFolderUtils.createAlertDialogBuilder(context);
         builder.setTitle(null)
                 .setMessage(null)
                 .setPositiveButton(R.string.iknow, null);
@@ -178,14 +177,14 @@ public class CleanDataAlertDialogFragment extends BaseDialogFragment {
      */
     @SuppressLint("InflateParams")
     protected View createPrivacyView() {
-        LayoutInflater inflater = LayoutInflater.from(s());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View privacyView = inflater.inflate(R.layout.privacy_question_dialog, null);
         HwTextView privacyQuestion = privacyView.findViewById(R.id.tv_privacy_question);
-        String identifyIdea = Z(R.string.hifolder_privacy_question);
-        String textString = a0(R.string.hifolder_authenticate_identity, identifyIdea);
+        String identifyIdea = getString(R.string.hifolder_privacy_question);
+        String textString = getString(R.string.hifolder_authenticate_identity, identifyIdea);
         SpannableString spString = new SpannableString(textString);
         int startIndex = textString.indexOf(identifyIdea);
-        spString.setSpan(new PrivacyLinkSpan(s()),
+        spString.setSpan(new PrivacyLinkSpan(getContext()),
                 startIndex, startIndex + identifyIdea.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         privacyQuestion.setText(spString);
         privacyQuestion.setMovementMethod(LinkMovementHelper.getInstance());
@@ -195,7 +194,7 @@ public class CleanDataAlertDialogFragment extends BaseDialogFragment {
     /**
      * The click throttle is per span instance, and each createPrivacyView call makes a new one.
      */
-    private static final class PrivacyLinkSpan extends BaseClickableSpan {
+    private static final class PrivacyLinkSpan extends ClickableSpanBase {
         private long lastClickTime = 0;
         private final Context context;
 
@@ -220,9 +219,9 @@ public class CleanDataAlertDialogFragment extends BaseDialogFragment {
             if (isDoubleClick()) {
                 return;
             }
-            String url = DeviceUtils.getPrivacyUrl(context);
+            String url = HiFolderUtils.getPrivacyQuestionUrl(context);
             if (!TextUtils.isEmpty(url)) {
-                BrowserLauncher.openUrl(context, url);
+                ActivityUtils.openWebsite(context, url);
             } else {
                 Logger2.error(TAG, "url is empty!");
             }
@@ -245,7 +244,7 @@ public class CleanDataAlertDialogFragment extends BaseDialogFragment {
                     textPaint.setColor(context.getColor(R.color.hw_privicy_emui9_color));
                 }
 
-                Typeface fontTypeFace = FontUtil.loadTypeface(context,
+                Typeface fontTypeFace = TypefaceLoader.loadTypeface(context,
                         "/system/fonts/Roboto-Medium.ttf");
                 textPaint.setTypeface(fontTypeFace);
             }

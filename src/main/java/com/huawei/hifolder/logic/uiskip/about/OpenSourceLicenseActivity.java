@@ -16,7 +16,7 @@ import com.huawei.hifolder.NetworkRetryListener;
 import com.huawei.hifolder.NetworkUtil;
 import com.huawei.hifolder.ProtocolWebViewClient;
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.StatusBarHelper;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.WebViewHelper;
 import com.huawei.hifolder.logic.uiskip.about.view.NetworkLoadStatusView;
 import com.huawei.hifolder.support.ui.BaseActivity;
@@ -81,7 +81,7 @@ public class OpenSourceLicenseActivity extends BaseActivity
      * already 1 and DeviceUtil.isAccessible() is true.
      */
     @Override
-    public void onRetryLoad() {
+    public void onRetry() {
         if (statusView.getCurrentState() == 1
                 && DeviceUtil.isAccessible()) {
             statusView.setState(0);
@@ -105,13 +105,13 @@ public class OpenSourceLicenseActivity extends BaseActivity
      */
     @Override
     public void initData() {
-        StatusBarHelper.setBarColors(this, R.color.emui_navigationbar_bg, R.color.emui_navigationbar_bg);
+        StatusBarColor.setStatusAndNavBarColors(this, R.color.emui_navigationbar_bg, R.color.emui_navigationbar_bg);
         statusView = findViewById(R.id.status_view);
         statusView.setState(1);
 
         webView = findViewById(R.id.content_webview);
         progressBar = findViewById(R.id.web_progress);
-        WebViewHelper.initWebView(webView);
+        WebViewHelper.configure(webView);
         configureWebSettings(webView);
         ProtocolWebViewClient webClient = new ProtocolWebViewClient(this);
         webClient.setProgressBar(progressBar);

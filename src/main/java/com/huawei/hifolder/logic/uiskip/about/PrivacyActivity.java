@@ -23,10 +23,10 @@ import android.widget.ProgressBar;
 
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.AppContextHolder;
-import com.huawei.hifolder.AgreementResultTask;
+import com.huawei.hifolder.logic.broadcast.NoticeOperateBroadcast;
 import com.huawei.hifolder.HwHiAppPrivacyJs;
 import com.huawei.hifolder.RegionAdapter;
-import com.huawei.hifolder.RegionInfo;
+import com.huawei.hifolder.PreferenceStore2;
 import com.huawei.hifolder.PreferenceStore;
 import com.huawei.hifolder.ProtocolCallbackRegistry;
 import com.huawei.hifolder.Logger2;
@@ -35,20 +35,20 @@ import com.huawei.hifolder.AgreementStore;
 import com.huawei.hifolder.application.HiFolderApplication;
 import com.huawei.hifolder.logic.uiskip.about.view.NetworkLoadStatusView;
 import com.huawei.hifolder.logic.uiskip.protocol.dialog.ProtocolStatementDialogFragment;
-import com.huawei.hifolder.FolderEvents;
-import com.huawei.hifolder.DrawableUtil;
+import com.huawei.hifolder.ReportUtils2;
+import androidx.core.content.ContextCompat;
 import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.ProtocolWebViewClient;
-import com.huawei.hifolder.DeviceUtils;
-import com.huawei.hifolder.StatusBarHelper;
+import com.huawei.hifolder.HiFolderUtils;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.NetworkRetryListener;
 import com.huawei.hifolder.AppConfigHolder;
 import com.huawei.hifolder.support.ui.BaseActivity;
 import com.huawei.hifolder.support.ui.dialog.AlertDialogFragment;
-import com.huawei.hifolder.AboutNavigator;
+import com.huawei.hifolder.ActivityUtils;
 import com.huawei.hifolder.DeviceUtil;
 import com.huawei.hifolder.NetworkUtil;
-import com.huawei.hifolder.RecommendState;
+import com.huawei.hifolder.AppState;
 import com.huawei.hifolder.DialogCallback;
 import com.huawei.hifolder.ProxyActivityLauncher;
 import com.huawei.hifolder.WebViewHelper;
@@ -63,7 +63,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
     private static final String TAG = "PrivacyActivity";
 
     /**
-     * Both dialog ids join a fragment class name with this class's hash code. onDialogConfirmed
+     * Both dialog ids join a fragment class name with this class's hash code. onAgree
      * tells the two dialogs apart only by comparing with these strings, so they must stay
      * distinct.
      */
@@ -85,7 +85,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
     private ProgressBar progressBar;
     private final WebChromeClient chromeClient = new ProgressChromeClient();
     private String pageUrl;
-    private RegionInfo protocolParams;
+    private PreferenceStore2 protocolParams;
     private NetworkLoadStatusView statusView;
     private PopupMenu moreMenu;
 
@@ -100,20 +100,20 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
         Intent intent = new Intent();
         intent.putExtra("close", true);
         setResult(RESULT_OK,intent);
-        protocolParams.saveStatus(AppContextHolder.getInstance().getContext(), 0);
+        protocolParams.putInt(AppContextHolder.getInstance().getLauncherPackage(), 0);
         PreferenceStore.getInstance().putBoolean("first_open_app", false);
         PreferenceStore.getInstance().putBoolean("click_cancel_protocol", true);
         // Throwables are swallowed inside, so a network-kit failure never stops the remaining
         // steps.
         cleanNetworkConnections();
         ProtocolCallbackRegistry.getInstance().unregister(dialogId);
-        new AgreementResultTask(false).execute(this);
+        new NoticeOperateBroadcast(false).send(this);
         AgreementPreferenceUtils.clearRegionAgreements();
-        AgreementStore.getInstance().saveRecord(0, System.currentTimeMillis());
+        AgreementStore.getInstance().recordAgreement(0, System.currentTimeMillis());
     }
 
     private void showDisagreeDialog() {
-        FolderEvents.reportDisagreeClick(RecommendState.getInstance().getState(),
+        ReportUtils2.reportDisagreeClick(AppState.getInstance().getStatus(),
                 HomeCountryUtils.getHomeCountry());
         String dialogId = ALERT_DIALOG_ID;
         // The callback is registered only after the proxy activity has started. A failed launch
@@ -143,7 +143,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
             ViewStub moreViewStub = findViewById(R.id.hwappbarpattern_ok_icon_container);
             View moreView = moreViewStub.inflate();
             ImageView moreImageView = moreView.findViewById(R.id.hwappbarpattern_ok_icon);
-            moreImageView.setImageDrawable(DrawableUtil.getDrawable(this, R.drawable.ic_more));
+            moreImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_more));
             moreImageView.setClickable(true);
             moreImageView.setVisibility(View.VISIBLE);
             initMoreMenu(moreImageView);
@@ -159,7 +159,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
         if (privacyItemIndex == 1) {
             return false;
         }
-        if (DeviceUtils.isRestrictedMode()) {
+        if (HiFolderUtils.isNotTargetRegion()) {
             return false;
         }
         return true;
@@ -300,7 +300,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
     }
 
     @Override
-    public void onDialogConfirmed(String dialogId) {
+    public void onAgree(String dialogId) {
         // Confirming the clean-data dialog only wipes app data. It never runs the
         // agreement-withdrawal path below.
         if (dialogId.equals(CLEAN_DATA_DIALOG_ID)) {
@@ -338,7 +338,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
     @Override
     public void initData() {
         Logger2.debug(TAG, "initViews");
-        if (DeviceUtils.isDarkMode()) {
+        if (HiFolderUtils.isNightMode()) {
             // Dark mode leaves out SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, so status-bar icons stay
             // light. Light mode asks for dark icons.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -353,7 +353,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
 
         contentWebView = findViewById(R.id.content_webview);
         progressBar = findViewById(R.id.web_progress);
-        WebViewHelper.setupWebView(contentWebView);
+        WebViewHelper.configure(contentWebView);
         configureWebSettings(contentWebView);
 
         // 增加主题色js插件
@@ -369,7 +369,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
         // The same object is exposed under two names.
         contentWebView.addJavascriptInterface(hwJs, "checkMore");
         contentWebView.addJavascriptInterface(hwJs, "agrattr");
-        protocolParams = new RegionAdapter().getRegionInfo(HomeCountryUtils.getHomeCountry());
+        protocolParams = new RegionAdapter().adapt(HomeCountryUtils.getHomeCountry());
         SafeIntent safeIntent = (SafeIntent) getIntent();
 
         privacyItemIndex = safeIntent.getIntExtra("privacyItemIndex", 0);
@@ -381,9 +381,9 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
         // parameter can follow. Example: base + "code=" + code + "&language=en-US".
         if (privacyItemIndex == 1) {
             pageUrl = getString(R.string.hifolder_privacy_change_detail_url) + "code="
-                    + protocolParams.getCode() + "&language=" + Locale.getDefault().toLanguageTag();
+                    + protocolParams.getStoreName() + "&language=" + Locale.getDefault().toLanguageTag();
         } else {
-            pageUrl = AboutNavigator.getPrivacyUrl(this);
+            pageUrl = ActivityUtils.buildBaseUrl(this);
         }
 
         // The page loads only after both clients are set, so progress and load errors are reported
@@ -398,7 +398,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is the request code from onDialogConfirmed. A failed or cancelled unlock only logs,
+        // 100 is the request code from onAgree. A failed or cancelled unlock only logs,
         // and nothing is withdrawn.
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
@@ -435,7 +435,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, R.color.emui_color_subbg, Color.WHITE);
+        StatusBarColor.setStatusAndNavBarColors(this, R.color.emui_color_subbg, Color.WHITE);
         getWindow().setBackgroundDrawableResource(R.color.emui_color_subbg);
 
     }
@@ -449,8 +449,8 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
     }
 
     @Override
-    public void onDialogCancelled(String dialogId) {
-        FolderEvents.reportDisagreeCancel(RecommendState.getInstance().getState(),
+    public void onCancel(String dialogId) {
+        ReportUtils2.reportDisagreeCancel(AppState.getInstance().getStatus(),
                 HomeCountryUtils.getHomeCountry());
         ProtocolCallbackRegistry.getInstance().unregister(dialogId);
     }

@@ -150,7 +150,7 @@ public class WelcomeFragment extends Fragment {
             needsReset = false;
         }
         RegionAdapter adapter = new RegionAdapter();
-        PreferenceStore2 preferenceStore = adapter.getPreferenceStore(FolderConfig.getHomeCountry());
+        PreferenceStore2 preferenceStore = adapter.adapt(FolderConfig.getHomeCountry());
         SettingsManager.getInstance().putBoolean("first_open_app", true);
         if (HiFolderUtils.isChinaRegion(preferenceStore.getLastKey())) {
             SettingsManager.getInstance().markFlag("agree_by_oobe");

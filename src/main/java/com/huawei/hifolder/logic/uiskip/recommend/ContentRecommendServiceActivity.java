@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.TagSettingsFragment;
-import com.huawei.hifolder.StatusBarHelper;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.support.ui.BaseActivity;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -55,7 +55,7 @@ public class ContentRecommendServiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Status bar, navigation bar and window background share one color, so the app bar set in
         // initAppBar blends in.
-        StatusBarHelper.setBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
+        StatusBarColor.setStatusAndNavBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
         getWindow().setBackgroundDrawableResource(R.color.emui_color_subbg);
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.ReportSwitch;
 import com.huawei.hifolder.RecommendManagerFragment;
-import com.huawei.hifolder.StatusBarHelper;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.support.ui.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
@@ -68,7 +68,7 @@ public class RecommendManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
+        StatusBarColor.setStatusAndNavBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
         getWindow().setBackgroundDrawableResource(R.color.emui_color_subbg);
     }
 

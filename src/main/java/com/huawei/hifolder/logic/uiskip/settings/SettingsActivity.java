@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.SettingsFragment;
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.CountryUtil;
+import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.GrsEnabledChecker;
 import com.huawei.hifolder.OverseaWelcomeFragment;
-import com.huawei.hifolder.StatusBarHelper;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.support.ui.BaseActivity;
 import com.huawei.hifolder.WelcomeFragment;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -67,7 +67,7 @@ public class SettingsActivity extends BaseActivity {
             bundle.putString("folderCat", folderCat);
             bundle.putBoolean("hasInstallApp", hasInstallApp);
             Fragment fragment;
-            if (CountryUtil.isChina()) {
+            if (HomeCountryUtils.isChina()) {
                 fragment = new WelcomeFragment();
                 fragment.setArguments(bundle);
                 // Tagged with the class name so onConfigurationChanged can find and replace it.
@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
+        StatusBarColor.setStatusAndNavBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
         getWindow().setBackgroundDrawableResource(R.color.emui_color_subbg);
     }
 

@@ -1,9 +1,9 @@
 package com.huawei.hifolder.support.entity.core;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
-public class BiInfo implements ProtocolBean {
+public class BiInfo implements Header {
     /**
      * 类型
      */

@@ -1,8 +1,8 @@
 package com.huawei.hifolder.support.entity.core;
 
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
-public class ConfigureInfo implements ProtocolBean {
+public class ConfigureInfo implements Header {
     public String packageName;
     public boolean isInitConnect;
 }

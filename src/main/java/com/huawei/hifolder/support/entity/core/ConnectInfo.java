@@ -2,11 +2,11 @@ package com.huawei.hifolder.support.entity.core;
 
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
 import java.util.List;
 
-public class ConnectInfo implements ProtocolBean {
+public class ConnectInfo implements Header {
     /**
      * Default value for folderType.
      */

@@ -1,14 +1,14 @@
 package com.huawei.hifolder.support.entity.dropapp;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
 import java.util.List;
 
 /**
  * Both fields start null. Unlike ConnectInfo, folderType gets no HIFOLDER_TYPE default here.
  */
-public class DropAppInfo implements ProtocolBean {
+public class DropAppInfo implements Header {
     @ParcelField
     private List<String> packageNames;
 

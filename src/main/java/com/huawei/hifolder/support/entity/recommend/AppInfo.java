@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.huawei.hifolder.appcompliance.AppComplianceInfo;
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
-public class AppInfo implements ProtocolBean {
+public class AppInfo implements Header {
     private String detailId;
 
     private String iconToken;

@@ -1,12 +1,12 @@
 package com.huawei.hifolder.support.entity.recommend;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
 /**
  * policy is an int and stays 0 until setPolicy is called.
  */
-public class AppRecommendInfo implements ProtocolBean {
+public class AppRecommendInfo implements Header {
     @ParcelField
     private String cat;
 

@@ -1,14 +1,14 @@
 package com.huawei.hifolder.support.entity.recommend;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
 import java.util.List;
 
 /**
  * Every getter returns its stored field as is; appList starts null.
  */
-public class AppRecommendResp implements ProtocolBean {
+public class AppRecommendResp implements Header {
     @ParcelField
     private List<AppInfo> appList;
 

@@ -1,12 +1,12 @@
 package com.huawei.hifolder.support.entity.removeapp;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
 /**
  * Carries a folder type and a package name; both fields are marked with ParcelField.
  */
-public class RemoveAppInfo implements ProtocolBean {
+public class RemoveAppInfo implements Header {
     @ParcelField
     private String folderType;
 

@@ -1,12 +1,12 @@
 package com.huawei.hifolder.support.entity.removefolder;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
 /**
  * Carries only a folder type, which is its single ParcelField field.
  */
-public class RemoveFolderInfo implements ProtocolBean {
+public class RemoveFolderInfo implements Header {
     @ParcelField
     private String folderType;
 

@@ -1,13 +1,13 @@
 package com.huawei.hifolder.support.entity.tabdetail;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
 /**
  * Paging request for one category. All three fields carry ParcelField, and FolderDetailInfo
  * extends this with its own fields.
  */
-public class TabDetailInfo implements ProtocolBean {
+public class TabDetailInfo implements Header {
     @ParcelField
     private String cat;
 

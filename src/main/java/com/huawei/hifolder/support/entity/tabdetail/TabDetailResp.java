@@ -1,7 +1,7 @@
 package com.huawei.hifolder.support.entity.tabdetail;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 import com.huawei.hifolder.support.entity.recommend.AppInfo;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Response for one page of a category. App cards and folder cards arrive as two separate lists.
  */
-public class TabDetailResp implements ProtocolBean {
+public class TabDetailResp implements Header {
     @ParcelField
     private List<AppInfo> cardInfoList;
 

@@ -1,9 +1,9 @@
 package com.huawei.hifolder.support.entity.uiskip;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
-public class AppClickResp implements ProtocolBean {
+public class AppClickResp implements Header {
     @ParcelField
     private long startTime;
     @ParcelField

@@ -1,12 +1,12 @@
 package com.huawei.hifolder.support.entity.uiskip;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
 /**
  * Identifies a clicked app by id and category. clickType is a plain int and defaults to 0.
  */
-public class AppSkipInfo implements ProtocolBean {
+public class AppSkipInfo implements Header {
     @ParcelField
     private String appId;
     @ParcelField

@@ -9,15 +9,14 @@ import com.huawei.appgallery.foundation.annotation.SecurityLevel;
 import com.huawei.appgallery.foundation.store.kit.RequestBean;
 import com.huawei.hifolder.AppContextHolder;
 import com.huawei.hifolder.AppInfoUtils;
-import com.huawei.hifolder.AppStatus;
-import com.huawei.hifolder.ConfigReader;
+import com.huawei.hifolder.AppInfo2;
+import com.huawei.hifolder.PropertyReader;
 import com.huawei.hifolder.DeviceInfo;
 import com.huawei.hifolder.DeviceUtil;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.FeatureUtils;
 import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.Logger2;
-import com.huawei.hifolder.MemoryUtils;
 import com.huawei.hifolder.NetworkUtil;
 import com.huawei.hifolder.support.entity.core.ConnectInfo;
 
@@ -77,7 +76,7 @@ public final class StartupRequest extends RequestBean {
      */
     private static int getSysteBit() {
         int i = 1;
-        if (ConfigReader.getProperty("ro.product.cpu.abi", "").contains("arm64")) {
+        if (PropertyReader.getString("ro.product.cpu.abi", "").contains("arm64")) {
             i = 2;
         }
         Logger2.i("AppConfigRequest", "systeAbi:" + i);
@@ -86,14 +85,14 @@ public final class StartupRequest extends RequestBean {
 
     private void initParam() {
         Context context = AppContextHolder.getInstance().getContext();
-        this.memory_ = MemoryUtils.getTotalMemory(context);
+        this.memory_ = DeviceUtil.getTotalMemory(context);
         this.sid_ = System.currentTimeMillis();
         this.sysBits_ = getSysteBit();
         this.theme_ = "true";
         this.method_ = "client.front2";
-        this.version_ = AppInfoUtils.getVersionName(context);
+        this.version_ = AppInfo2.getVersionName();
         this.screen_ = DeviceUtil.getScreenResolution();
-        this.versionCode_ = AppInfoUtils.getVersionCode(context);
+        this.versionCode_ = AppInfo2.getVersionCode();
         this.gmsSupport_ = DeviceUtil.isGmsSupported() ? 1 : 0;
         this.resolution_ = DeviceUtil.getScreenResolution();
         this.r_ = FeatureUtils.isRooted() ? 1 : 0;
@@ -106,7 +105,7 @@ public final class StartupRequest extends RequestBean {
             this.magicui_ = magicUi;
         }
         // User id 0 is the primary user; any other id marks a sub user.
-        setIsSubUser(DeviceUtil.getUserId() == 0 ? 0 : 1);
+        setIsSubUser(DeviceUtil.getCurrentUserId() == 0 ? 0 : 1);
         this.timeZone_ = TimeZone.getDefault().getID();
         this.mcc_ = AppInfoUtils.getMcc(context);
         this.mnc_ = AppInfoUtils.getMnc(context);
@@ -114,14 +113,14 @@ public final class StartupRequest extends RequestBean {
         this.isHotWifi_ = NetworkUtil.isWifiConnected(context) && NetworkUtil.isHotspotWifi(context) ? 1 : 0;
         this.accountZone_ = HomeCountryUtils.getHomeCountry();
         // China builds override the home country with CN, whatever HomeCountryUtils returned.
-        if (DeviceUtil.isChinaVersion()) {
+        if (DeviceUtil.isChinaRegion(context)) {
             this.accountZone_ = "CN";
         }
-        this.supportMaple_ = AppStatus.getInstance().getSupportMaple();
-        this.mapleVer_ = AppStatus.getInstance().getMapleVersion();
+        this.supportMaple_ = DeviceInfo.getInstance().getSupportMaple();
+        this.mapleVer_ = DeviceInfo.getInstance().getMapleVersion();
         this.manufacturer_ = Build.MANUFACTURER;
         // The service zone is only requested outside China
-        if (!DeviceUtils.isChinaArea() && !DeviceUtil.isChinaVersion()) {
+        if (!HomeCountryUtils.isChinaRegion() && !DeviceUtil.isChinaRegion(context)) {
             this.needServiceZone_ = 1;
         } else {
             this.needServiceZone_ = 0;

@@ -11,7 +11,7 @@ public class RemoveAppDao {
     private DbTable table;
 
     private RemoveAppDao() {
-        table = DbHelper.getInstance().getTable(RemoveAppBean.TABLE_NAME);
+        table = DbHelper.getInstance().openTable(RemoveAppBean.TABLE_NAME);
     }
 
     /**

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.ApiEntry;
+import com.huawei.hifolder.support.ui.DialogFactory;
 import com.huawei.hifolder.BundleReader;
 import com.huawei.hifolder.ProtocolCallbackRegistry;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.support.ui.BaseDialogFragment;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
@@ -20,7 +20,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
  * Alert dialog fragment
  */
 public class AlertDialogFragment extends BaseDialogFragment {
-    @ApiEntry
+    @DialogFactory
     public static AlertDialogFragment createDialogFragment(Intent intent) {
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         SafeIntent safeIntent = new SafeIntent(intent);
@@ -30,7 +30,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
         bundle.putString("title", safeIntent.A("title"));
         bundle.putString("negative_title", safeIntent.A("negative_title"));
         bundle.putString("positive_title", safeIntent.A("positive_title"));
-        dialogFragment.D1(bundle);
+        dialogFragment.setArguments(bundle);
         return dialogFragment;
     }
 
@@ -39,7 +39,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
         // Must run first: it sets dialogId, which every button and back-key handler reports to the
         // registry.
         super.onCreateDialog(savedInstanceState);
-        Bundle bundle = y();
+        Bundle bundle = getArguments();
         BundleReader reader = new BundleReader(bundle);
         String message = reader.getString("message");
         String title = reader.getString("title");
@@ -49,7 +49,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
         // Missing or empty button titles fall back to the ok and cancel strings.
         String positive_title = TextUtils.isEmpty(positiveTitle) ? getString(R.string.ok) : positiveTitle;
         String negative_title = TextUtils.isEmpty(negativeTitle) ? getString(R.string.cancel) : negativeTitle;
-        AlertDialog.Builder builder = DeviceUtils.createDialogBuilder(getActivity());
+        AlertDialog.Builder builder = HiFolderUtils.createAlertDialogBuilder(getActivity());
         builder.setTitle(title).setMessage(message).setPositiveButton(positive_title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.download.app.AppButtonStyle;
-import com.huawei.hifolder.download.app.AppDownloadStatus;
+import com.huawei.hifolder.DownloadStatus;
 
 /**
  * Adds open and installing looks to the normal, processing and restricted ones from
@@ -39,7 +39,7 @@ public class DetailAppDownButtonStyle extends AppButtonStyle {
      * NullPointerException in the switch.
      */
     @Override
-    public ButtonStyleResources getStyle(AppDownloadStatus appDownloadStatus) {
+    public ButtonStyleResources getStyle(DownloadStatus appDownloadStatus) {
         ButtonStyleResources buttonStyleResources;
         Logger2.info("DetailAppDownButtonStyle", "getStyle " + appDownloadStatus);
 

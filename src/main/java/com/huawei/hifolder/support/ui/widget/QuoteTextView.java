@@ -19,7 +19,7 @@ import android.text.style.ImageSpan;
 import android.text.style.ReplacementSpan;
 import android.util.AttributeSet;
 
-import com.huawei.hifolder.DrawableUtil;
+import androidx.core.content.ContextCompat;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.TextUtil;
@@ -54,14 +54,14 @@ public class QuoteTextView extends HwTextView {
     }
 
     /**
-     * Margin comes before the icon so the suffix sits apart from the text. When DrawableUtil
+     * Margin comes before the icon so the suffix sits apart from the text. When ContextCompat
      * returns null, the resource constructor loads the drawable at its intrinsic size, not at
      * iconSize.
      */
     private void appendSuffixIcon(SpannableStringBuilder ssb) {
         appendMargin(ssb);
         ReplacementSpan imageSpan;
-        Drawable drawable = DrawableUtil.getDrawable(getContext(), R.drawable.detail_editor_recommend_description2);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.detail_editor_recommend_description2);
         if (drawable != null) {
             drawable.setBounds(0, 0, iconSize, iconSize);
             imageSpan = new QuoteImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER);
@@ -78,7 +78,7 @@ public class QuoteTextView extends HwTextView {
      */
     private void appendPrefixIcon(SpannableStringBuilder ssb) {
         ReplacementSpan imageSpan;
-        Drawable drawable = DrawableUtil.getDrawable(getContext(), R.drawable.detail_editor_recommend_description);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.detail_editor_recommend_description);
         if (drawable != null) {
             drawable.setBounds(0, 0, iconSize, iconSize);
             imageSpan = new QuoteImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER);
@@ -264,12 +264,12 @@ public class QuoteTextView extends HwTextView {
         int screenWidth;
         int screenPaddingLeft;
         int screenPaddingRight;
-        float defaultLineSpaceMultiplier = UiLayoutHelper.getDimension(context, R.dimen.appgallery_text_line_space_s);
+        float defaultLineSpaceMultiplier = UiLayoutHelper.getFloatDimen(context, R.dimen.appgallery_text_line_space_s);
 
         // 记录context，配置变化时用于重新计算宽度
         screenWidth = UiLayoutHelper.getScreenWidth(context);
-        screenPaddingLeft = UiLayoutHelper.getScreenPaddingLeft(context);
-        screenPaddingRight = UiLayoutHelper.getScreenPaddingRight(context);
+        screenPaddingLeft = UiLayoutHelper.getMaxStartWidth(context);
+        screenPaddingRight = UiLayoutHelper.getMaxEndWidth(context);
         hostContext = context;
         // Width comes from the screen, not from the view's measured size, which is why it is
         // recomputed on configuration change.
@@ -306,8 +306,8 @@ public class QuoteTextView extends HwTextView {
 
         // update availableWidth on current screen
         int screenWidth = UiLayoutHelper.getScreenWidth(hostContext);
-        int screenPaddingLeft = UiLayoutHelper.getScreenPaddingLeft(hostContext);
-        int screenPaddingRight = UiLayoutHelper.getScreenPaddingRight(hostContext);
+        int screenPaddingLeft = UiLayoutHelper.getMaxStartWidth(hostContext);
+        int screenPaddingRight = UiLayoutHelper.getMaxEndWidth(hostContext);
         availableWidth = screenWidth - screenPaddingLeft - screenPaddingRight - screenPaddingLeft;
 
         // 重新设置content

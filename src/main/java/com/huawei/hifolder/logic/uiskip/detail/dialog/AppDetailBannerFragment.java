@@ -14,14 +14,14 @@ import androidx.fragment.app.Fragment;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.AppState;
-import com.huawei.hifolder.AppStatus;
+import com.huawei.hifolder.DeviceTypeUtils;
 import com.huawei.hifolder.AppDetailMoreManager;
 import com.huawei.hifolder.BannerPagerJump;
-import com.huawei.hifolder.ExposureCache;
+import com.huawei.hifolder.ExposureDataProvider;
 import com.huawei.hifolder.ExposureReporter;
 import com.huawei.hifolder.ImageLoader;
 import com.huawei.hifolder.ListUtils;
-import com.huawei.hifolder.ReportSwitch;
+import com.huawei.hifolder.ReportUtils2;
 import com.huawei.hifolder.StringUtils2;
 import com.huawei.hifolder.UiLayoutHelper;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
@@ -62,7 +62,7 @@ public class AppDetailBannerFragment extends Fragment {
      */
     private void bindBannerView() {
         if (cardInfo != null && !StringUtils2.isBlank(cardInfo.getIcon())) {
-            ImageLoader.load(bannerImage, cardInfo.getIcon(), "app_default_icon");
+            ImageLoader.loadImage(bannerImage, cardInfo.getIcon(), "app_default_icon");
         }
         // The click listener is set even when the icon is blank or no card is set.
         bannerImage.setOnClickListener((view) -> onBannerClick(view));
@@ -74,8 +74,8 @@ public class AppDetailBannerFragment extends Fragment {
      */
     private void onBannerClick(View view) {
         String bannerId = cardInfo.getDetailId();
-        ReportSwitch.reportDetailId(bannerId);
-        BannerPagerJump jump = new BannerPagerJump(s(), bannerId);
+        ReportUtils2.reportCardClick(null, null, bannerId);
+        BannerPagerJump jump = new BannerPagerJump(getActivity(), bannerId);
         jump.jump();
     }
 
@@ -94,8 +94,8 @@ public class AppDetailBannerFragment extends Fragment {
         AppDetailBannerFragment fragment = new AppDetailBannerFragment();
         Bundle args = new Bundle();
         args.putString("app_cat", appCategory);
-        // The category goes in under "app_cat", which w0 reads back.
-        fragment.D1(args);
+        // The category goes in under "app_cat", which onCreate reads back.
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,48 +111,48 @@ public class AppDetailBannerFragment extends Fragment {
         Bundle savedInstanceState) {
         // The root view is inflated once and reused. Later calls only reattach the focus listener.
         if (rootView == null) {
-            Resources res = A().getResources();
+            Resources res = getContext().getResources();
             int layoutId = res.getIdentifier("app_detail_banner_content_view", "layout",
-                A().getPackageName());
+                getContext().getPackageName());
             rootView = inflater.inflate(layoutId, container, false);
             bannerLayout = (RelativeLayout) rootView.findViewById(R.id.app_detail_banner_layout);
             ViewGroup.LayoutParams layoutParam = bannerLayout.getLayoutParams();
-            layoutParam.height = AppState.getInstance().getPageIndex();
+            layoutParam.height = AppState.getInstance().getRowCount();
             bannerLayout.setLayoutParams(layoutParam);
 
             bannerImage = (ImageView) rootView.findViewById(R.id.app_detail_banner_iv);
             bindBannerView();
         }
 
-        // This runs on every call because B0 clears the listener.
+        // This runs on every call because onDestroy clears the listener.
         bindFocusListener();
 
         return rootView;
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         // The flag is cleared and the listener detached first, so a later focus change cannot
         // report a second time.
         exposureStarted = false;
         ((DetailListView) rootView).focusChangeListener = null;
-        // This is the opposite of the condition used in M0 and R0, so exactly one of the two paths
+        // This is the opposite of the condition in onPause and onResume, so exactly one of two paths
         // reports.
-        if (AppStatus.isEnabled() && UiLayoutHelper.isLandscape(s())) {
+        if (DeviceTypeUtils.isLargeScreen() && UiLayoutHelper.isLandscape(getActivity())) {
             reportExposure();
         }
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void M0() {
-        super.M0();
-        if (!AppStatus.isEnabled() || !UiLayoutHelper.isLandscape(s())) {
+    public void onPause() {
+        super.onPause();
+        if (!DeviceTypeUtils.isLargeScreen() || !UiLayoutHelper.isLandscape(getActivity())) {
             exposureStarted = false;
             reportExposure();
         }
@@ -167,19 +167,19 @@ public class AppDetailBannerFragment extends Fragment {
         if (ListUtils.isListEmpty(exposureDetailList)) {
             return;
         }
-        ExposureCache exposureCache = ExposureCache.getInstance();
-        exposureCache.setDetails(exposureDetailList);
+        ExposureDataProvider exposureCache = ExposureDataProvider.getInstance();
+        exposureCache.insertDetails(exposureDetailList);
         ExposureReporter exposureReporter = new ExposureReporter();
         exposureReporter.report(exposureCache);
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         // The banner is rebound here as well, because onCreateView binds only once and the card
         // can be set later.
         bindBannerView();
-        if (!AppStatus.isEnabled() || !UiLayoutHelper.isLandscape(s())) {
+        if (!DeviceTypeUtils.isLargeScreen() || !UiLayoutHelper.isLandscape(getActivity())) {
             startExposure();
         }
     }
@@ -195,7 +195,7 @@ public class AppDetailBannerFragment extends Fragment {
             return exposureDetailList;
         }
         // The same id is used for the main entry and for every entry from the detail list.
-        String ta = ExposureCache.getInstance().getId();
+        String ta = ExposureDataProvider.getInstance().getSessionId();
         // Elapsed time since startExposure. Under one second the area becomes -1; otherwise it
         // keeps 100. For example, a 600 ms view reports area -1.
         long time = System.currentTimeMillis() - cardInfo.getBeginExposureTime();
@@ -218,6 +218,22 @@ public class AppDetailBannerFragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * Hides the banner while the pager rests on the last app card of a wide layout; showContent
+     * brings it back.
+     */
+    public void hideContent() {
+        if (getView() != null) {
+            getView().setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void showContent() {
+        if (getView() != null) {
+            getView().setVisibility(View.VISIBLE);
+        }
+    }
+
     public void setCardInfo(HorizontalCardInfo cardInfo) {
         this.cardInfo = cardInfo;
     }
@@ -233,11 +249,11 @@ public class AppDetailBannerFragment extends Fragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        if (y() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // The category stays null when no arguments were supplied.
-            appCategory = y().getString("app_cat");
+            appCategory = getArguments().getString("app_cat");
         }
     }
 }

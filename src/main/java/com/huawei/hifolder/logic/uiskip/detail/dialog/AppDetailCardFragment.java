@@ -34,10 +34,10 @@ import com.huawei.hifolder.download.app.AppDownloadButton;
 import com.huawei.hifolder.VideoInfo;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.HorizontalCardExposureController;
-import com.huawei.hifolder.DownloadButtonStyle;
+import com.huawei.hifolder.support.ui.widget.DetailAppDownButtonStyle;
 import com.huawei.hifolder.AppDetailLauncher;
 import com.huawei.hifolder.logic.uiskip.detail.view.EmptyLayout;
-import com.huawei.hifolder.FolderEvents;
+import com.huawei.hifolder.ReportUtils2;
 import com.huawei.hifolder.DownloadStatus;
 import com.huawei.hifolder.AppDownloadInfo;
 import com.huawei.hifolder.ImageLoader;
@@ -46,7 +46,7 @@ import com.huawei.hifolder.DeviceInfo;
 import com.huawei.hifolder.PackageHelper;
 import com.huawei.hifolder.AppMarketChecker;
 import com.huawei.hifolder.support.ui.widget.QuoteTextView;
-import com.huawei.hifolder.AboutNavigator;
+import com.huawei.hifolder.ActivityUtils;
 import com.huawei.hifolder.ListUtils;
 import com.huawei.hifolder.AppState;
 import com.huawei.hifolder.OperReportSender;
@@ -150,7 +150,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
             public void onClick(View view) {
                 // Without the app market installed, the click starts downloading the market
                 // instead of opening the detail page.
-                if (!AppMarketChecker.isAppMarketInstalled()) {
+                if (!AppMarketChecker.isInstalled()) {
                     Logger2.w(TAG, "click MoreDetailTv, AppMarket is not Installed!");
                     DownloadManager.getInstance().startDownloadHiApp(null, getActivity());
                 } else {
@@ -166,8 +166,8 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
                     Logger2.w(TAG, "click AppPrivacy, mAppInfo is null or AppPrivacy is null ");
                     return;
                 }
-                FolderEvents.reportPackageAdded(mAppInfo.getPackageName(), mAppInfo.getDetailId());
-                AboutNavigator.openUrl(getContext(), mAppInfo.getAppPrivacy().getPrivacyUrl());
+                ReportUtils2.reportPackageAdded(mAppInfo.getPackageName(), mAppInfo.getDetailId());
+                ActivityUtils.openWebsite(getContext(), mAppInfo.getAppPrivacy().getPrivacyUrl());
             }
         });
 
@@ -178,7 +178,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
                     Logger2.w(TAG, "click AppPermission, mAppInfo is null or AppPermission is null ");
                     return;
                 }
-                FolderEvents.reportPackageRemoved(mAppInfo.getPackageName(), mAppInfo.getDetailId());
+                ReportUtils2.reportPackageRemoved(mAppInfo.getPackageName(), mAppInfo.getDetailId());
                 List<CommonPermissionGroupBean> commonPermissionGroupBeans = mAppInfo.getAppPermission().getGroupList();
                 Intent intent = new Intent();
                 // A non-empty group list opens the grouped permission page, otherwise the flat
@@ -209,7 +209,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
                 // mAppInfo.
                 mDownloadBtn.cancelDownload();
                 if (mAppInfo != null) {
-                    FolderEvents.reportDetailEvent("1000109",
+                    ReportUtils2.reportEvent("1000109",
                             mAppInfo.getDetailId(), mAppInfo.getPackageName());
                 }
             }
@@ -402,7 +402,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
         mCancelLayout = mContentView.findViewById(R.id.download_cancel_layout);
         mDownloadBtn = mContentView.findViewById(R.id.app_download_btn);
 
-        DownloadButtonStyle buttonStyle = new DownloadButtonStyle(getContext());
+        DetailAppDownButtonStyle buttonStyle = new DetailAppDownButtonStyle(getContext());
         mDownloadBtn.setAppDownloadButtonStyle(buttonStyle);
         mDownloadBtn.setParentView(mContentView);
         mDownloadBtn.setContentDescription(getActivity().getString(R.string.folder_download_install));
@@ -496,7 +496,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
     public void onEvent(AppDownloadInfo appDownloadInfo, String appEvent) {
         // Each button event is reported with the event name, and then an operation report of type
         // "16" is sent with the same detail id.
-        FolderEvents.reportDetailEvent(appEvent, appDownloadInfo.getDetailId(), appDownloadInfo.getPackageName());
+        ReportUtils2.reportEvent(appEvent, appDownloadInfo.getDetailId(), appDownloadInfo.getPackageName());
         OperReportSender sender = new OperReportSender();
         sender.sendReport(APP_INFO_DETAIL, appDownloadInfo.getDetailId());
     }

@@ -30,9 +30,8 @@ import androidx.viewpager2.widget.MarginPageTransformer;
 
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.AppContextHolder;
-import com.huawei.hifolder.CardDataHolder;
-import com.huawei.hifolder.ApiEntry;
-import com.huawei.hifolder.RefreshIntentAction;
+import com.huawei.hifolder.support.ui.DialogFactory;
+import com.huawei.hifolder.logic.broadcast.RefreshOperateBroadcast;
 import com.huawei.hifolder.AccessibilityHelper;
 import com.huawei.hifolder.BundleReader;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
@@ -43,26 +42,26 @@ import com.huawei.hifolder.PreferenceStore;
 import com.huawei.hifolder.ProtocolCallbackRegistry;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.logic.uiskip.detail.view.TransparentView;
-import com.huawei.hifolder.FolderEvents;
+import com.huawei.hifolder.ReportUtils2;
 import com.huawei.hifolder.AppDetailMoreManager;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.OrientationUtils;
 import com.huawei.hifolder.CardLoadCallback;
 import com.huawei.hifolder.DeviceCheck;
-import com.huawei.hifolder.TabDetailRepository;
+import com.huawei.hifolder.detail.TabDetailManager;
 import com.huawei.hifolder.PageDetailRepository;
-import com.huawei.hifolder.AppStatus;
+import com.huawei.hifolder.DeviceTypeUtils;
 import com.huawei.hifolder.NetworkRefresher;
 import com.huawei.hifolder.CloudTabDetailMgr;
 import com.huawei.hifolder.CardListResult;
-import com.huawei.hifolder.ContinuityAppsHolder;
+import com.huawei.hifolder.CategoryMapper;
 import com.huawei.hifolder.support.ui.BaseDialogFragment;
-import com.huawei.hifolder.AboutNavigator;
-import com.huawei.hifolder.ScreenStateMonitor;
-import com.huawei.hifolder.RecommendLoadCallback;
+import com.huawei.hifolder.ActivityUtils;
+import com.huawei.hifolder.logic.broadcast.ScreenListener;
+import com.huawei.hifolder.TabDetailCallback;
 import com.huawei.hifolder.ListUtils;
 import com.huawei.hifolder.NetworkUtil;
-import com.huawei.hifolder.RecommendState;
+import com.huawei.hifolder.AppState;
 import com.huawei.hifolder.ExposureManager2;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -86,7 +85,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
     private String requestId;
 
     /**
-     * Overwritten from RecommendState in initData, and raised only by successful page loads.
+     * Overwritten from AppState in initData, and raised only by successful page loads.
      */
     private int pageIndex = 1;
 
@@ -116,7 +115,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
 
     private LinearLayout horizontalLayout;
 
-    private ScreenStateMonitor screenStateMonitor;
+    private ScreenListener screenStateMonitor;
 
     private ViewPager2 viewPager;
 
@@ -124,7 +123,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
 
     private String appId;
 
-    private CardDataHolder cardDataHolder;
+    private CardListResult cardDataHolder;
 
     private View contentView;
 
@@ -185,7 +184,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         }
 
         @Override
-        public void c(Context context, Intent intent) {
+        public void a(Context context, Intent intent) {
             if (appDetailFragmentWeakReference.get() == null || intent == null) {
                 return;
             }
@@ -203,7 +202,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
             appDetailDialogFragment.networkType = nt;
             // Reconnecting cancels a pending delayed refresh and refreshes at once. A drop
             // followed by a reconnect within 2 s therefore refreshes only once.
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtil.isNetworkConnected(context)) {
                 // reexpose
                 handler.removeCallbacks(refreshTask);
                 NetworkRefresher refresher = ExposureManager2.getInstance().getRefresher();
@@ -229,7 +228,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         }
 
         @Override
-        public void onFailed(int rtnCode) {
+        public void onLoadFailed(int rtnCode) {
             AppDetailDialogFragment dialogFragment = dialogFragmentWeakReference.get();
             if (null == dialogFragment) {
                 return;
@@ -251,14 +250,14 @@ public class AppDetailDialogFragment extends BaseDialogFragment
                 dialogFragment.hasExtraLoaded = true;
                 dialogFragment.bannerFragment =
                     AppDetailBannerFragment.newInstance(dialogFragment.appCategory);
-                dialogFragment.pagerAdapter.addBannerCard(
+                dialogFragment.pagerAdapter.addAppDetailBannerFragment(
                     dialogFragment.viewPager, dialogFragment.bannerFragment, cardInfo);
                 dialogFragment.updateCardState();
             }
         }
 
         @Override
-        public void onMoreLoaded(String code, List<HorizontalCardInfo> appDetailMoreInfos,
+        public void onListLoaded(String code, List<HorizontalCardInfo> appDetailMoreInfos,
             int currentPosition, boolean isLauncherRefresh) {
             AppDetailDialogFragment dialogFragment = dialogFragmentWeakReference.get();
             if (null == dialogFragment) {
@@ -266,7 +265,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
             }
             // A list card needs at least 3 entries. Smaller results add nothing and leave
             // hasExtraLoaded unset.
-            if (!ListUtils.isEmpty(appDetailMoreInfos)
+            if (!ListUtils.isListEmpty(appDetailMoreInfos)
                 && appDetailMoreInfos.size() >= 3
                 && dialogFragment.cardDataHolder != null
                 && dialogFragment.isRequesting) {
@@ -277,7 +276,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
                 dialogFragment.listCardFragment =
                     AppDetailListCardFragment.newInstance(
                         dialogFragment.appCategory, isLauncherRefresh);
-                dialogFragment.pagerAdapter.addListCard(
+                dialogFragment.pagerAdapter.addAppDetailMoreFragment(
                     dialogFragment.viewPager,
                     dialogFragment.listCardFragment,
                     appDetailMoreInfos,
@@ -291,8 +290,8 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      * 加载卡片，宽屏模式下预加载左右各一页
      */
     private void preloadAround(final int position, final int previousIndex) {
-        if (AppStatus.isLargeScreen()
-            && UiLayoutHelper.isWideLayout(s())) {
+        if (DeviceTypeUtils.isLargeScreen()
+            && UiLayoutHelper.isLandscape(getActivity())) {
             preloadCards(1, position, previousIndex);
         } else {
             preloadCards(0, position, previousIndex);
@@ -341,29 +340,29 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         viewPager.unregisterOnPageChangeCallback(pageChangeListener);
         AppDetailViewPagerAdapter appDetailViewPagerAdapter = (AppDetailViewPagerAdapter) viewPager.getAdapter();
         if (appDetailViewPagerAdapter != null && appDetailViewPagerAdapter.getItemCount() > 0) {
-            appDetailViewPagerAdapter.setActive(false);
+            appDetailViewPagerAdapter.setShowMore(false);
             // The current item is bounds-checked because cards can be removed while the dialog is
             // open.
             if (viewPager.getCurrentItem() < appDetailViewPagerAdapter.getItemCount()) {
-                if (appDetailViewPagerAdapter.getFragment(viewPager.getCurrentItem()) instanceof AppDetailCardFragment) {
+                if (appDetailViewPagerAdapter.createFragment(viewPager.getCurrentItem()) instanceof AppDetailCardFragment) {
                     String currentPkgName = ((AppDetailCardFragment)
-                            appDetailViewPagerAdapter.getFragment(viewPager.getCurrentItem())).getAppInfo()
+                            appDetailViewPagerAdapter.createFragment(viewPager.getCurrentItem())).getAppInfo()
                             .getPackageName();
                     // Recommend categories send 1 and tab-detail categories send 0.
                     int position = 1;
-                    if (isTabDetailCategory(appDetailViewPagerAdapter.getCategory())) {
+                    if (isTabDetailCategory(appDetailViewPagerAdapter.getAppId())) {
                         position = 0;
                     }
                     Logger2.debug(TAG, "onDismiss current package name : " + currentPkgName + " , position : "
                         + position);
                     Context appContext = AppContextHolder.getInstance().getContext();
-                    new RefreshIntentAction(
+                    new RefreshOperateBroadcast(
                             currentPkgName,
                             position,
                             viewPager.getCurrentItem(),
                             pageIndex)
                         .send(appContext);
-                    RecommendState.getInstance().needRefresh = true;
+                    AppState.getInstance().checked = true;
                 }
             }
         }
@@ -374,22 +373,22 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      * a 328 px card gives 328 - 24 - 72 - 16 = 216.
      */
     private int calcCardGap(int cardWidth) {
-        int cardGapPadding = (int) (T().getDimension(R.dimen.dp_12));
-        int leftGapOfCard = (int) (T().getDimension(R.dimen.dp_16));
+        int cardGapPadding = (int) (getResources().getDimension(R.dimen.dp_12));
+        int leftGapOfCard = (int) (getResources().getDimension(R.dimen.dp_16));
         // 16: image left gap 72 image width
-        int cardContentMinWithd = (int) (T().getDimension(R.dimen.dp_72));
+        int cardContentMinWithd = (int) (getResources().getDimension(R.dimen.dp_72));
         return cardWidth - 2 * cardGapPadding - cardContentMinWithd - leftGapOfCard;
     }
 
     private List<HorizontalCardInfo> loadCardsByCategory(String contTag) {
         List<HorizontalCardInfo> result = new ArrayList<>();
-        if (DeviceCheck.isNewLauncher()) {
-            if (RecommendState.getInstance().getFolderType() == 3) {
+        if (DeviceCheck.isSupported()) {
+            if (AppState.getInstance().getStatus() == 3) {
                 contTag = contTag + "CardFolder";
             }
-            result.addAll(CloudTabDetailMgr.getInstance().getCardList(contTag));
+            result.addAll(CloudTabDetailMgr.getInstance().getCachedCards(contTag));
         } else {
-            result.add(CloudTabDetailMgr.getInstance().getCard(contTag, appId));
+            result.add(CloudTabDetailMgr.getInstance().findCardInCache(contTag, appId));
         }
         return result;
     }
@@ -401,12 +400,12 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      * Otherwise the passed-in width is kept.
      */
     private int calcCardWidth(int windowWidth, int gapPadding, int cardWidth) {
-        int maxColumnsMax = (int) T().getDimension(R.dimen.emui_dimens_max_start);
+        int maxColumnsMax = (int) getResources().getDimension(R.dimen.emui_dimens_max_start);
         // 三列
-        if (AppStatus.isLargeScreen() && UiLayoutHelper.isWideLayout(s())) {
+        if (DeviceTypeUtils.isLargeScreen() && UiLayoutHelper.isLandscape(getActivity())) {
             cardWidth = (windowWidth - 2 * maxColumnsMax - 2 * gapPadding) / 3;
-        } else if ((!AppStatus.isLargeScreen() || UiLayoutHelper.isWideLayout(s()))
-            && (!AppStatus.isFoldable() || !AppStatus.isExpanded())) {
+        } else if ((!DeviceTypeUtils.isLargeScreen() || UiLayoutHelper.isLandscape(getActivity()))
+            && (!DeviceTypeUtils.isFoldable() || !DeviceTypeUtils.isUnfolded())) {
             cardWidth = windowWidth - 2 * maxColumnsMax;
         }
         return cardWidth;
@@ -428,7 +427,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
                 updateCardState();
                 resumeAtLastCard();
 
-                ViewGroup view = (ViewGroup) pagerAdapter.getFragment(currentPosition).c0();
+                ViewGroup view = (ViewGroup) pagerAdapter.createFragment(currentPosition).getView();
                 ExposureManager2.getInstance().exposePage(view);
             }
         }
@@ -473,7 +472,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      * page.
      */
     private void checkLoadMore(int position) {
-        if (ListUtils.isEmpty(horizontalCardInfos)) {
+        if (ListUtils.isListEmpty(horizontalCardInfos)) {
             return;
         }
         // A position past the end also gives a difference of 2 or less and triggers a load.
@@ -494,7 +493,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
             currentAppId = horizontalCardInfos.get(currentPosition) == null
                 ? "" : horizontalCardInfos.get(currentPosition).getAppid();
         }
-        RecommendState.getInstance().setCurrentAppId(currentAppId);
+        AppState.getInstance().setCurrentAppId(currentAppId);
     }
 
     private void setResumed(boolean isResumed) {
@@ -509,7 +508,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         if (page < 0) {
             return;
         }
-        pagerAdapter.setPageVisible(page, visible);
+        pagerAdapter.setCardExpanded(page, visible);
     }
 
     /**
@@ -518,7 +517,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      * @param startIntent startIntent
      * @return AppDetailDialogFragment
      */
-    @ApiEntry
+    @DialogFactory
     public static AppDetailDialogFragment createDialogFragment(Intent startIntent) {
         // Only these four extras are copied. initData reads them back under the same keys.
         Bundle arguments = new Bundle();
@@ -528,7 +527,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         arguments.putString("app_cat", safeIntent.A("app_cat"));
         arguments.putString("request_id", safeIntent.A("request_id"));
         AppDetailDialogFragment dialogFragment = new AppDetailDialogFragment();
-        dialogFragment.D1(arguments);
+        dialogFragment.setArguments(arguments);
         return dialogFragment;
     }
 
@@ -539,12 +538,12 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      */
     private void updateCardState() {
         boolean isTwoLeftRight =
-            AppStatus.isLargeScreen() && UiLayoutHelper.isWideLayout(s());
+            DeviceTypeUtils.isLargeScreen() && UiLayoutHelper.isLandscape(getActivity());
         setResumed(true);
         // 宽屏模式下停在最后一张卡片时，隐藏额外卡片的内容
         if (isTabDetailCategory(appCategory) && isTwoLeftRight
             && currentPosition == horizontalCardInfos.size() - 1
-            && pagerAdapter.getFragment(currentPosition) instanceof AppDetailCardFragment
+            && pagerAdapter.createFragment(currentPosition) instanceof AppDetailCardFragment
             && isCardVisible) {
             if (listCardFragment != null) {
                 listCardFragment.hideContent();
@@ -562,18 +561,18 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        T1().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (null != T1().getWindow()) {
-            T1().getWindow()
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (null != getDialog().getWindow()) {
+            getDialog().getWindow()
                 .setWindowAnimations(R.style.app_detail_dialog_style);
         }
 
-        T1().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
 
         // The layout is looked up by name at run time. getIdentifier returns 0 when no such
         // resource exists.
-        int appDetailLayout = A().getResources()
-            .getIdentifier("app_detail_layout", "layout", A().getPackageName());
+        int appDetailLayout = getContext().getResources()
+            .getIdentifier("app_detail_layout", "layout", getContext().getPackageName());
         contentView = inflater.inflate(appDetailLayout, container, false);
         // initData fills the card list and currentPosition, which updateCurrentAppId reads next.
         initData();
@@ -581,26 +580,26 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         networkReceiver = new ConnectivityReceiver(this);
         // RECEIVER_EXPORTED is available from API 33, and older releases take no flag.
         if (Build.VERSION.SDK_INT >= 33) {
-            A().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
+            getContext().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
                 Context.RECEIVER_EXPORTED);
         } else {
-            A().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            getContext().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         // Records the starting network type, so a first broadcast for the same network is ignored.
-        networkType = NetworkUtil.getNetworkType(A());
+        networkType = NetworkUtil.getNetworkType(getContext());
 
         return contentView;
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         if (screenStateMonitor != null) {
             screenStateMonitor.unregister();
         }
 
         if (pagerAdapter != null) {
-            pagerAdapter.pause();
+            pagerAdapter.refreshCards();
         }
     }
 
@@ -608,51 +607,51 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      * unregister ConnectivityReceiver
      */
     @Override
-    public void D0() {
-        if (A() != null) {
-            A().unregisterReceiver(networkReceiver);
+    public void onDetach() {
+        if (getContext() != null) {
+            getContext().unregisterReceiver(networkReceiver);
         }
         ExposureManager2.getInstance().release();
-        super.D0();
-        DeviceUtils.setFontScale(A(), savedWindowScale, true);
+        super.onDetach();
+        HiFolderUtils.updateOrRecoverFontScale(getContext(), savedWindowScale, true);
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         ExposureManager2.getInstance().start();
         ExposureManager2.getInstance().reset();
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         ExposureManager2.getInstance().bindView(viewPager);
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
         // The window gets a transparent background, full width and content height.
-        Window window = T1().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
             DisplayMetrics dpMetrics = new DisplayMetrics();
-            s().getWindowManager().getDefaultDisplay().getMetrics(dpMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dpMetrics);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
         }
-        if (OrientationUtils.isCompatMode(s())) {
-            OrientationUtils.setOrientation(s(), ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (OrientationUtils.isCompatMode(getActivity())) {
+            OrientationUtils.setOrientation(getActivity(), ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            s().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         // Dismissal goes through a weakly held listener.
-        T1().setOnDismissListener(new DismissListener(this));
+        getDialog().setOnDismissListener(new DismissListener(this));
         // monitor system back key
-        T1().setOnKeyListener((dialog, keyCode, event) -> onDialogKey(dialog, keyCode, event));
+        getDialog().setOnKeyListener((dialog, keyCode, event) -> onDialogKey(dialog, keyCode, event));
     }
 
     /**
@@ -663,16 +662,16 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         super.onViewCreated(view, savedInstanceState);
         viewPager = view.findViewById(R.id.detail_vp);
         // Set view pager properties
-        DisplayMetrics dMetrics = T().getDisplayMetrics();
+        DisplayMetrics dMetrics = getResources().getDisplayMetrics();
         int windowWidth = dMetrics.widthPixels;
         RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
         // 卡片宽度
-        int originCardWidth = (int) T().getDimension(R.dimen.app_detail_card_width);
-        int originGapPadding = (int) T().getDimension(R.dimen.dp_12);
+        int originCardWidth = (int) getResources().getDimension(R.dimen.app_detail_card_width);
+        int originGapPadding = (int) getResources().getDimension(R.dimen.dp_12);
         int cardWidth = calcCardWidth(windowWidth, originGapPadding, originCardWidth);
         int cardGap = calcCardGap(cardWidth);
-        RecommendState.getInstance().setCardWidth(cardWidth);
-        RecommendState.getInstance().setCardGap(cardGap);
+        AppState.getInstance().setPageCount(cardWidth);
+        AppState.getInstance().setLayoutType(cardGap);
         transparentViewLeft = view.findViewById(R.id.transparent_view_left);
         transparentViewRight = view.findViewById(R.id.transparent_view_right);
         mOverScrollDecor = view.findViewById(R.id.over_scroll_decor);
@@ -687,13 +686,13 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         // Keeps one page on each side of the current one attached.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setLayoutParams(relativeLayoutParams);
-        pagerAdapter = new AppDetailViewPagerAdapter(N(), a());
+        pagerAdapter = new AppDetailViewPagerAdapter(getChildFragmentManager(), getLifecycle());
         // Data is set before the adapter is attached, so the first bind already has the cards.
-        pagerAdapter.setData(cardDataHolder, appCategory, dialogId);
+        pagerAdapter.updateCards(cardDataHolder, appCategory, dialogId);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition, false);
-        pagerAdapter.setOnCardRemoveListener(this);
-        pagerAdapter.setLayoutId(layoutId);
+        pagerAdapter.setRemoveListener(this);
+        pagerAdapter.setCardStyle(layoutId);
         // Both markers equal currentPosition, so the first preload hides nothing.
         selectedPosition = currentPosition;
         previousPosition = currentPosition;
@@ -709,8 +708,8 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         transparentViewLeft.setOnClickListener(this);
         transparentViewRight.setOnClickListener(this);
 
-        screenStateMonitor = new ScreenStateMonitor(AppContextHolder.getInstance().getContext());
-        screenStateMonitor.register(new ScreenStateMonitor.ScreenStateListener() {
+        screenStateMonitor = new ScreenListener(AppContextHolder.getInstance().getContext());
+        screenStateMonitor.register(new ScreenListener.ScreenStateListener() {
             @Override
             public void onScreenOn() {
             }
@@ -721,26 +720,26 @@ public class AppDetailDialogFragment extends BaseDialogFragment
 
             @Override
             public void onScreenOff() {
-                if (T1() == null) {
+                if (getDialog() == null) {
                     return;
                 }
-                if (A() == null) {
+                if (getContext() == null) {
                     Logger2.warn(TAG, "onScreenOff, get Context is null.");
                     return;
                 }
 
                 ActivityManager activityManager =
-                    (ActivityManager) A().getSystemService(Context.ACTIVITY_SERVICE);
+                    (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> taskInfos = activityManager.getRunningTasks(1);
                 if (taskInfos != null && taskInfos.size() > 0) {
                     ComponentName componentName = taskInfos.get(0).topActivity;
-                    if (componentName != null && s() != null
-                        && componentName.getClassName().contains(s().getLocalClassName())) {
+                    if (componentName != null && getActivity() != null
+                        && componentName.getClassName().contains(getActivity().getLocalClassName())) {
                         Logger2.info(TAG, "onScreenOff, page should be dismiss.");
-                        R1();
+                        dismissAllowingStateLoss();
                     }
                 }
-                AboutNavigator.close();
+                ActivityUtils.finishActivities();
             }
         });
 
@@ -763,7 +762,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
             @Override
             public void onGlobalLayout() {
                 int height = horizontalLayout.getHeight();
-                RecommendState.getInstance().setLayoutHeight(height);
+                AppState.getInstance().setRowCount(height);
             }
         });
 
@@ -774,8 +773,8 @@ public class AppDetailDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public void c2() {
-        super.c2();
+    public void dismiss() {
+        super.dismiss();
         reportOnDismiss();
         listCardFragment = null;
         bannerFragment = null;
@@ -798,9 +797,9 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         previousPosition = newPosition;
         preloadAround(newPosition, newPosition);
         updateCardState();
-        if (pagerAdapter.getFragment(newPosition) instanceof AppDetailCardFragment) {
+        if (pagerAdapter.createFragment(newPosition) instanceof AppDetailCardFragment) {
             AppDetailCardFragment appDetailCardFragment = (AppDetailCardFragment)
-                    pagerAdapter.getFragment(newPosition);
+                    pagerAdapter.createFragment(newPosition);
             ViewGroup view = (ViewGroup) appDetailCardFragment.getContentView();
             ExposureManager2.getInstance().bindView(view);
         }
@@ -811,7 +810,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      */
     @Override
     public void onAllCardsRemoved() {
-        c2();
+        dismiss();
     }
 
     /**
@@ -823,7 +822,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
             Logger2.info(TAG, "loadMoreAppList is send");
             return;
         }
-        if (!DeviceCheck.isNewLauncher()) {
+        if (!DeviceCheck.isSupported()) {
             return;
         }
         // 只加载一次
@@ -831,10 +830,10 @@ public class AppDetailDialogFragment extends BaseDialogFragment
             Logger2.info(
                 TAG, "current is last two position " + index + ",mCat " + appCategory);
             String engAppCat =
-                ContinuityAppsHolder.getEnglishCategory(appCategory);
+                CategoryMapper.getMoreNameByAltId(appCategory);
             isRequesting = true;
             AppDetailMoreManager.getInstance()
-                .loadMore(
+                .load(
                     engAppCat,
                     1,
                     new CardLoadListener(this));
@@ -846,7 +845,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      * mHasNextPage set to false stops paging.
      */
     private void loadMoreRecommend(int index) {
-        if (!DeviceCheck.supportsRecommendPaging()) {
+        if (!DeviceCheck.isSupported()) {
             Logger2.info(TAG, "launcher version id old, not support loadMoreRecommendNextPage!");
             return;
         }
@@ -866,10 +865,10 @@ public class AppDetailDialogFragment extends BaseDialogFragment
                     + ", mAppInfoList.size "
                     + horizontalCardInfos.size());
             String engAppCat =
-                ContinuityAppsHolder.getUri(appCategory);
+                CategoryMapper.getRecommendName(appCategory);
             PageDetailRepository
                 .getInstance()
-                .loadPage(
+                .requestPage(
                     engAppCat,
                     pageIndex + 1,
                     pageSize,
@@ -882,7 +881,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
             if (horizontalCardInfos.get(i) == null) {
                 return;
             }
-            FolderEvents.reportSlide(
+            ReportUtils2.reportSlide(
                 direction,
                 horizontalCardInfos.get(i).getDetailId(),
                     horizontalCardInfos.get(i).getPackageName());
@@ -895,7 +894,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      */
     private void resumeAtLastCard() {
         boolean isTwoLeftRight =
-            AppStatus.isLargeScreen() && UiLayoutHelper.isWideLayout(s());
+            DeviceTypeUtils.isLargeScreen() && UiLayoutHelper.isLandscape(getActivity());
         // 宽屏模式下回到倒数第二张卡片时，重新显示额外卡片的内容
         if (isTabDetailCategory(appCategory) && isTwoLeftRight
             && currentPosition == horizontalCardInfos.size() - 2 && isResumed && !isCardVisible) {
@@ -911,8 +910,8 @@ public class AppDetailDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(0, R.style.app_detail_dialog_style);
     }
 
@@ -922,24 +921,24 @@ public class AppDetailDialogFragment extends BaseDialogFragment
      */
     private void initLayoutId() {
         String engAppCat =
-                DeviceUtils.getCategoryKey(appCategory);
+                HiFolderUtils.resolvePackageName(appCategory);
         TabDetailBean tabDetailBean;
         if (isTabDetailCategory(appCategory)) {
-            tabDetailBean = CloudTabDetailMgr.getInstance().getTabDetail(engAppCat);
+            tabDetailBean = CloudTabDetailMgr.getInstance().getTabDetailBean(engAppCat);
             layoutId = tabDetailBean == null ? -1 : tabDetailBean.getLayoutId();
         } else {
             if (PreferenceStore.getInstance().getBoolean("RequestByPageForTabDetail", false)) {
-                tabDetailBean = PageDetailRepository.getInstance().getTabDetail(engAppCat);
+                tabDetailBean = PageDetailRepository.getInstance().getTabDetailBean(engAppCat);
                 layoutId =  tabDetailBean == null ? -1 : tabDetailBean.getLayoutId();
             } else {
-                tabDetailBean = TabDetailRepository.getInstance().getTabDetail(appCategory);
+                tabDetailBean = TabDetailManager.getInstance().getTabDetail(appCategory);
                 layoutId =  tabDetailBean == null ? -1 : tabDetailBean.getLayoutId();
             }
         }
     }
 
     private boolean isTabDetailCategory(String appCategory) {
-        return ContinuityAppsHolder.getCategoryMap().containsKey(appCategory);
+        return CategoryMapper.getAltIdToFolderNameMap().containsKey(appCategory);
     }
 
     private static boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -966,16 +965,16 @@ public class AppDetailDialogFragment extends BaseDialogFragment
                 return;
             }
             ProtocolCallbackRegistry.getInstance().clear();
-            dialogFragment.c2();
+            dialogFragment.dismiss();
         }
     }
 
     private void initData() {
-        // The current font scale is saved before 1.45 is forced. D0 restores the saved value.
-        savedWindowScale = DeviceUtils.getFontScale(A());
-        DeviceUtils.setFontScale(A(), 1.45F, false);
+        // The current font scale is saved before 1.45 is forced. onDetach restores the saved value.
+        savedWindowScale = HiFolderUtils.getFontScale(getContext());
+        HiFolderUtils.updateOrRecoverFontScale(getContext(), 1.45F, false);
         horizontalCardInfos = new ArrayList<>();
-        Bundle data = y();
+        Bundle data = getArguments();
         BundleReader bundle = new BundleReader(data);
         appId = bundle.getString("app_id");
         appCategory = bundle.getString("app_cat");
@@ -985,24 +984,24 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         boolean requestByPage = PreferenceStore.getInstance().getBoolean(
                 "RequestByPageForTabDetail",
                 false);
-        cardDataHolder = new CardDataHolder();
-        pageIndex = RecommendState.getInstance().getPageIndex();
-        pageSize = RecommendState.getInstance().getPageSize();
+        cardDataHolder = new CardListResult();
+        pageIndex = AppState.getInstance().getPageIndex();
+        pageSize = AppState.getInstance().getSpanCount();
         List<HorizontalCardInfo> horizontalCardInfoList;
         if (isTabDetailCategory(appCategory)) {
             horizontalCardInfoList = loadCardsByCategory(
-                            ContinuityAppsHolder.getContentTag(appCategory));
+                            CategoryMapper.getSideNameByAltId(appCategory));
         } else if (requestByPage) {
-            String appCategoryEng = ContinuityAppsHolder.getUri(appCategory);
+            String appCategoryEng = CategoryMapper.getRecommendName(appCategory);
             horizontalCardInfoList = PageDetailRepository
                 .getInstance()
-                .getCards(appCategoryEng);
+                .getCachedCards(appCategoryEng);
         } else {
-            horizontalCardInfoList = TabDetailRepository
+            horizontalCardInfoList = TabDetailManager
                 .getInstance()
                 .getCards(appCategory);
         }
-        cardDataHolder.setCardInfos(horizontalCardInfoList);
+        cardDataHolder.setCardInfoList(horizontalCardInfoList);
         initLayoutId();
         if (horizontalCardInfoList != null) {
             horizontalCardInfos.addAll(horizontalCardInfoList);
@@ -1019,10 +1018,10 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         }
 
         // Receives the list exactly as fetched, which may be null.
-        DownloadManager.refreshStatus(horizontalCardInfoList);
+        DownloadManager.setCardInfos(horizontalCardInfoList);
     }
 
-    private static class RecommendPageListener implements RecommendLoadCallback {
+    private static class RecommendPageListener implements TabDetailCallback {
         private final WeakReference<AppDetailDialogFragment> dialogFragmentWeakReference;
 
         RecommendPageListener(AppDetailDialogFragment appDetailDialogFragment) {
@@ -1030,7 +1029,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         }
 
         @Override
-        public void onFailed(CardListResult tabDetailRespBean) {
+        public void onFailure(CardListResult tabDetailRespBean) {
             AppDetailDialogFragment dialogFragment = dialogFragmentWeakReference.get();
             if (dialogFragment == null) {
                 return;
@@ -1039,9 +1038,9 @@ public class AppDetailDialogFragment extends BaseDialogFragment
             // paging. A null response leaves the flag as it was.
             dialogFragment.isLoadingMore = false;
             if (tabDetailRespBean != null) {
-                dialogFragment.mHasNextPage = tabDetailRespBean.hasNextPage();
+                dialogFragment.mHasNextPage = tabDetailRespBean.isHasMore();
                 Logger2.error(TAG, "loadMoreRecommendNextPage failed, respondCode = "
-                    + tabDetailRespBean.getResponseCode());
+                    + tabDetailRespBean.getTotal());
             }
         }
 
@@ -1062,10 +1061,10 @@ public class AppDetailDialogFragment extends BaseDialogFragment
             case R.id.transparent_view_bottom:
             case R.id.transparent_view_left:
             case R.id.transparent_view_right:
-                if (T1() != null) {
-                    T1().dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
                 }
-                R1();
+                dismissAllowingStateLoss();
                 break;
             default:
                 break;
@@ -1082,12 +1081,12 @@ public class AppDetailDialogFragment extends BaseDialogFragment
             isLoadingMore = false;
             return;
         }
-        int newPageIndex = tabDetailRespBean.getPageIndex();
-        mHasNextPage = tabDetailRespBean.hasNextPage();
-        List<HorizontalCardInfo> horizontalCardInfoList = tabDetailRespBean.getCardInfos();
+        int newPageIndex = tabDetailRespBean.getCount();
+        mHasNextPage = tabDetailRespBean.isHasMore();
+        List<HorizontalCardInfo> horizontalCardInfoList = tabDetailRespBean.getCardList();
         String appCategoryEng =
-            ContinuityAppsHolder
-                .getUri(appCategory);
+            CategoryMapper
+                .getRecommendName(appCategory);
         Logger2
             .info(
                 TAG,
@@ -1101,15 +1100,15 @@ public class AppDetailDialogFragment extends BaseDialogFragment
                     + (horizontalCardInfoList == null ? 0 : horizontalCardInfoList.size()));
         // An empty or null page leaves the card list and pageIndex unchanged. mHasNextPage is
         // still updated above, so a reply with no cards and no next page ends paging.
-        if (!ListUtils.isEmpty(horizontalCardInfoList)
+        if (!ListUtils.isListEmpty(horizontalCardInfoList)
             && (cardDataHolder != null)) {
             pageIndex = newPageIndex;
             // The list is replaced by the new page rather than appended to. From here on,
             // positions from the pager index into this page's cards only.
             horizontalCardInfos = horizontalCardInfoList;
-            DownloadManager.refreshStatus(horizontalCardInfoList);
-            cardDataHolder.setCardInfos(horizontalCardInfoList);
-            pagerAdapter.setData(cardDataHolder, appCategory, dialogId);
+            DownloadManager.setCardInfos(horizontalCardInfoList);
+            cardDataHolder.setCardInfoList(horizontalCardInfoList);
+            pagerAdapter.updateCards(cardDataHolder, appCategory, dialogId);
             // The adapter refresh is posted to the pager's inner RecyclerView, so it runs on a
             // later message-loop turn instead of inside this load callback.
             viewPager.getChildAt(0).post(new Runnable() {

@@ -13,10 +13,10 @@ import com.huawei.appgallery.foundation.ui.PullUpListView;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.CardLoadCallback;
 import com.huawei.hifolder.AppDetailMoreManager;
+import com.huawei.hifolder.CategoryMapper;
 import com.huawei.hifolder.AppState;
-import com.huawei.hifolder.AppStatus;
-import com.huawei.hifolder.ContinuityAppsHolder;
-import com.huawei.hifolder.ExposureCache;
+import com.huawei.hifolder.DeviceTypeUtils;
+import com.huawei.hifolder.ExposureDataProvider;
 import com.huawei.hifolder.ExposureReporter;
 import com.huawei.hifolder.ListUtils;
 import com.huawei.hifolder.MaintenanceReporter;
@@ -64,7 +64,7 @@ public class AppDetailListCardFragment extends Fragment {
     private ArrayList<ExposureDetailInfo> collectExposureInfos() {
         ArrayList<ExposureDetailInfo> exposureDetailInfoList = new ArrayList<>();
         ArrayList<String> detailIdList = new ArrayList<>();
-        String cardSourceTag = ExposureCache.getInstance().getSourceTag();
+        String cardSourceTag = ExposureDataProvider.getInstance().getExposureType();
         int startPosition = listView.getFirstVisiblePosition();
         int endPosition = listView.getLastVisiblePosition();
         AppLogger.i(TAG, " endPosition:" + endPosition);
@@ -113,16 +113,16 @@ public class AppDetailListCardFragment extends Fragment {
     private void requestCardList() {
         AppDetailMoreManager.getInstance().load(layoutId, pageIndex, new CardLoadCallback() {
             @Override
-            public void onError(int i) {
-                listView.k();
+            public void onLoadFailed(int i) {
+                listView.showLoadingFailed();
             }
 
             @Override
-            public void onBanner(String s, HorizontalCardInfo bannerCardInfo) {
+            public void onBannerLoaded(String s, HorizontalCardInfo bannerCardInfo) {
             }
 
             @Override
-            public void onList(String s, List<HorizontalCardInfo> listCardInfo, int pageId, boolean nextPage) {
+            public void onListLoaded(String s, List<HorizontalCardInfo> listCardInfo, int pageId, boolean nextPage) {
                 hasNextPage = nextPage;
                 // Replaced by the page id the server returns, overwriting the local increment.
                 pageIndex = pageId;
@@ -194,17 +194,17 @@ public class AppDetailListCardFragment extends Fragment {
             contentView = layoutInflater.inflate(resourceId, container, false);
             cardLayout = contentView.findViewById(R.id.app_detail_list_card_layout);
             ViewGroup.LayoutParams layoutParams = cardLayout.getLayoutParams();
-            layoutParams.height = AppState.getInstance().getPageIndex();
+            layoutParams.height = AppState.getInstance().getRowCount();
             cardLayout.setLayoutParams(layoutParams);
             titleView = contentView.findViewById(R.id.app_detail_more_title);
             listView = contentView.findViewById(R.id.app_detail_more_listview);
             listView.setPullRefreshing(true);
             listView.setNeedFootView(true);
-            // a() asks for the next page only while hasNextPage is set. b() reloads the current
+            // onLoadMore asks for the next page only while hasNextPage is set. onRetry reloads the current
             // pageIndex.
-            listView.setLoadingListener(new PullUpListView.b() {
+            listView.setLoadingListener(new PullUpListView.LoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMore() {
                     AppLogger.i(TAG, "onLoadingMore");
                     if (hasNextPage) {
                         pageIndex++;
@@ -213,12 +213,12 @@ public class AppDetailListCardFragment extends Fragment {
                 }
 
                 @Override
-                public void b() {
+                public void onRetry() {
                     requestCardList();
                 }
             });
             // appCat comes from onCreate, which runs before onCreateView.
-            layoutId = ContinuityAppsHolder.resolveLayoutId(appCat);
+            layoutId = CategoryMapper.getMoreNameByAltId(appCat);
             setupAdapter();
         }
         bindVisibilityListener();
@@ -239,7 +239,7 @@ public class AppDetailListCardFragment extends Fragment {
         ((DetailListView) contentView).focusChangeListener = null;
         // This is the exact opposite of the onPause condition. Each teardown path therefore
         // reports the visible range exactly once.
-        if (AppStatus.isInstalled() && UiLayoutHelper.isLandscape(getContext())) {
+        if (DeviceTypeUtils.isLargeScreen() && UiLayoutHelper.isLandscape(getContext())) {
             reportExposure();
         }
     }
@@ -247,7 +247,7 @@ public class AppDetailListCardFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (!AppStatus.isInstalled() || !UiLayoutHelper.isLandscape(getContext())) {
+        if (!DeviceTypeUtils.isLargeScreen() || !UiLayoutHelper.isLandscape(getContext())) {
             setExposureEnabled(false);
             adapter.setReportEnabled(false);
             reportExposure();
@@ -259,7 +259,7 @@ public class AppDetailListCardFragment extends Fragment {
         super.onResume();
         // The same condition as onPause. Tracking restarts only in the case where onPause stopped
         // it.
-        boolean isLandscape = AppStatus.isInstalled() && UiLayoutHelper.isLandscape(getContext());
+        boolean isLandscape = DeviceTypeUtils.isLargeScreen() && UiLayoutHelper.isLandscape(getContext());
         setupAdapter();
         if (!isLandscape) {
             setExposureEnabled(true);
@@ -277,8 +277,8 @@ public class AppDetailListCardFragment extends Fragment {
         if (ListUtils.isListEmpty(exposureDetails)) {
             return;
         }
-        ExposureCache exposureCache = ExposureCache.getInstance();
-        exposureCache.addDetails(exposureDetails);
+        ExposureDataProvider exposureCache = ExposureDataProvider.getInstance();
+        exposureCache.insertDetails(exposureDetails);
         new ExposureReporter().report(exposureCache);
     }
 
@@ -303,6 +303,22 @@ public class AppDetailListCardFragment extends Fragment {
 
     public View getContentView() {
         return contentView;
+    }
+
+    /**
+     * Hides the list while the pager rests on the last app card of a wide layout; showContent
+     * brings it back.
+     */
+    public void hideContent() {
+        if (getView() != null) {
+            getView().setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void showContent() {
+        if (getView() != null) {
+            getView().setVisibility(View.VISIBLE);
+        }
     }
 
     public void setCardInfos(List<HorizontalCardInfo> cardList) {

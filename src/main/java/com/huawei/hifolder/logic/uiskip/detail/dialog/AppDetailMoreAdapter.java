@@ -11,22 +11,22 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.huawei.hifolder.AppDownButtonStyle;
+import com.huawei.hifolder.support.ui.widget.SmallEmuiButtonStyle;
 import com.huawei.hifolder.AppDetailMoreManager;
+import com.huawei.hifolder.CategoryMapper;
 import com.huawei.hifolder.AppDownloadInfo;
-import com.huawei.hifolder.AppInfo2;
+import com.huawei.hifolder.AppMarketChecker;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.CardExposureTask;
-import com.huawei.hifolder.ContinuityAppsHolder;
-import com.huawei.hifolder.DownloadEventListener;
-import com.huawei.hifolder.ExposureCache;
+import com.huawei.hifolder.AppCardCallback;
+import com.huawei.hifolder.ExposureDataProvider;
 import com.huawei.hifolder.ExposureReporter;
 import com.huawei.hifolder.ExposureTask;
 import com.huawei.hifolder.ImageLoader;
 import com.huawei.hifolder.OperReportSender;
-import com.huawei.hifolder.PrivacyClickAction;
+import com.huawei.hifolder.logic.broadcast.PrivacyClickBroadcast;
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.ReportSwitch;
+import com.huawei.hifolder.ReportUtils2;
 import com.huawei.hifolder.MaintenanceReporter;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.download.agd.DownloadManager;
@@ -42,7 +42,7 @@ import java.util.concurrent.Future;
  * Rows for the card list. Exposure is tracked per row: a task is scheduled when the row binds, and
  * a report is sent when the row is recycled.
  */
-public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButton.OnEventListener, DownloadEventListener {
+public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButton.OnEventListener, AppCardCallback {
     private static final String TAG = "AppDetailMoreAdapter";
     private boolean reportEnabled = false;
     private Context context;
@@ -92,14 +92,14 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
      * layoutId from category on every call.
      */
     private void reportExposure(HorizontalCardInfo horizontalCardInfo, long time) {
-        layoutId = ContinuityAppsHolder.resolveLayoutId(category);
+        layoutId = CategoryMapper.getMoreNameByAltId(category);
         String packageName = horizontalCardInfo.getPackageName();
         MaintenanceReporter.reportLayoutClick(
                 String.valueOf(AppDetailMoreManager.getInstance().getLayoutId()),
                 horizontalCardInfo.getDetailId(), packageName, layoutId);
         AppLogger.i(TAG, "report exposure, name: " + horizontalCardInfo.getName() + " area: "
                 + horizontalCardInfo.getExposureArea() + " time: " + time);
-        String sourceTag = ExposureCache.getInstance().getSourceTag();
+        String sourceTag = ExposureDataProvider.getInstance().getExposureType();
         ExposureDetail plugInfo = new ExposureDetail();
         plugInfo.createExposureDetailInfoAndAdd(horizontalCardInfo.getDetailId(), sourceTag, time,
                 horizontalCardInfo.getExposureArea());
@@ -108,13 +108,13 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
         plugInfo.setTs(System.currentTimeMillis());
         List<ExposureDetail> exposurePlugInfoList = new ArrayList<>();
         exposurePlugInfoList.add(plugInfo);
-        ExposureCache exposureCache = ExposureCache.getInstance();
-        exposureCache.addDetails(exposurePlugInfoList);
+        ExposureDataProvider exposureCache = ExposureDataProvider.getInstance();
+        exposureCache.insertDetails(exposurePlugInfoList);
         new ExposureReporter().report(exposureCache);
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean hasMore() {
         return visible;
     }
 
@@ -161,7 +161,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
             holder.downloadButton = (AppDownloadButton) view.findViewById(R.id.app_download_btn);
             holder.divider = view.findViewById(R.id.list_card_divider);
             holder.downloadButton.setOnEventListener(this);
-            AppDownButtonStyle buttonStyle = new AppDownButtonStyle(context);
+            SmallEmuiButtonStyle buttonStyle = new SmallEmuiButtonStyle(context);
             holder.downloadButton.setAppDownloadButtonStyle(buttonStyle);
             holder.downloadButton.setParentView(view);
             holder.downloadButton
@@ -171,7 +171,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
             holder = (ViewHolder) view.getTag();
         }
         HorizontalCardInfo horizontalItemCardInfo = cardInfos.get(position);
-        ImageLoader.display(
+        ImageLoader.loadImage(
                 holder.icon, horizontalItemCardInfo.getIcon(), "app_default_icon");
         holder.name.setText(horizontalItemCardInfo.getName());
         holder.downloadCount.setText(
@@ -207,7 +207,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
             public void onClick(View v) {
                 // If the market app is not installed, its download starts instead of opening the
                 // detail page. context must be an Activity for the cast.
-                if (!AppInfo2.isInstalled()) {
+                if (!AppMarketChecker.isInstalled()) {
                     AppLogger.w(TAG, "click MoreDetailTv, AppMarket is not Installed!");
                     DownloadManager.getInstance()
                             .startDownloadHiApp(null, (Activity) context);
@@ -219,7 +219,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
                     StringBuilder builder = new StringBuilder();
                     String appDetailId = appDownloadInfo.getDetailId();
                     // At or above this version code a different activity name is used.
-                    if (AppInfo2.getVersionCode() >= 100400000) {
+                    if (AppMarketChecker.getVersionCode() >= 100400000) {
                         packageName = "hifolder.appdetail.activity";
                     } else {
                         packageName = "appdetail.activity";
@@ -233,7 +233,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
                             .append(
                                     "\"}]}&channelId=hifoldermorelist\n");
                     intent.setData(Uri.parse(builder.toString()));
-                    new PrivacyClickAction(false).execute(context);
+                    new PrivacyClickBroadcast(false).send(context);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(268435456);
                     context.startActivity(intent);
@@ -242,7 +242,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
                 }
                 // Reached after a successful launch and after a caught exception, but not on the
                 // not-installed path.
-                ReportSwitch.reportEvent("1000112", appDownloadInfo.getDetailId(),
+                ReportUtils2.reportEvent("1000112", appDownloadInfo.getDetailId(),
                         appDownloadInfo.getAppId());
             }
         });
@@ -254,7 +254,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
 
     @Override
     public void onEvent(AppDownloadInfo appInfo, String event) {
-        ReportSwitch.reportEvent(event, appInfo.getDetailId(), appInfo.getAppId());
+        ReportUtils2.reportEvent(event, appInfo.getDetailId(), appInfo.getAppId());
         new OperReportSender().sendReport("16", appInfo.getDetailId());
     }
 
@@ -270,7 +270,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
         if (mReportEnabled) {
             horizontalCardInfo.setBeginExposureTime(System.currentTimeMillis());
             ExposureTask exposureTask = new CardExposureTask(horizontalCardInfo, view);
-            exposureTask.schedule();
+            exposureTask.scheduleDelayed();
             horizontalCardInfo.mScheduledFuture = exposureTask.future;
         }
     }

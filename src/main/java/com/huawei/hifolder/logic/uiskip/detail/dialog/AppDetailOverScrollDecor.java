@@ -6,12 +6,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.GrsEnabledChecker;
-import com.huawei.hifolder.OverScrollDragHelper;
-import com.huawei.hifolder.ViewCompatUtils;
 
 /**
  * Wraps a ViewPager2 as its first child. When the pager is at an edge, drags go to the drag helper
@@ -21,7 +20,7 @@ public class AppDetailOverScrollDecor extends RelativeLayout {
     private ViewPager2 viewPager;
     private int downX;
     private int currentPage = 0;
-    private OverScrollDragHelper dragHelper;
+    private ViewDragHelper dragHelper;
 
     public AppDetailOverScrollDecor(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -29,15 +28,15 @@ public class AppDetailOverScrollDecor extends RelativeLayout {
 
     public AppDetailOverScrollDecor(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        dragHelper = OverScrollDragHelper.create(this, 1.0F, new AppDetailOverScrollDecor.DragCallback());
+        dragHelper = ViewDragHelper.create(this, 1.0F, new AppDetailOverScrollDecor.DragCallback());
     }
 
     /**
-     * When GrsEnabledChecker is off, start and end swap: the start is the last item. isAtEnd
+     * In a right-to-left layout, start and end swap: the start is the last item. isAtEnd
      * mirrors this. Both need the pager's adapter to be set.
      */
     private boolean isAtStart() {
-        if (GrsEnabledChecker.isGrsEnabled()) {
+        if (getLayoutDirection() != View.LAYOUT_DIRECTION_RTL) {
             return viewPager.getCurrentItem() == 0;
         }
         return viewPager.getCurrentItem() == viewPager.getAdapter().getItemCount() - 1;
@@ -54,7 +53,7 @@ public class AppDetailOverScrollDecor extends RelativeLayout {
     }
 
     private boolean isAtEnd() {
-        if (GrsEnabledChecker.isGrsEnabled()) {
+        if (getLayoutDirection() != View.LAYOUT_DIRECTION_RTL) {
             return viewPager.getCurrentItem() == viewPager.getAdapter().getItemCount() - 1;
         }
         return viewPager.getCurrentItem() == 0;
@@ -77,7 +76,7 @@ public class AppDetailOverScrollDecor extends RelativeLayout {
     public void computeScroll() {
         // Keeps posting frames until the settle animation finishes.
         if (dragHelper.continueSettling(true)) {
-            ViewCompatUtils.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -89,18 +88,18 @@ public class AppDetailOverScrollDecor extends RelativeLayout {
             View childView = this.getChildAt(0);
             if (childView instanceof ViewPager2) {
                 viewPager = (ViewPager2) childView;
-                viewPager.g(new ViewPager2.i() {
+                viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
                         AppDetailOverScrollDecor.this.currentPage = position;
                     }
 
                     @Override
-                    public void b(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void c(int state) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
             }
@@ -140,7 +139,7 @@ public class AppDetailOverScrollDecor extends RelativeLayout {
         return true;
     }
 
-    private class DragCallback extends OverScrollDragHelper.DragHelperCallback {
+    private class DragCallback extends ViewDragHelper.Callback {
         private DragCallback() {
         }
 
@@ -173,8 +172,8 @@ public class AppDetailOverScrollDecor extends RelativeLayout {
             // Settles back to its laid-out margins. The child's layout params must be
             // MarginLayoutParams.
             MarginLayoutParams lp = (MarginLayoutParams) releasedChild.getLayoutParams();
-            dragHelper.settleCapturedViewAt(releasedChild, lp.leftMargin, lp.topMargin);
-            ViewCompatUtils.postInvalidateOnAnimation(AppDetailOverScrollDecor.this);
+            dragHelper.settleCapturedViewAt(lp.leftMargin, lp.topMargin);
+            ViewCompat.postInvalidateOnAnimation(AppDetailOverScrollDecor.this);
         }
     }
 }

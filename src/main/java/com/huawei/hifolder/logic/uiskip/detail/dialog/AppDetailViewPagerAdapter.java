@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.huawei.hifolder.CardDataHolder;
+import com.huawei.hifolder.CardListResult;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.ListUtils;
 import com.huawei.hifolder.Logger2;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class AppDetailViewPagerAdapter extends FragmentStateAdapter {
     private static final String TAG = "AppDetailViewPagerAdapter";
-    private CardDataHolder cardData;
+    private CardListResult cardData;
     private OnCardRemoveListener removeListener;
     private List<Fragment> fragments = new ArrayList<>();
     private List<HorizontalCardInfo> cardInfos;
@@ -205,17 +205,17 @@ public class AppDetailViewPagerAdapter extends FragmentStateAdapter {
         }
     }
 
-    public void updateCards(CardDataHolder cardData, String appId, String fromType) {
+    public void updateCards(CardListResult cardData, String appId, String fromType) {
         this.cardData = cardData;
         this.appId = appId;
         this.sourceTag = fromType;
         // Old pages are dropped first, so null or empty data leaves the pager with no pages. Null
         // cards are skipped, so a page index can differ from its index in cardInfos.
         fragments.clear();
-        if (this.cardData == null || ListUtils.isListEmpty(this.cardData.getCardInfos())) {
+        if (this.cardData == null || ListUtils.isListEmpty(this.cardData.getCardList())) {
             return;
         }
-        cardInfos = this.cardData.getCardInfos();
+        cardInfos = this.cardData.getCardList();
         for (int i = 0; i < cardInfos.size(); i++) {
             HorizontalCardInfo card = cardInfos.get(i);
             if (card == null) {

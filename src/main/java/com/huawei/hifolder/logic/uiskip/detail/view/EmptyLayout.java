@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.huawei.hifolder.DeviceUtil;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.Logger2;
-import com.huawei.hifolder.StyleableAttrIds;
 
 /**
  * Placeholder that shows a loading or no-network view and hides the other children. setState
@@ -52,7 +51,7 @@ public class EmptyLayout extends RelativeLayout {
         super(context, attrs);
         // Indices follow emptyLayoutAttrs: 0 is the error icon, 1 the loading text, 2 the
         // no-network text. The array is recycled even if a read throws.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrIds.emptyLayoutAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyLayout);
         try {
             errorIcon = typedArray.getDrawable(0);
             noNetWorkText = typedArray.getString(2);

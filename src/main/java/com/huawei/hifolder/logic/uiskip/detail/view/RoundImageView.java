@@ -13,7 +13,6 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.StyleableAttrIds;
 
 /**
  * ImageView with its corners cut to a rounded rectangle and a border stroked along that edge.
@@ -35,7 +34,7 @@ public class RoundImageView extends ImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                StyleableAttrIds.roundImageViewAttrs, defStyle, 0);
+                R.styleable.RoundImageView, defStyle, 0);
         // Defaults are the background color for the border, a width of 0 and a corner radius of
         // 10dp.
         strokeColor = ta.getColor(0, getContext().getColor(R.color.emui_color_bg));

@@ -14,13 +14,11 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.ApiEntry;
-import com.huawei.hifolder.HiFolderBroadcastConfig;
+import com.huawei.hifolder.support.ui.DialogFactory;
 import com.huawei.hifolder.ProtocolCallbackRegistry;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.GrsEnabledChecker;
 import com.huawei.hifolder.support.ui.BaseDialogFragment;
-import com.huawei.hifolder.PrivacyClickAction;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
@@ -35,12 +33,12 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
     private Runnable dismissRunnable = new Runnable() {
         @Override
         public void run() {
-            b2();
+            dismissAllowingStateLoss();
         }
     };
     private boolean userChose;
 
-    @ApiEntry
+    @DialogFactory
     public static ProtocolDialogFragment createDialogFragment(Intent intent) {
         ProtocolDialogFragment dialog = new ProtocolDialogFragment();
         Bundle bundle = new Bundle();
@@ -95,7 +93,7 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
      */
     public class HomeKeyBroadcastReceiver extends SafeBroadcastReceiver {
         @Override
-        public void c(Context context, Intent intent) {
+        public void a(Context context, Intent intent) {
             if (intent == null) {
                 return;
             }
@@ -135,13 +133,13 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
 
     /**
      * Clears the choice flag, so a later onStop treats the dialog as unanswered again. Also
-     * reports PrivacyClickAction(false).
+     * reports PrivacyClickBroadcast(false).
      */
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         userChose = false;
-        new com.huawei.hifolder.PrivacyClickAction(false).report(getActivity());
+        new com.huawei.hifolder.logic.broadcast.PrivacyClickBroadcast(false).send(getActivity());
     }
 
     @Override
@@ -164,12 +162,12 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * This is also the target of the delayed home-key dismissal. After the parent's b2 it cancels
+     * This is also the target of the delayed home-key dismissal. After the parent's dismissal it cancels
      * only the callback for dialogId, not all of them.
      */
     @Override
-    public void b2() {
-        super.b2();
+    public void dismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss();
         ProtocolCallbackRegistry.getInstance().cancel(dialogId);
     }
 
@@ -179,7 +177,7 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
         String protocolTitle =
                 getActivity().getResources().getString(R.string.privacy_statement_dialog_title);
         AlertDialog.Builder builder =
-                com.huawei.hifolder.GrsEnabledChecker.createAlertBuilder(getActivity());
+                com.huawei.hifolder.HiFolderUtils.createAlertDialogBuilder(getActivity());
         builder.setTitle(protocolTitle)
                 .setMessage(null)
                 .setPositiveButton(getString(R.string.agree), new DialogInterface.OnClickListener() {
@@ -187,14 +185,14 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
                         userChose = true;
                         recordProtocolAgreement();
                         ProtocolCallbackRegistry.getInstance().agreeAll();
-                        c2();
+                        dismiss();
                     }
                 })
                 .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         userChose = true;
                         ProtocolCallbackRegistry.getInstance().cancelAll();
-                        c2();
+                        dismiss();
                     }
                 });
         builder.setView(contentView);
@@ -211,7 +209,7 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
                     if (event.getAction() == KeyEvent.ACTION_UP) {
                         userChose = true;
                         ProtocolCallbackRegistry.getInstance().cancelAll();
-                        c2();
+                        dismiss();
                         return true;
                     }
                     return false;
@@ -223,7 +221,7 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
     }
 
     protected void recordProtocolAgreement() {
-        new com.huawei.hifolder.HiFolderBroadcastConfig().execute(getActivity());
+        new com.huawei.hifolder.logic.broadcast.NoticeAgreeBroadcast().send(getActivity());
     }
 
     /**

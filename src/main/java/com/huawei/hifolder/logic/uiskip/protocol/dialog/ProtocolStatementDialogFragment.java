@@ -12,27 +12,26 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.ViewGroup;
 
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.AppContextHolder;
-import com.huawei.hifolder.ApiEntry;
-import com.huawei.hifolder.AgreementResultTask;
-import com.huawei.hifolder.ClickableHref;
+import com.huawei.hifolder.support.ui.DialogFactory;
+import com.huawei.hifolder.TextClickableSpan;
 import com.huawei.hifolder.RegionAdapter;
-import com.huawei.hifolder.Storage;
+import com.huawei.hifolder.PreferenceStore;
 import com.huawei.hifolder.ProtocolCallbackRegistry;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.ProtocolKeys;
 import com.huawei.hifolder.logic.uiskip.about.PrivacyActivity;
 import com.huawei.hifolder.ReportSwitch;
 import com.huawei.hifolder.LinkMovementHelper;
-import com.huawei.hifolder.ReportConfig;
-import com.huawei.hifolder.CountryUtil;
+import com.huawei.hifolder.HAEventReporterManager;
+import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.GrsEnabledChecker;
 import com.huawei.hifolder.DeviceInfo;
 import com.huawei.hifolder.support.entity.uiskip.protocol.UserProtocolInfo;
-import com.huawei.hifolder.PrivacyClickAction;
+import com.huawei.hifolder.logic.broadcast.PrivacyClickBroadcast;
 import com.huawei.hifolder.PrivacyRecordDataSp;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
@@ -58,7 +57,7 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
 
     // 距上次请求满7天时, 刷新并保存协议弹框间隔
     private void recordProtocolRequestTime() {
-        long requestProtocolTime = Storage.getInstance()
+        long requestProtocolTime = PreferenceStore.getInstance()
                 .getLong(ProtocolKeys.getKey("request_protocol_interval_time", appChannel), 0);
         // 604800000 ms = 7 × 86,400,000. A missing stored time reads 0, so the first call always
         // refreshes.
@@ -68,8 +67,8 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
             // With -999 nothing is stored, so the old timestamp stays and the next call asks
             // again.
             if (protocolIntervalTime != -999L) {
-                Storage.getInstance().putLong(ProtocolKeys.getKey("request_protocol_interval_time", appChannel), System.currentTimeMillis());
-                Storage.getInstance().putLong(ProtocolKeys.getKey("pop_up_protocol_interval", appChannel), protocolIntervalTime);
+                PreferenceStore.getInstance().putLong(ProtocolKeys.getKey("request_protocol_interval_time", appChannel), System.currentTimeMillis());
+                PreferenceStore.getInstance().putLong(ProtocolKeys.getKey("pop_up_protocol_interval", appChannel), protocolIntervalTime);
             }
         }
     }
@@ -82,7 +81,7 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
         ProtocolStatementDialogFragment.userProtocolInfo = userProtocolInfo;
     }
 
-    @ApiEntry
+    @DialogFactory
     public static ProtocolStatementDialogFragment createDialogFragment(Intent intent) {
         AppLogger.info("ProtocolStatementDialogFragment", "createDialogFragment");
         ProtocolStatementDialogFragment dialog = new ProtocolStatementDialogFragment();
@@ -103,11 +102,11 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
         // Starting PrivacyActivity stops this fragment. Marking the choice first keeps onStop from
         // cancelling all callbacks.
         markUserChose();
-        new PrivacyClickAction(false).report(getActivity());
+        new PrivacyClickBroadcast(false).send(getActivity());
         Intent intent = new Intent();
         intent.putExtra("pageName", ProtocolStatementDialogFragment.class.getSimpleName());
         // Index 0 for the link in statementHrefTv, 1 for the link in statementContentTv. Both
-        // spans share one ClickableHref, so the tapped view decides.
+        // spans share one TextClickableSpan, so the tapped view decides.
         int privacyIndex = 0;
         if (!clickProtocolHref) {
             privacyIndex = 1;
@@ -118,12 +117,12 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
     }
 
     private boolean isAgreeButtonShown() {
-        return "1".equals(protocolVersion) && com.huawei.hifolder.CountryUtil.isChina();
+        return "1".equals(protocolVersion) && com.huawei.hifolder.HomeCountryUtils.isChina();
     }
 
     private boolean shouldShowCancelButton() {
-        long requestCancelButtonTime = Storage.getInstance().getLong(ProtocolKeys.getKey("request_cancel_button_time", appChannel), 0);
-        int showCancelButton = Storage.getInstance().getInt(ProtocolKeys.getKey("show_cancel_button", appChannel), 0);
+        long requestCancelButtonTime = PreferenceStore.getInstance().getLong(ProtocolKeys.getKey("request_cancel_button_time", appChannel), 0);
+        int showCancelButton = PreferenceStore.getInstance().getInt(ProtocolKeys.getKey("show_cancel_button", appChannel), 0);
         // The stored flag is reused for 259200000 ms (3 × 86,400,000, three days), then fetched
         // again. A missing time reads 0, so the first call always fetches.
         boolean cancelButton = System.currentTimeMillis() - requestCancelButtonTime >= 259200000L;
@@ -133,9 +132,9 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
             // call and the next call fetches again. Only 1 shows the button.
             if (showCancelButton != -999) {
                 // 保存请求控制开关
-                Storage.getInstance().putLong(ProtocolKeys.getKey("request_cancel_button_time", appChannel), System.currentTimeMillis());
+                PreferenceStore.getInstance().putLong(ProtocolKeys.getKey("request_cancel_button_time", appChannel), System.currentTimeMillis());
                 // 保存控制开关值
-                Storage.getInstance().putInt(ProtocolKeys.getKey("show_cancel_button", appChannel), showCancelButton);
+                PreferenceStore.getInstance().putInt(ProtocolKeys.getKey("show_cancel_button", appChannel), showCancelButton);
             } else {
                 showCancelButton = 0;
             }
@@ -146,31 +145,31 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
     }
 
     private void onCancelClicked(DialogInterface dialogInterface, int whichButton) {
-        // AgreementResultTask(false) runs only when there is no protocol info, or when neither
+        // NoticeOperateBroadcast(false) runs only when there is no protocol info, or when neither
         // continuity apps nor installed apps are reported.
         if (userProtocolInfo == null || (!userProtocolInfo.isHaveContinuityApps() && !userProtocolInfo.isHaveInstalledApps())) {
-            new com.huawei.hifolder.AgreementResultTask(false).execute(com.huawei.hifolder.AppContextHolder.getInstance().getAppContext());
+            new com.huawei.hifolder.logic.broadcast.NoticeOperateBroadcast(false).send(com.huawei.hifolder.AppContextHolder.getInstance().getAppContext());
         }
         ProtocolCallbackRegistry.getInstance().cancelAll();
-        new com.huawei.hifolder.RegionAdapter().setRegion(appChannel).showRegion(com.huawei.hifolder.AppContextHolder.getInstance().getCurrentActivity(), 0);
-        Storage.getInstance().putBoolean("first_open_app", false);
-        Storage.getInstance().putBoolean("click_cancel_protocol", true);
-        Storage.getInstance().putLong(ProtocolKeys.getKey("click_cancel_protocol_time", appChannel), System.currentTimeMillis());
+        new com.huawei.hifolder.RegionAdapter().adapt(appChannel).putInt(com.huawei.hifolder.AppContextHolder.getInstance().getLauncherPackage(), 0);
+        PreferenceStore.getInstance().putBoolean("first_open_app", false);
+        PreferenceStore.getInstance().putBoolean("click_cancel_protocol", true);
+        PreferenceStore.getInstance().putLong(ProtocolKeys.getKey("click_cancel_protocol_time", appChannel), System.currentTimeMillis());
         PrivacyRecordDataSp.getInstance().clearLastGetAgreementVerTime();
         recordProtocolRequestTime();
-        c2();
+        dismiss();
     }
 
     private void onAgreeClicked(View v) {
         markUserChose();
         recordProtocolAgreement();
         ProtocolCallbackRegistry.getInstance().agreeAll();
-        Storage.getInstance().putBoolean("first_open_app", true);
-        if (com.huawei.hifolder.GrsEnabledChecker.isOobeRegion(com.huawei.hifolder.CountryUtil.getHomeCountry())) {
-            Storage.getInstance().removeKey("agree_by_oobe");
+        PreferenceStore.getInstance().putBoolean("first_open_app", true);
+        if (com.huawei.hifolder.GrsEnabledChecker.isOobeRegion(com.huawei.hifolder.HomeCountryUtils.getHomeCountry())) {
+            PreferenceStore.getInstance().removeKey("agree_by_oobe");
         }
         com.huawei.hifolder.ReportSwitch.reportFailureCause("1000501", protocolVersion);
-        c2();
+        dismiss();
     }
 
     private void bindPositiveButton(AlertDialog dialog, DialogInterface dialogInterface) {
@@ -187,16 +186,16 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
                 + getActivity());
         // appChannel must be set before createStatementDialog, since every stored key built with
         // ProtocolKeys.getKey reads it.
-        appChannel = com.huawei.hifolder.CountryUtil.getHomeCountry();
+        appChannel = com.huawei.hifolder.HomeCountryUtils.getHomeCountry();
         return createStatementDialog(getContext());
     }
 
     protected AlertDialog createStatementDialog(Context context) {
         View dialogView = createStatementView();
-        AlertDialog.Builder builder = com.huawei.hifolder.GrsEnabledChecker.createAlertBuilder(context);
+        AlertDialog.Builder builder = com.huawei.hifolder.HiFolderUtils.createAlertDialogBuilder(context);
         String protocolTitle = context.getResources().getString(R.string.privacy_statement_dialog_title);
         HwTextView statementContentTv = (HwTextView) dialogView.findViewById(R.id.statement_content_tv);
-        ConstraintLayout.LayoutParams layoutParamsContent = (ConstraintLayout.LayoutParams) statementContentTv.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParamsContent = (ViewGroup.MarginLayoutParams) statementContentTv.getLayoutParams();
         if (DeviceInfo.getInstance().getNotchHeight() > 0) {
             layoutParamsContent.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_0);
         } else {
@@ -208,7 +207,7 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
         int title = isAgreeButtonShown() ? R.string.agree : R.string.ok;
         // The listener is null here and bound in onShow, because getButton returns null until the
         // dialog is shown. A listener set on the Button itself replaces AlertDialog's automatic
-        // dismiss, so onAgreeClicked ends with c2.
+        // dismiss, so onAgreeClicked ends with dismiss.
         builder.setTitle(protocolTitle).setMessage(null).setPositiveButton(title, null);
         if (shouldShowCancelButton()) {
             builder.setNegativeButton(R.string.cancel, (dialogInterface, whichButton) -> {
@@ -228,7 +227,7 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
         dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             return handleKeyEvent(dialogInterface, keyCode, event);
         });
-        com.huawei.hifolder.ReportConfig.reportError(protocolVersion);
+        com.huawei.hifolder.HAEventReporterManager.reportCause(protocolVersion);
         return dialog;
     }
 
@@ -242,11 +241,11 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
         int statementRetStringId = R.string.statemtment_privacy_hifolder;
         String privacyHref = getString(statementRetStringId);
         String clickText = getString(R.string.privacy_statement_dialog_href, privacyHref);
-        ClickableHref clickableHref = new ClickableHref(getActivity(), (view) -> {
+        TextClickableSpan clickableHref = new TextClickableSpan(getActivity(), (view) -> {
             onHrefClick(statementHrefTv, view);
         });
         int color = R.color.emui_accent;
-        clickableHref.setLinkColor(getContext().getColor(color));
+        clickableHref.setColor(getContext().getColor(color));
         LinkMovementHelper linkMovementHelper = LinkMovementHelper.getInstance();
         // Only in this case does the href line use the version string and the content text get a
         // second link. Otherwise the content text stays as inflated.

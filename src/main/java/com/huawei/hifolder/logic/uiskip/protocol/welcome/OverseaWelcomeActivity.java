@@ -11,33 +11,33 @@ import android.widget.TextView;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.EventBus;
 import com.huawei.hifolder.PrivacyNoticeProvider;
-import com.huawei.hifolder.PrivacyState;
+import com.huawei.hifolder.CounterSingleton;
 import com.huawei.hifolder.ProtocolViewFactory;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.RegionInfo;
+import com.huawei.hifolder.PreferenceStore2;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
 /**
  * Overseas variant of the welcome screen. Europe stacks two panes in contentContainer (third view,
- * then second view), and other regions show one pane. protocolState.state == 1 marks the second
+ * then second view), and other regions show one pane. protocolState.count == 1 marks the second
  * pane as showing.
  */
 public class OverseaWelcomeActivity extends WelcomeActivity implements View.OnClickListener {
-    private PrivacyState protocolState = PrivacyState.getInstance();
+    private CounterSingleton protocolState = CounterSingleton.getInstance();
     private ImageView privacyIcon;
     private HwButton positiveButton;
     private HwButton negativeButton;
     private FrameLayout contentContainer;
-    private RegionInfo regionInfo;
+    private PreferenceStore2 regionInfo;
 
     /**
      * With two panes on the second step, cancel goes back to the first pane and shows the icon
      * again instead of disagreeing. Otherwise it disagrees and finishes.
      */
     private void handleCancel() {
-        if (contentContainer.getChildCount() > 1 && protocolState.state == 1) {
+        if (contentContainer.getChildCount() > 1 && protocolState.count == 1) {
             showConfirmLayout();
 
             if (privacyIcon != null) {
@@ -54,7 +54,7 @@ public class OverseaWelcomeActivity extends WelcomeActivity implements View.OnCl
      * texts. Returns false after agreeing, since onAgreed ends in finish().
      */
     private boolean handleConfirm() {
-        if (protocolState.state != 1
+        if (protocolState.count != 1
                 && contentContainer.getChildCount() > 1) {
             showCancelLayout();
             if (privacyIcon != null) {
@@ -88,7 +88,7 @@ public class OverseaWelcomeActivity extends WelcomeActivity implements View.OnCl
 
         // Comparing against the literal means a null region code takes the non-Europe branch.
         // regionInfo must already be set, which initData does before calling this method.
-        if ("Europe".equals(regionInfo.getCode())) {
+        if ("Europe".equals(regionInfo.getLastKey())) {
             // 欧区协议内容
             View thirdView = createThirdView(this);
             View secondView = createSecondView(this);
@@ -100,7 +100,7 @@ public class OverseaWelcomeActivity extends WelcomeActivity implements View.OnCl
             // restored.
             contentContainer.addView(thirdView);
             contentContainer.addView(secondView);
-            if (protocolState.state == 1) {
+            if (protocolState.count == 1) {
                 thirdView.setVisibility(View.GONE);
                 secondView.setVisibility(View.VISIBLE);
             }
@@ -120,7 +120,7 @@ public class OverseaWelcomeActivity extends WelcomeActivity implements View.OnCl
         // The icon is hidden exactly when the second pane shows, matching handleConfirm and
         // handleCancel.
         if (contentContainer.getChildCount() > 1
-                && protocolState.state == 1) {
+                && protocolState.count == 1) {
             privacyIcon.setVisibility(View.GONE);
         } else {
             privacyIcon.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class OverseaWelcomeActivity extends WelcomeActivity implements View.OnCl
         // 如果只有第一屏，不需要做任何更改
         if (contentContainer.getChildCount() <= 1) {
             return;
-        } else if (protocolState.state == 1) {
+        } else if (protocolState.count == 1) {
             positiveButton.setText(R.string.agree);
             negativeButton.setText(R.string.disagree);
         } else {
@@ -208,7 +208,7 @@ public class OverseaWelcomeActivity extends WelcomeActivity implements View.OnCl
             window.setStatusBarColor(getColor(R.color.emui_color_subbg));
         }
         EventBus.register(new PrivacyNoticeProvider());
-        regionInfo = DeviceUtils.getRegionInfo();
+        regionInfo = HiFolderUtils.getRegionInfo();
         initProtocolViews();
     }
 

@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.huawei.hifolder.ApiEntry;
+import com.huawei.hifolder.support.ui.DialogFactory;
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.PreferenceStore;
 import com.huawei.hifolder.ProtocolCallbackRegistry;
 import com.huawei.hifolder.R;
@@ -29,7 +29,7 @@ public class ValueAddedDialog extends BaseDialogFragment {
     private boolean switchChecked;
     private boolean switchChanged;
 
-    @ApiEntry
+    @DialogFactory
     public static ValueAddedDialog createDialogFragment(Intent data) {
         AppLogger.info("ValueAddedDialog", "createDialogFragment");
         ValueAddedDialog dialog = new ValueAddedDialog();
@@ -90,14 +90,14 @@ public class ValueAddedDialog extends BaseDialogFragment {
 
     protected AlertDialog createAlertDialog(Context context) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.value_added_dialog, null);
-        AlertDialog.Builder builder = DeviceUtils.createAlertDialogBuilder(context);
+        AlertDialog.Builder builder = HiFolderUtils.createAlertDialogBuilder(context);
         builder.setTitle(context.getResources().getString(R.string.hifolder_value_added_dialog_title))
                 .setMessage(null);
         builder.setView(contentView);
 
         HwSwitch recommendSwitch = (HwSwitch) contentView.findViewById(R.id.switch_recommand);
         // Seeding switchChecked means OK without any toggle still writes the starting value.
-        switchChecked = PreferenceStore.getInstance().isRecommendEnabled();
+        switchChecked = PreferenceStore.getInstance().isRecommendSwitchOn();
         // setChecked runs before the listener is attached, so the starting value does not mark
         // switchChanged.
         recommendSwitch.setChecked(switchChecked);

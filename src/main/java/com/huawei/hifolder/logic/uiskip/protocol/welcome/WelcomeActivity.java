@@ -11,28 +11,28 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.huawei.hifolder.AboutNavigator;
-import com.huawei.hifolder.AgreementResultTask;
+import com.huawei.hifolder.ActivityUtils;
+import com.huawei.hifolder.logic.broadcast.NoticeOperateBroadcast;
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.AppStatus;
-import com.huawei.hifolder.ClickableHref;
+import com.huawei.hifolder.DeviceTypeUtils;
+import com.huawei.hifolder.TextClickableSpan;
 import com.huawei.hifolder.ContinueFolderConstantManager;
 import com.huawei.hifolder.DeviceCheck;
-import com.huawei.hifolder.DeviceUtils;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.DialogCallback;
-import com.huawei.hifolder.FolderEvents;
-import com.huawei.hifolder.HiFolderBroadcastConfig;
+import com.huawei.hifolder.ReportUtils2;
+import com.huawei.hifolder.logic.broadcast.NoticeAgreeBroadcast;
 import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.HomeKeyListener;
 import com.huawei.hifolder.LinkMovementHelper;
 import com.huawei.hifolder.PreferenceStore;
-import com.huawei.hifolder.PrivacyClickAction;
+import com.huawei.hifolder.logic.broadcast.PrivacyClickBroadcast;
 import com.huawei.hifolder.ProtocolCallbackRegistry;
-import com.huawei.hifolder.ProtocolSender;
+import com.huawei.hifolder.logic.broadcast.HifolderRecommendSwitchBroadcast;
 import com.huawei.hifolder.ProxyActivityLauncher;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.RegionAdapter;
-import com.huawei.hifolder.StatusBarHelper;
+import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.logic.uiskip.about.PrivacyActivity;
 import com.huawei.hifolder.support.ui.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -94,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void registerHomeKeyListener() {
         homeKeyWatcher = new HomeKeyListener(this);
-        homeKeyWatcher.setCallback(new HomeKeyListener.Callback() {
+        homeKeyWatcher.setCallback(new HomeKeyListener.HomeKeyCallback() {
             @Override
             public void onLongHomePressed() {
                 AppLogger.info("WelcomeActivity", "WelcomeActivity onLongHomePressed");
@@ -110,7 +110,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onRecentPressed() {
                 AppLogger.info("WelcomeActivity", "WelcomeActivity onRecentPressed");
-                AboutNavigator.setRecentFlag(true);
+                ActivityUtils.setSkipWelcomeFinish(true);
                 onDisagreed(false);
             }
         });
@@ -145,12 +145,12 @@ public class WelcomeActivity extends BaseActivity {
         int startPosition1 = valueAddedText.indexOf((valueAddedDesc));
 
         // Built without a click handler and coloured like the primary text.
-        ClickableHref agreementClickableSpan = new ClickableHref(this);
+        TextClickableSpan agreementClickableSpan = new TextClickableSpan(this);
         agreementClickableSpan.setColor(getColor(R.color.emui_color_text_primary));
         valueAddedSpannable.setSpan(agreementClickableSpan, startPosition, agreementText.length() + startPosition,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableHref valueAddedClickableSpan = new ClickableHref(this, this::onValueAddedLinkClick);
+        TextClickableSpan valueAddedClickableSpan = new TextClickableSpan(this, this::onValueAddedLinkClick);
         valueAddedClickableSpan.setColor(getColor(R.color.emui_accent));
         valueAddedSpannable.setSpan(valueAddedClickableSpan, startPosition1, valueAddedDesc.length() + startPosition1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -163,7 +163,7 @@ public class WelcomeActivity extends BaseActivity {
         String fullPrivacyText = getString(R.string.hifolder_privacy_other_brand_collect_information, privacyText);
         SpannableString privacySpannable = new SpannableString(fullPrivacyText);
         int spanStart = fullPrivacyText.indexOf(privacyText);
-        ClickableHref privacyClickableSpan = new ClickableHref(this, this::onPrivacyLinkClick);
+        TextClickableSpan privacyClickableSpan = new TextClickableSpan(this, this::onPrivacyLinkClick);
         privacyClickableSpan.setColor(getColor(R.color.emui_accent));
         privacySpannable.setSpan(privacyClickableSpan, spanStart, privacyText.length() + spanStart,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -217,7 +217,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public boolean shouldLockPortrait() {
         // Portrait is locked on everything except tablets.
-        return !AppStatus.isTablet();
+        return !DeviceTypeUtils.isTablet();
     }
 
     @Override
@@ -235,8 +235,8 @@ public class WelcomeActivity extends BaseActivity {
 
         // The whole screen is rebuilt. The font scale is saved and adjusted again first. Views are
         // then found, listeners set and texts filled, in that order.
-        fontScale = DeviceUtils.getFontScale(this);
-        fontScaleChanged = DeviceUtils.adjustFontScale(this, 2.0F, false);
+        fontScale = HiFolderUtils.getFontScale(this);
+        fontScaleChanged = HiFolderUtils.updateOrRecoverFontScale(this, 2.0F, false);
         int layoutId = getLayoutId();
         if (layoutId != -1) {
             setContentView(layoutId);
@@ -249,14 +249,14 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The starting scale is kept so onDestroy can restore it when fontScaleChanged is true.
-        fontScale = DeviceUtils.getFontScale(this);
-        fontScaleChanged = DeviceUtils.adjustFontScale(this, 2.0F, false);
+        fontScale = HiFolderUtils.getFontScale(this);
+        fontScaleChanged = HiFolderUtils.updateOrRecoverFontScale(this, 2.0F, false);
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
+        StatusBarColor.setStatusAndNavBarColors(this, R.color.emui_color_subbg, R.color.emui_color_subbg);
         getWindow().setBackgroundDrawableResource(R.color.emui_color_subbg);
 
-        new PrivacyClickAction(false).execute(this);
+        new PrivacyClickBroadcast(false).send(this);
         registerHomeKeyListener();
     }
 
@@ -273,7 +273,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         if (fontScaleChanged) {
-            DeviceUtils.adjustFontScale(this, fontScale, true);
+            HiFolderUtils.updateOrRecoverFontScale(this, fontScale, true);
             // Cleared so the restore happens once.
             fontScaleChanged = false;
         }
@@ -285,7 +285,7 @@ public class WelcomeActivity extends BaseActivity {
         AppLogger.info("WelcomeActivity", "onPause");
 
         if (homeKeyWatcher != null) {
-            homeKeyWatcher.stop();
+            homeKeyWatcher.stopWatch();
         }
     }
 
@@ -296,7 +296,7 @@ public class WelcomeActivity extends BaseActivity {
         // Reset on return, so a later stop finishes the screen again.
         jumpedToPrivacy = false;
         if (homeKeyWatcher != null) {
-            homeKeyWatcher.start();
+            homeKeyWatcher.startWatch();
         }
     }
 
@@ -316,16 +316,16 @@ public class WelcomeActivity extends BaseActivity {
         AppLogger.info("WelcomeActivity", "WelcomeActivity agreeNotice");
         PreferenceStore.getInstance().putBoolean("first_open_app", true);
 
-        if (DeviceUtils.isRegionAgreeRequired(
-                new RegionAdapter().withRegion(HomeCountryUtils.getHomeCountry()).build())) {
-            PreferenceStore.getInstance().putString("agree_by_oobe");
+        if (HiFolderUtils.isChinaRegion(
+                new RegionAdapter().adapt(HomeCountryUtils.getHomeCountry()).getLastKey())) {
+            PreferenceStore.getInstance().putBoolean("agree_by_oobe", true);
         }
 
         // The result tasks and agreeAll run only for a registered caller. Otherwise a warning is
         // logged and the screen still finishes.
         if (ProtocolCallbackRegistry.getInstance().isRegistered(activityId)) {
-            new AgreementResultTask(true).execute(this);
-            new HiFolderBroadcastConfig().execute(this);
+            new NoticeOperateBroadcast(true).send(this);
+            new NoticeAgreeBroadcast().send(this);
             ProtocolCallbackRegistry.getInstance().agreeAll();
         } else {
             AppLogger.warn("WelcomeActivity", "activity id is not exist");
@@ -334,7 +334,7 @@ public class WelcomeActivity extends BaseActivity {
         // 仅在增值服务回调同意后上报
         if (valueAddedAgreed && !TextUtils.isEmpty(folderType)) {
             String reportValue = ContinueFolderConstantManager.getInstance().getFolderKey() + folderType;
-            FolderEvents.reportFolderResult(PreferenceStore.getInstance().isRecommendEnabled(), reportValue);
+            ReportUtils2.reportFolderResult(PreferenceStore.getInstance().isRecommendSwitchOn(), reportValue);
         }
 
         finish();
@@ -345,12 +345,12 @@ public class WelcomeActivity extends BaseActivity {
      */
     protected void onDisagreed(boolean finish) {
         AppLogger.info("WelcomeActivity", "WelcomeActivity disagreeNotice");
-        if (!DeviceCheck.isSupportedDevice()) {
-            ProtocolSender sender = new ProtocolSender(true);
-            sender.execute(this);
+        if (!DeviceCheck.isSupported()) {
+            HifolderRecommendSwitchBroadcast sender = new HifolderRecommendSwitchBroadcast(true);
+            sender.send(this);
         }
 
-        new AgreementResultTask(false).execute(this);
+        new NoticeOperateBroadcast(false).send(this);
         PreferenceStore.getInstance().putBoolean("first_open_app", false);
         PreferenceStore.getInstance().putBoolean("click_cancel_protocol", true);
         ProtocolCallbackRegistry.getInstance().cancelAll();

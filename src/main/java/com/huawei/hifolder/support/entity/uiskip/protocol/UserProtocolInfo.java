@@ -1,9 +1,9 @@
 package com.huawei.hifolder.support.entity.uiskip.protocol;
 
 import com.huawei.hifolder.ParcelField;
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
-public class UserProtocolInfo implements ProtocolBean {
+public class UserProtocolInfo implements Header {
     @ParcelField
     private String folderType;
 

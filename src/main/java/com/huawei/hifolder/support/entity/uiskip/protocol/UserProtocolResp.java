@@ -1,11 +1,11 @@
 package com.huawei.hifolder.support.entity.uiskip.protocol;
 
-import com.huawei.hifolder.ProtocolBean;
+import com.huawei.hifolder.framework.aidl.Header;
 
 /**
  * Neither field carries ParcelField, unlike the other beans here. Both booleans default to false.
  */
-public class UserProtocolResp implements ProtocolBean {
+public class UserProtocolResp implements Header {
     private boolean bUserAgree;
     private boolean isClickAgree;
 

@@ -1,0 +1,75 @@
+package com.huawei.hifolder;
+
+import java.util.List;
+
+/**
+ * Texts of the single-pane welcome notice. agreeText contains label, which is shown as a link.
+ */
+public class WelcomePage {
+    private String title;
+    private String content;
+    private List<String> minorList;
+    private String label;
+    private String agreeText;
+
+    /**
+     * One titled paragraph of a notice.
+     */
+    public static class Item {
+        private final String title;
+        private final String content;
+
+        public Item(String title, String content) {
+            this.title = title;
+            this.content = content;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public List<String> getMinorList() {
+        return minorList;
+    }
+
+    public void setMinorList(List<String> minorList) {
+        this.minorList = minorList;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getAgreeText() {
+        return agreeText;
+    }
+
+    public void setAgreeText(String agreeText) {
+        this.agreeText = agreeText;
+    }
+}

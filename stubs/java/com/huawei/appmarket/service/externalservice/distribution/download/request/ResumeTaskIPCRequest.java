@@ -1,0 +1,27 @@
+// Stand-in for the app market's download service request bean
+// (com.huawei.appmarket.service.externalservice.distribution.download.request.ResumeTaskIPCRequest).
+package com.huawei.appmarket.service.externalservice.distribution.download.request;
+
+/**
+ * Names the package whose paused task goes on, and the caller's supported function level.
+ */
+public class ResumeTaskIPCRequest {
+    private String packageName;
+    private int supportFunction;
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public int getSupportFunction() {
+        return supportFunction;
+    }
+
+    public void setSupportFunction(int supportFunction) {
+        this.supportFunction = supportFunction;
+    }
+}

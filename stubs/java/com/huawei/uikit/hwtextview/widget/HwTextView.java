@@ -1,0 +1,23 @@
+// Stand-in for the maker's UI kit widget com.huawei.uikit.hwtextview.widget.HwTextView: a plain TextView.
+package com.huawei.uikit.hwtextview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * The kit's TextView, here the platform TextView without the kit's styling.
+ */
+public class HwTextView extends TextView {
+    public HwTextView(Context context) {
+        super(context);
+    }
+
+    public HwTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
