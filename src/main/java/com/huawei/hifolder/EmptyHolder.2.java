@@ -1,7 +1,0 @@
-package com.huawei.hifolder;
-
-/**
- * Declares no fields or methods, and being final it cannot be subclassed.
- */
-public final class EmptyHolder {
-}

@@ -1,7 +1,0 @@
-package com.huawei.hifolder;
-
-/**
- * Has no members and cannot be subclassed.
- */
-public final class EmptyHolder {
-}

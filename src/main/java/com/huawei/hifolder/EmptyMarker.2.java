@@ -1,3 +1,0 @@
-package com.huawei.hifolder;
-
-public final class EmptyMarker {}

@@ -1,7 +1,0 @@
-package com.huawei.hifolder;
-
-/**
- * Has no fields or methods and carries no state or behaviour.
- */
-public final class EmptyMarker {
-}
