@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.huawei.hifolder.feedback.UUIDDialogFragment;
 import com.huawei.hifolder.logic.uiskip.about.OpenSourceLicenseActivity;
 import com.huawei.hifolder.logic.uiskip.about.PrivacyActivity;
+import com.huawei.hifolder.support.ui.TypefaceLoader;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
                 // opening the dialer.
                 if (!HiFolderUtils.hasTelephony(getActivity())) {
                     AppLogger.warn(TAG, "this device has not telephone");
-                    CallUtils.showPhoneNumber(getActivity(), "5550100");
+                    ToastUtil.showToastOnMain(getActivity(), "5550100");
                     return;
                 }
                 Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:5550100"));
@@ -95,7 +96,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
                 try {
                     startActivity(phoneIntent);
                 } catch (Exception ex) {
-                    CallUtils.showPhoneNumber(getActivity(), "5550100");
+                    ToastUtil.showToastOnMain(getActivity(), "5550100");
                     AppLogger.error(TAG, "mCustomerServiceHotlineLayout startActivity error");
                 }
             }
@@ -115,7 +116,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
             .getString(R.string.hifolder_about_customer_service_hotline_desc, Integer.valueOf(7),
                 Integer.valueOf(24)));
         TextView appVer = (TextView) rootView.findViewById(R.id.app_ver);
-        String appVerText = getResources().getString(R.string.about_ver, AppInfoUtils.getVersionName(getContext()));
+        String appVerText = getResources().getString(R.string.about_ver, AppInfo2.getVersionName());
         appVer.setText(appVerText);
 
         TextView appCopyRight = (TextView) rootView.findViewById(R.id.app_copyright);
@@ -171,8 +172,8 @@ public class AboutFragment extends Fragment implements DialogCallback {
             list.add(thirdPartyLayout);
             list.add(personalInfoLayout);
             list.add(customerServiceLayout);
-            AccessibilityUtils.applyToLayout(getActivity(), contentLayout);
-            AccessibilityUtils.applyToViews(getActivity(), list);
+            LayoutHelper.applyAdaptiveMargins(getActivity(), contentLayout);
+            LayoutHelper.applyAdaptivePadding(getActivity(), list);
             setClickListeners();
         } else {
             contentLayout.setVisibility(View.GONE);
@@ -183,7 +184,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
 
     private void showUuidDialog() {
         // The tag includes this instance's hashCode, so each fragment registers under its own id.
-        // The registry holds this callback until onDialogClosed or onDialogCancelled unregisters
+        // The registry holds this callback until onAgree or onCancel unregisters
         // that id.
         final String uuidDialogTag = UUIDDialogFragment.class.getSimpleName() + this.hashCode();
         String name = UUIDDialogFragment.class.getName();
@@ -191,11 +192,11 @@ public class AboutFragment extends Fragment implements DialogCallback {
         Intent showIntent = new Intent();
         showIntent.putExtra("pageName", name);
         showIntent.putExtra("dialogId", uuidDialogTag);
-        ProxyActivityLauncher.launch(showIntent);
+        ProxyActivityLauncher.startProxyActivity(showIntent);
     }
 
     @Override
-    public void onDialogClosed(String dialogId) {
+    public void onAgree(String dialogId) {
         ProtocolCallbackRegistry.getInstance().unregister(dialogId);
     }
 
@@ -231,7 +232,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
     }
 
     @Override
-    public void onDialogCancelled(String dialogId) {
+    public void onCancel(String dialogId) {
         ProtocolCallbackRegistry.getInstance().unregister(dialogId);
     }
 
@@ -239,7 +240,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
      * Clickable span for one About link. The action string picks what a click opens, and each span
      * keeps its own click timer.
      */
-    private final class AboutLinkSpan extends BaseClickableSpan {
+    private final class AboutLinkSpan extends ClickableSpanBase {
 
         private final String action;
 
@@ -294,12 +295,12 @@ public class AboutFragment extends Fragment implements DialogCallback {
             // otherwise the EMUI 9 colour, plus a medium typeface. Older versions use the plain
             // link colour.
             if (DeviceUtil.isEmui9OrHigher()) {
-                if (DeviceInfo.getInstance().isAccentEnabled() || DeviceUtil.isEmui10OrHigher()) {
+                if (DeviceInfo.getInstance().isAccentEnabled() || DeviceUtil.isEmuiVersion10()) {
                     paint.setColor(context.getColor(R.color.emui_accent));
                 } else {
                     paint.setColor(context.getColor(R.color.hw_privicy_emui9_color));
                 }
-                paint.setTypeface(FontUtil.getTypeface(context, "/system/fonts/Roboto-Medium.ttf"));
+                paint.setTypeface(TypefaceLoader.loadTypeface(context, "/system/fonts/Roboto-Medium.ttf"));
             } else {
                 paint.setColor(context.getColor(R.color.hw_privicy_color)); // 设置高亮文字颜色
             }

@@ -1,5 +1,6 @@
 package com.huawei.hifolder;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
@@ -35,6 +36,13 @@ public final class AccessibilityHelper {
      */
     public static void applyAccessibility(View view) {
         markAccessible(view);
+    }
+
+    /**
+     * What a screen reader says for a switch in the given state.
+     */
+    public static String getSwitchDescription(Context context, boolean isChecked) {
+        return context == null ? "" : context.getString(isChecked ? R.string.hifolder_switch_on : R.string.hifolder_switch_off);
     }
 
     private static final class ButtonRoleDelegate extends View.AccessibilityDelegate {

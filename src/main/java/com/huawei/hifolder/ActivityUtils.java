@@ -65,7 +65,7 @@ public abstract class ActivityUtils {
             if (i != 2) {
                 return "";
             }
-            string = context.getString(R.string.hifolder_feedback_base_url);
+            string = WebPageUrls.get(context, R.string.hifolder_feedback_base_url);
             StringBuilder stringBuilder2 = new StringBuilder(string);
             stringBuilder2.append("sign=");
             stringBuilder2.append(ConfigureManager.getInstance().getSign(LauncherConfig.getInstance().getLauncherPackage()));
@@ -99,7 +99,7 @@ public abstract class ActivityUtils {
             stringBuilder = new StringBuilder();
             i = R.string.huawei_privacy_statement_base_url_ru;
         }
-        stringBuilder.append(context.getString(i));
+        stringBuilder.append(WebPageUrls.get(context, i));
         stringBuilder.append("country=");
         stringBuilder.append(str);
         return stringBuilder.toString();

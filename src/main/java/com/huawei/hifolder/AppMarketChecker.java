@@ -16,6 +16,13 @@ public final class AppMarketChecker {
     private AppMarketChecker() {
     }
 
+    /**
+     * The market's package name.
+     */
+    public static String getPackageName() {
+        return MARKET_PACKAGE;
+    }
+
     public static boolean isInstalled() {
         return getPackageInfo() != null;
     }

@@ -11,11 +11,13 @@ import java.util.Properties;
 
 /**
  * The app's settings, loaded at start from the asset config.properties (server URLs such as
- * server.store). A JVM system property of the same name overrides a setting, so a host can point
- * the app at its own server.
+ * server.store). A JVM system property of the same name overrides a setting, and one named
+ * server.* adds one, so a host can point the app at its own server.
  */
 public class ConfigStore {
     private static final String CONFIG_ASSET = "config.properties";
+
+    private static final String SERVER_PREFIX = "server.";
 
     private static Map<String, String> config;
 
@@ -38,6 +40,13 @@ public class ConfigStore {
         Map<String, String> loaded = new HashMap<>();
         for (String key : properties.stringPropertyNames()) {
             loaded.put(key, System.getProperty(key, properties.getProperty(key)));
+        }
+        // Server addresses (server.store, ...) may come as system properties alone, without the
+        // asset.
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith(SERVER_PREFIX)) {
+                loaded.put(key, System.getProperty(key));
+            }
         }
         config = loaded.isEmpty() ? null : loaded;
     }

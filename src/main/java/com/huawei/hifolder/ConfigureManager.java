@@ -75,7 +75,7 @@ public final class ConfigureManager implements ConfigureListener, ConnectionList
     @Override // com.huawei.hifolder.ConnectionListener
     public void onConnect(ClientIdentity connectionSession, ConnectInfo connectInfo) {
         // Stores a fresh AppScope for the app, replacing any earlier one.
-        this.scopeCache.put(connectionSession.appId, new AppScope());
+        this.scopeCache.put(connectionSession.packageName, new AppScope());
     }
 
     @Override // com.huawei.hifolder.ConnectionListener

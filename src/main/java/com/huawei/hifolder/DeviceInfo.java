@@ -31,6 +31,16 @@ public final class DeviceInfo {
     }
 
     /**
+     * Whether the system theme defines an accent colour (the EMUI framework resource
+     * androidhwext:color/emui_accent); false off EMUI.
+     */
+    public boolean isAccentEnabled() {
+        android.content.Context context = AppContextHolder.getInstance().getContext();
+        return context != null
+                && context.getResources().getIdentifier("emui_accent", "color", "androidhwext") > 0;
+    }
+
+    /**
      * Height in pixels of the display cut-out at the top of the screen; 0 without one or before
      * Android 10, where the display does not report it.
      */

@@ -110,6 +110,13 @@ public class DeviceUtil {
     }
 
     /**
+     * Whether the EMUI SDK level is 17 (EMUI 9.0) or above; false off EMUI.
+     */
+    public static boolean isEmui9OrHigher() {
+        return EmuiSupportUtil.getInstance().getEmuiVersionCode() >= 17;
+    }
+
+    /**
      * Whether the SDK version is 28 or later.
      *
      * @return SDK version number(int) >=28 true，else false

@@ -23,13 +23,13 @@ public class LayoutHelper {
         /*
          * 根据屏幕类型和方向选择栅格列数和占用格数
          */
-        if (DeviceTypeUtils.isLargeScreen() && ActivityUtils2.isLandscape(context)) {
+        if (DeviceTypeUtils.isLargeScreen() && UiLayoutHelper.isLandscape(context)) {
             topViewItemNumber = 8;
             menuItemNumber = 12;
         }
         // && binds tighter than ||. Portrait large screens and unfolded foldables use 6 of 8
         // columns, which overrides the landscape choice.
-        if (DeviceTypeUtils.isLargeScreen() && !ActivityUtils2.isLandscape(context)
+        if (DeviceTypeUtils.isLargeScreen() && !UiLayoutHelper.isLandscape(context)
                 || DeviceTypeUtils.isFoldable() && DeviceTypeUtils.isUnfolded()) {
             topViewItemNumber = 6;
             menuItemNumber = 8;
@@ -57,8 +57,8 @@ public class LayoutHelper {
      * @param topViewItemNumber 占用几个格子
      */
     private static void setGridItemWidth(Context context, View topView, int menuItemNumber, int topViewItemNumber) {
-        int statusWidth = ActivityUtils2.getScreenWidth(context);
-        int margin = ActivityUtils2.dpToPx(context, 12);
+        int statusWidth = UiLayoutHelper.getScreenWidth(context);
+        int margin = UiLayoutHelper.dpToPx(context, 12);
         // For example, a 1200 px width with 36 px gaps and 12 columns gives (1200-72-396)/12 = 61.
         // Eight columns then give 61*8 + 7*36 = 740 px.
         double itemWidth = (statusWidth - 2 * margin - (menuItemNumber - 1) * margin) / (double) menuItemNumber;
@@ -87,15 +87,15 @@ public class LayoutHelper {
         // Only the exact scales 1.75, 2.0 and 3.2 get top padding. Other scales above 1.45 still
         // get the start padding, with a top padding of 0.
         if (Math.abs(fontScale - 1.75f) < 1e-07F) {
-            paddingTop = ActivityUtils2.dpToPx(appContext, 16);
+            paddingTop = UiLayoutHelper.dpToPx(appContext, 16);
         } else if (Math.abs(fontScale - 2.0f) < 1e-07F) {
-            paddingTop = ActivityUtils2.dpToPx(appContext, 20);
+            paddingTop = UiLayoutHelper.dpToPx(appContext, 20);
         } else if (Math.abs(fontScale - 3.2f) < 1e-07F) {
-            paddingTop = ActivityUtils2.dpToPx(appContext, 24);
+            paddingTop = UiLayoutHelper.dpToPx(appContext, 24);
         } else {
             paddingTop = 0;
         }
-        int paddingStart = ActivityUtils2.dpToPx(appContext, 12);
+        int paddingStart = UiLayoutHelper.dpToPx(appContext, 12);
         for (View appHeader : appHeaders) {
             appHeader.setPadding(paddingStart, paddingTop, paddingStart, paddingTop);
         }

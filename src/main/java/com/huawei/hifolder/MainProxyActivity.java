@@ -52,11 +52,12 @@ public class MainProxyActivity extends FragmentActivity implements DialogCallbac
 
     /**
      * Finishes the host when its dialog fragment goes away, also for dialogs that dismiss
-     * themselves without reporting.
+     * themselves without reporting. showDialog adds the dialog on the back stack, so a dismissed
+     * dialog only loses its view and is never detached.
      */
     private final class DialogGoneWatcher extends FragmentManager.FragmentLifecycleCallbacks {
         @Override
-        public void onFragmentDetached(@NonNull FragmentManager fm, @NonNull Fragment fragment) {
+        public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment fragment) {
             if (fragment instanceof BaseDialogFragment && !isChangingConfigurations() && !isFinishing()) {
                 finish();
             }

@@ -28,7 +28,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
 
     private HwButton negativeButton;
 
-    private PrivacyState privacyState = PrivacyState.getInstance();
+    private CounterSingleton privacyState = CounterSingleton.getInstance();
 
     /**
      * Labels change only in the two-page layout; with one child the button text from the layout
@@ -39,7 +39,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
             return;
         }
         //协议界面
-        if (privacyState.step == 1) {
+        if (privacyState.count == 1) {
             //确认 下一步
             positiveButton.setText(R.string.agree);
             //取消 返回
@@ -57,7 +57,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
      * protocol views and shows the security icon. In every other case it calls onDisagree.
      */
     private void onNextClicked() {
-        if (protocolLayout.getChildCount() > 1 && privacyState.step == 1) {
+        if (protocolLayout.getChildCount() > 1 && privacyState.count == 1) {
             showProtocolViews();
             if (null != securityIcon) {
                 securityIcon.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
      * refreshes the labels. Returns false after resetting the shared state and calling onAgree.
      */
     private boolean onBackPressed() {
-        if (privacyState.step != 1 && protocolLayout.getChildCount() > 1) {
+        if (privacyState.count != 1 && protocolLayout.getChildCount() > 1) {
             hideProtocolViews();
             if (null != securityIcon) {
                 securityIcon.setVisibility(View.GONE);
@@ -86,17 +86,17 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
     }
 
     private View createDomesticView(Context context) {
-        return ProtocolViewFactory.createDomesticView(context, (view) -> {
+        return ProtocolViewFactory.createFirstView(context, (view) -> {
             onPrimaryAction(view);
         });
     }
 
     private View createSecondaryView(Context context) {
-        return ProtocolViewFactory.createSecondaryView(context);
+        return ProtocolViewFactory.createSecondView(context);
     }
 
     private View createEuropeAgreementView(Context context) {
-        return ProtocolViewFactory.createEuropeAgreementView(context, (view) -> {
+        return ProtocolViewFactory.createThirdView(context, (view) -> {
             onSecondaryAction(view);
         });
     }
@@ -117,7 +117,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
             View view2 = createSecondaryView(getActivity());
             protocolLayout.addView(view);
             protocolLayout.addView(view2);
-            if (privacyState.step == 1) {
+            if (privacyState.count == 1) {
                 view.setVisibility(View.GONE);
                 view2.setVisibility(View.VISIBLE);
             }
@@ -133,7 +133,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
 
         securityIcon = rootView.findViewById(R.id.privacy_security_icon);
         // The icon is hidden only on the step-1 page of the two-page layout.
-        if (protocolLayout.getChildCount() > 1 && privacyState.step == 1) {
+        if (protocolLayout.getChildCount() > 1 && privacyState.count == 1) {
             securityIcon.setVisibility(View.GONE);
         } else {
             securityIcon.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
 
         regionProvider = HiFolderUtils.getRegionInfo();
 
-        EventBus.post(new PrivacyNoticeProvider());
+        EventBus.register(new PrivacyNoticeProvider());
 
         initViews2();
     }
@@ -218,10 +218,10 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
     }
 
     public void hideProtocolViews() {
-        ProtocolViewFactory.hideProtocolViews(privacyState, protocolLayout);
+        ProtocolViewFactory.applyCancelLayout(privacyState, protocolLayout);
     }
 
     public void showProtocolViews() {
-        ProtocolViewFactory.showProtocolViews(privacyState, protocolLayout);
+        ProtocolViewFactory.applyConfirmLayout(privacyState, protocolLayout);
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.hifolder;
 
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
+import com.huawei.hifolder.support.storage.db.RemoveAppDao;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ public class PackageNameFilter extends CardFilter {
     /**
      * 用于匹配的包名列表
      */
-    private List<String> allowedPackages = RemovedAppManager.getInstance().getRemovedApps();
+    private List<String> allowedPackages = RemoveAppDao.getInstance().getPkgNames();
 
     /**
      * 是否匹配

@@ -332,8 +332,8 @@ public class RecommendManagerFragment extends Fragment {
         settingsItems.add(serviceLayout);
         // The outer layout and each settings row are adapted separately. Only the layout is
         // adapted again on configuration change.
-        AccessibilityUtils.adaptLayout(getActivity(), managerLayout);
-        AccessibilityUtils.adaptItems(getActivity(), settingsItems);
+        LayoutHelper.applyAdaptiveMargins(getActivity(), managerLayout);
+        LayoutHelper.applyAdaptivePadding(getActivity(), settingsItems);
     }
 
     private void reportRecommendChanged(boolean isOpen) {
@@ -371,7 +371,7 @@ public class RecommendManagerFragment extends Fragment {
         super.onConfigurationChanged(configuration);
         Logger2.info(TAG, "onConfigurationChanged");
         // Only the outer layout is re-adapted here. The row list is adapted once in initViews.
-        AccessibilityUtils.adaptLayout(getActivity(), managerLayout);
+        LayoutHelper.applyAdaptiveMargins(getActivity(), managerLayout);
     }
 
     @Override

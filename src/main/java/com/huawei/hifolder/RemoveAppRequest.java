@@ -3,10 +3,12 @@ package com.huawei.hifolder;
 import android.text.TextUtils;
 
 import com.huawei.hifolder.support.entity.removeapp.RemoveAppInfo;
+import com.huawei.hifolder.support.storage.db.RemoveAppDao;
 
 /**
- * Records an app the user removed from a folder (table RemoveApp), so later card lists leave it
- * out, and echoes the request back. A request without a package name gets code 1000.
+ * Records an app the user removed from a folder (table RemoveApp, through RemoveAppDao, which
+ * PackageNameFilter reads), so later card lists leave it out, and echoes the request back. A
+ * request without a package name gets code 1000.
  */
 public class RemoveAppRequest extends AidlRequest<RemoveAppInfo> {
     private static final String TAG = "RemoveAppRequest";
@@ -19,8 +21,7 @@ public class RemoveAppRequest extends AidlRequest<RemoveAppInfo> {
         }
         Logger2.debug(TAG, "onRequest " + removeAppInfo.getPackageName() + " folderType "
                 + removeAppInfo.getFolderType());
-        RemovedAppManager.getInstance().addRemovedApp(removeAppInfo.getPackageName(),
-                removeAppInfo.getFolderType());
+        RemoveAppDao.getInstance().save(removeAppInfo.getPackageName(), removeAppInfo.getFolderType());
         responder.respondEntity(removeAppInfo);
     }
 }

@@ -27,4 +27,22 @@ public final class ReportSwitch {
         params.put("packageName", packageName);
         HAEventReporterManager.reportEventIfEnabled("1000307", params);
     }
+
+    /**
+     * The about page was opened while the app was in the given state (AppState status).
+     */
+    public static void setStatus(int status) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("status", String.valueOf(status));
+        HAEventReporterManager.reportEventIfEnabled("1000308", params);
+    }
+
+    /**
+     * The recommend management page was opened for a folder.
+     */
+    public static void reportFolderStatusNotify(String folderName) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("folderName", folderName);
+        HAEventReporterManager.reportEventIfEnabled("1000309", params);
+    }
 }

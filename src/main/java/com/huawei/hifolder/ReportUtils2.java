@@ -178,6 +178,15 @@ public final class ReportUtils2 {
 
     private static final String EVENT_PERMISSION_OPEN = "1000610";
 
+    private static final String EVENT_SETTINGS_SHOWN = "1000611";
+
+    /**
+     * The settings page was opened for a folder.
+     */
+    public static void reportFolderCat(String folderName) {
+        HAEventReporterManager.reportEventIfEnabled(EVENT_SETTINGS_SHOWN, folderParams(folderName));
+    }
+
     /**
      * How many exposure uploads failed and were kept for later.
      */

@@ -44,7 +44,7 @@ public class SettingsFragment extends Fragment {
         }
 
         @Override
-        public void onViewClick(View view) {
+        public void onSingleClick(View view) {
             SettingsFragment settingsFragment = this.ownerRef.get();
             if (settingsFragment == null) {
                 return;
@@ -69,12 +69,12 @@ public class SettingsFragment extends Fragment {
         }
 
         @Override
-        public void onViewClick(View view) {
+        public void onSingleClick(View view) {
             SettingsFragment fragment = this.ownerRef.get();
             if (fragment == null) {
                 return;
             }
-            FeedbackLauncher.open(fragment.getContext(), 2);
+            ActivityUtils.openRedirectPage(fragment.getContext(), 2);
         }
     }
 
@@ -87,7 +87,7 @@ public class SettingsFragment extends Fragment {
         }
 
         @Override
-        public void onViewClick(View view) {
+        public void onSingleClick(View view) {
             SettingsFragment settingsFragment = this.ownerRef.get();
             if (settingsFragment == null) {
                 return;
@@ -125,8 +125,8 @@ public class SettingsFragment extends Fragment {
         arrayList.add(this.recommendLayout);
         arrayList.add(this.feedbackLayout);
         arrayList.add(this.aboutLayout);
-        AccessibilityUtils.adjustContainer(getActivity(), this.settingsLayout);
-        AccessibilityUtils.adjustItemViews(getActivity(), arrayList);
+        LayoutHelper.applyAdaptiveMargins(getActivity(), this.settingsLayout);
+        LayoutHelper.applyAdaptivePadding(getActivity(), arrayList);
     }
 
     public String getFolderType() {
@@ -148,7 +148,7 @@ public class SettingsFragment extends Fragment {
         AppLogger.info("SettingFragment", "onConfigurationChanged");
         // Only the container is adjusted again here, and the row views keep their earlier
         // adjustment.
-        AccessibilityUtils.adjustContainer(getActivity(), this.settingsLayout);
+        LayoutHelper.applyAdaptiveMargins(getActivity(), this.settingsLayout);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SettingsFragment extends Fragment {
         initViews();
         bindClickListeners();
         // Reports the folder type after resolveFolderType, so a default or resolved value is sent.
-        SettingsReporter.onSettingsShown(this.folderType);
+        ReportUtils2.reportFolderCat(this.folderType);
         return this.rootView;
     }
 }

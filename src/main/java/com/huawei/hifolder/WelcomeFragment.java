@@ -13,6 +13,7 @@ import android.view.Window;
 import com.huawei.hifolder.logic.uiskip.about.AboutActivity;
 import com.huawei.hifolder.logic.uiskip.about.PrivacyActivity;
 import com.huawei.hifolder.logic.uiskip.protocol.welcome.ValueAddedDialog;
+import com.huawei.hifolder.logic.broadcast.NoticeOperateBroadcast;
 import com.huawei.hifolder.logic.broadcast.PrivacyClickBroadcast;
 import com.huawei.hifolder.logic.uiskip.settings.SettingsActivity;
 import com.huawei.uikit.hwbutton.widget.HwButton;
@@ -56,7 +57,7 @@ public class WelcomeFragment extends Fragment
         boolean checkResult = DeviceCheck.isSupported();
 
         // The version check passes when the installed version code is at or below 10110300.
-        if(DeviceUtil.isHuaweiOrHonor() && !DeviceInfo.getInstance().isFeatureEnabled() &&
+        if(DeviceUtil.isHuaweiOrHonor() && !EmuiSupportUtil.getInstance().isMagicApiAtLeast33() &&
             (versionCode - 10110300) <= 0 && !checkResult)
         {
             Logger2.info("WelcomeFragment", "launcher version is the version before update");
@@ -104,7 +105,7 @@ public class WelcomeFragment extends Fragment
                 // Only confirming sets valueAddedAccepted; both outcomes unregister, so the
                 // registry entry lives for one dialog round.
                 @Override
-                public void onDialogConfirmed(String dialogId)
+                public void onAgree(String dialogId)
                 {
                     WelcomeFragment.this.valueAddedAccepted = true;
 
@@ -114,7 +115,7 @@ public class WelcomeFragment extends Fragment
 
 
                 @Override
-                public void onDialogCancelled(String dialogId)
+                public void onCancel(String dialogId)
                 {
                     ProtocolCallbackRegistry.getInstance().unregister(dialogId);
 
@@ -171,7 +172,7 @@ public class WelcomeFragment extends Fragment
 
         Logger2.debug("WelcomeFragment", "agree notice, send broadcast to launcher");
 
-        new AgreementResultTask(true).execute(AppContextHolder.getInstance().getContext());
+        new NoticeOperateBroadcast(true).send(AppContextHolder.getInstance().getContext());
 
         // The folder result is reported only after the value-added dialog was confirmed in this
         // fragment.
@@ -242,7 +243,7 @@ public class WelcomeFragment extends Fragment
         Logger2.info("WelcomeFragment", "WelcomeFragment disagreeNotice");
 
         // Pending dialog callbacks are dropped so none fires after the activity finishes.
-        new AgreementResultTask(false).execute(AppContextHolder.getInstance().getContext());
+        new NoticeOperateBroadcast(false).send(AppContextHolder.getInstance().getContext());
 
         PreferenceStore.getInstance().putBoolean("first_open_app", false);
 
@@ -333,16 +334,16 @@ public class WelcomeFragment extends Fragment
         int valueAddedStart = fullValueAddedText.indexOf(valueAddedServicesDesc);
 
 
-        ClickableHref agreementSpan = new ClickableHref(getContext());
-        agreementSpan.setTextColor(getContext().getColor(R.color.emui_color_text_primary));
+        TextClickableSpan agreementSpan = new TextClickableSpan(getContext());
+        agreementSpan.setColor(getContext().getColor(R.color.emui_color_text_primary));
 
         spannable.setSpan(agreementSpan, agreementStart,
                 agreementStart + overseaAgreementText.length(), 33);
 
-        ClickableHref valueAddedSpan = new ClickableHref(getContext(),
+        TextClickableSpan valueAddedSpan = new TextClickableSpan(getContext(),
                         view -> this.onValueAddedClick(view));
 
-        valueAddedSpan.setTextColor(getContext().getColor(R.color.emui_accent));
+        valueAddedSpan.setColor(getContext().getColor(R.color.emui_accent));
 
         spannable.setSpan(valueAddedSpan, valueAddedStart,
                 valueAddedStart + valueAddedServicesDesc.length(), 33);
@@ -361,10 +362,10 @@ public class WelcomeFragment extends Fragment
         SpannableString brandCollectSpannable = new SpannableString(brandCollectText);
         int brandStart = brandCollectText.indexOf(privacyStatement);
 
-        ClickableHref brandSpan = new ClickableHref(getContext(),
+        TextClickableSpan brandSpan = new TextClickableSpan(getContext(),
                         view3 -> this.onPrivacyClick(view3));
 
-        brandSpan.setTextColor(getContext().getColor(R.color.emui_accent));
+        brandSpan.setColor(getContext().getColor(R.color.emui_accent));
 
         brandCollectSpannable.setSpan(brandSpan, brandStart,
                 brandStart + privacyStatement.length(), 33);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.huawei.hifolder.AppComplianceFragment;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.HomeCountryUtils;
-import com.huawei.hifolder.GrsEnabledChecker;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.OverseaWelcomeFragment;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.StatusBarColor;
@@ -22,8 +22,8 @@ import com.huawei.hifolder.support.ui.BaseActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 /**
- * Hosts a single fragment in fragment_container. When the checker is off it shows the compliance
- * fragment; otherwise it shows a welcome fragment picked by region.
+ * Hosts a single fragment in fragment_container. Once the protocol is agreed it shows the
+ * compliance fragment; before that it shows a welcome fragment picked by region.
  */
 public class AppComplianceActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class AppComplianceActivity extends BaseActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         String folderId = intent.A("folderCat");
         boolean isSideMode = intent.getBooleanExtra("folderSide", false);
-        if (!GrsEnabledChecker.isEnabled()) {
+        if (!HiFolderUtils.isNotTargetRegion()) {
             bundle.putString("folderCat", folderId);
             bundle.putBoolean("folderSide", isSideMode);
             Fragment fragment = new AppComplianceFragment();

@@ -35,12 +35,12 @@ public class UUIDDialogFragment extends BaseDialogFragment {
         Bundle bundle = new Bundle();
         // Only dialogId is copied from the intent into the bundle.
         bundle.putString("dialogId", new SafeIntent(intent).A("dialogId"));
-        uUIDDialogFragment.D1(bundle);
+        uUIDDialogFragment.setArguments(bundle);
         return uUIDDialogFragment;
     }
 
     private void initHomeKeyListener() {
-        this.homeKeyListener = new HomeKeyListener(A());
+        this.homeKeyListener = new HomeKeyListener(getActivity());
         this.homeKeyListener.setCallback(new HomeKeyListener.HomeKeyCallback() {
             @Override
             public void onLongHomePressed() {
@@ -62,8 +62,8 @@ public class UUIDDialogFragment extends BaseDialogFragment {
     }
 
     private void onCopyClick(Context context, String str, DialogInterface dialogInterface, int i) {
-        ClipboardUtils.copyText(context, "UUID", str);
-        ToastUtil.showToastOnMain(context, T().getString(R.string.hifolder_uuid_copy));
+        ClipboardUtils.copyToClipboard(context, "UUID", str);
+        ToastUtil.showToastOnMain(context, getResources().getString(R.string.hifolder_uuid_copy));
         // Agree is reported only after the text is copied and the toast shown.
         ProtocolCallbackRegistry.getInstance().agree(this.dialogId);
         notifyDialogClosed();
@@ -84,29 +84,29 @@ public class UUIDDialogFragment extends BaseDialogFragment {
         return i == 4 && keyEvent.getAction() == 1;
     }
 
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
-    public void M0() {
-        super.M0();
-        // Relies on V1 having run initHomeKeyListener first; otherwise homeKeyListener is still
+    public void onPause() {
+        super.onPause();
+        // Relies on onCreateDialog having run initHomeKeyListener first; otherwise homeKeyListener is still
         // null here.
         this.homeKeyListener.stopWatch();
     }
 
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         this.homeKeyListener.startWatch();
     }
 
-    public Dialog V1(Bundle bundle) {
-        super.V1(bundle);
-        Context context = A();
+    public Dialog onCreateDialog(Bundle bundle) {
+        super.onCreateDialog(bundle);
+        Context context = getActivity();
         // The UUID is read once from the application context, and the same value is shown and
         // copied.
         String uuid = DeviceIdProvider2.getUuid(AppContextHolder.getInstance().getContext());
-        String string = T().getString(R.string.hifolder_uuid, uuid);
+        String string = getResources().getString(R.string.hifolder_uuid, uuid);
         AlertDialog.Builder builder = HiFolderUtils.createAlertDialogBuilder(context);
         builder.setTitle(null).setMessage(string);
         builder.setCancelable(false);

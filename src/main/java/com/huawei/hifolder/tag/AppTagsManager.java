@@ -7,13 +7,14 @@ import com.huawei.hifolder.LauncherConfig;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.NetworkUtil;
 import com.huawei.hifolder.RequestSender;
+import com.huawei.hifolder.StoreCallback;
 
 import java.util.List;
 
 /**
  * Singleton with one listener; setListener replaces any earlier one.
  */
-public class AppTagsManager implements com.huawei.appgallery.foundation.store.kit.a {
+public class AppTagsManager implements StoreCallback {
 
     private static final AppTagsManager INSTANCE = new AppTagsManager();
     private TagsCallback listener;
@@ -31,7 +32,7 @@ public class AppTagsManager implements com.huawei.appgallery.foundation.store.ki
     }
 
     @Override
-    public void a(RequestBean reqBean, ResponseBean resBean) {
+    public void onResponse(RequestBean reqBean, ResponseBean resBean) {
         // Replies to other request types are ignored.
         if (reqBean instanceof AppTagsRequest) {
             // Success needs both codes to be 0. Any other code goes to onError.
@@ -68,7 +69,7 @@ public class AppTagsManager implements com.huawei.appgallery.foundation.store.ki
     }
 
     @Override
-    public void b(RequestBean reqBean, ResponseBean resBean) {
+    public void onProgress(RequestBean reqBean, ResponseBean resBean) {
         // DO NOTHING
     }
 

@@ -27,7 +27,7 @@ public class AppTagsRequest extends RequestBean {
      */
     private void initRequest() {
         method_ = APIMETHOD;
-        String sign = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getContext());
+        String sign = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getSignSource());
         this.sign_ = sign;
         this.ts_ = String.valueOf(System.currentTimeMillis());
     }

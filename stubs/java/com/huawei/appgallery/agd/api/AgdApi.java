@@ -173,8 +173,12 @@ public final class AgdApi {
         return handler;
     }
 
+    /**
+     * One pending step per task: a task paused and resumed before its step came keeps one.
+     */
     private static void scheduleTick(final String packageName) {
-        getHandler().postDelayed(() -> tick(packageName), TICK_MILLIS);
+        getHandler().removeCallbacksAndMessages(packageName);
+        getHandler().postDelayed(() -> tick(packageName), packageName, TICK_MILLIS);
     }
 
     /**

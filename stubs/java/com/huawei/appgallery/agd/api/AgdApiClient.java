@@ -1,16 +1,25 @@
 // Stand-in for the app market download SDK's client (com.huawei.appgallery.agd.api.AgdApiClient).
-// There is no market app to bind to: connect() reaches the in-memory service in AgdApi at once.
+// There is no market app to bind to: connect() reaches the in-memory service in AgdApi at once
+// while the market package is installed; without it, connecting fails (code 7) with a resolution
+// that opens the market's install page.
 package com.huawei.appgallery.agd.api;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One session with the download service. connect() reports onConnected on the calling thread.
+ * One session with the download service. connect() reports onConnected (or onConnectionFailed)
+ * on the calling thread.
  */
 public class AgdApiClient {
+    private static final String MARKET_PACKAGE = "com.huawei.appmarket";
+
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
@@ -25,9 +34,24 @@ public class AgdApiClient {
     }
 
     public void connect() {
-        connected = true;
+        connected = isMarketInstalled();
         for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
-            callback.onConnected();
+            if (connected) {
+                callback.onConnected();
+            } else {
+                Intent install = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MARKET_PACKAGE));
+                callback.onConnectionFailed(new ConnectionResult(7,
+                    PendingIntent.getActivity(context, 0, install, PendingIntent.FLAG_IMMUTABLE)));
+            }
+        }
+    }
+
+    private boolean isMarketInstalled() {
+        try {
+            context.getPackageManager().getPackageInfo(MARKET_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

@@ -26,7 +26,9 @@ public class HwProgressButton extends FrameLayout {
         addView(progressBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT));
         percentage = new TextView(context);
-        addView(percentage, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        // The text spans the button, so a new text of the same height redraws it without a new
+        // layout pass (the status and progress change it often).
+        addView(percentage, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 

@@ -38,7 +38,8 @@ public final class GrsApi {
     }
 
     /**
-     * Every setting under "grs.&lt;serviceName&gt;." keyed by the rest of its name; an empty map
+     * Every setting under "grs.&lt;serviceName&gt;." keyed by the rest of its name (a JVM system
+     * property overrides a ConfigStore setting); an empty map
      * fails the callback with code -1.
      */
     public static void ayncGetGrsUrls(String serviceName, IQueryUrlsCallBack callback) {
@@ -50,6 +51,11 @@ public final class GrsApi {
         for (Map.Entry<String, String> entry : ConfigStore.getAll().entrySet()) {
             if (entry.getKey().startsWith(prefix)) {
                 urls.put(entry.getKey().substring(prefix.length()), entry.getValue());
+            }
+        }
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(prefix)) {
+                urls.put(name.substring(prefix.length()), System.getProperty(name));
             }
         }
         if (urls.isEmpty()) {

@@ -20,10 +20,9 @@ import com.huawei.hifolder.R;
 import com.huawei.hifolder.LinkMovementHelper;
 import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.TextClickableSpan;
-import com.huawei.hifolder.DisabledTagStore;
 import com.huawei.hifolder.PreferenceStore;
-import com.huawei.hifolder.AccessibilityUtils;
-import com.huawei.hifolder.BrowserUtils;
+import com.huawei.hifolder.AccessibilityHelper;
+import com.huawei.hifolder.ActivityUtils;
 import com.huawei.hifolder.CollectionUtils;
 import com.huawei.hifolder.logic.uiskip.recommend.RecommendTagAdapter;
 import com.huawei.hifolder.logic.uiskip.recommend.MyTagAdapter;
@@ -31,6 +30,7 @@ import com.huawei.hifolder.logic.uiskip.recommend.TagClickListener;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.tag.AppTagsManager;
 import com.huawei.hifolder.tag.Tags;
+import com.huawei.hifolder.support.storage.sp.DisableTagRecordSp;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
 import java.lang.ref.WeakReference;
@@ -59,7 +59,7 @@ public class ContentRecommendFragment extends Fragment
 
     /**
      * A snapshot read in setupAdapters. onTagsLoaded filters against this snapshot, not against
-     * DisabledTagStore's current contents.
+     * DisableTagRecordSp's current contents.
      */
     private List<Tags> disabledTags = new ArrayList<>();
 
@@ -107,8 +107,8 @@ public class ContentRecommendFragment extends Fragment
         setupPrivacyQuestionText();
 
         // add tag change listener
-        AppTagsManager.getInstance().registerCallback(this);
-        AppTagsManager.getInstance().loadTags();
+        AppTagsManager.getInstance().setListener(this);
+        AppTagsManager.getInstance().requestTags();
     }
 
     /**
@@ -139,8 +139,8 @@ public class ContentRecommendFragment extends Fragment
             if (fragment != null && fragment.myTagsAdapter != null && fragment.availableTagsAdapter != null) {
                 PreferenceStore.getInstance().putBoolean(
                         "isShowBoutiqueSwitch", isChecked);
-                fragment.myTagsAdapter.setTagsEnabled(isChecked);
-                fragment.availableTagsAdapter.setTagsEnabled(isChecked);
+                fragment.myTagsAdapter.setEditMode(isChecked);
+                fragment.availableTagsAdapter.setEditMode(isChecked);
                 fragment.updateSwitchDescription(isChecked);
                 return;
             }
@@ -176,7 +176,7 @@ public class ContentRecommendFragment extends Fragment
                 String url = HiFolderUtils.getPrivacyQuestionUrl(getActivity());
                 // An empty URL opens nothing and is only logged.
                 if (!TextUtils.isEmpty(url)) {
-                    BrowserUtils.openUrl(getActivity(), url);
+                    ActivityUtils.openWebsite(getActivity(), url);
                 } else {
                     Logger2.error("ContentRecommendServiceFragment", "privacyQuestionUrl is empty!");
                 }
@@ -192,7 +192,7 @@ public class ContentRecommendFragment extends Fragment
      * @param isChecked isChecked
      */
     private void updateSwitchDescription(boolean isChecked) {
-        String description = AccessibilityUtils.getSwitchDescription(getContext(), isChecked);
+        String description = AccessibilityHelper.getSwitchDescription(getContext(), isChecked);
         personalizedSwitch.setContentDescription(description);
     }
 
@@ -202,7 +202,7 @@ public class ContentRecommendFragment extends Fragment
     private void setupAdapters() {
         // Disabled tags start in the "add" list. myTagList stays empty until onTagsLoaded fills
         // it.
-        disabledTags = DisabledTagStore.getInstance().getDisabledTags();
+        disabledTags = DisableTagRecordSp.getInstance().getDisabledTags();
         availableTagList.addAll(disabledTags);
 
         myTagsAdapter = new MyTagAdapter(getActivity(), myTagList);
@@ -270,7 +270,7 @@ public class ContentRecommendFragment extends Fragment
         availableTagList.remove(position);
         availableTagsAdapter.notifyDataSetChanged();
 
-        DisabledTagStore.getInstance().updateDisabledTag(tags, false);
+        DisableTagRecordSp.getInstance().setTagDisabled(tags, false);
     }
 
     /**
@@ -288,7 +288,7 @@ public class ContentRecommendFragment extends Fragment
         availableTagList.add(tags);
         availableTagsAdapter.notifyDataSetChanged();
 
-        DisabledTagStore.getInstance().updateDisabledTag(tags, true);
+        DisableTagRecordSp.getInstance().setTagDisabled(tags, true);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ContentRecommendFragment extends Fragment
     }
 
     @Override
-    public void onTagsLoadFailed() {
+    public void onError() {
         Logger2.warn("ContentRecommendServiceFragment", "get Tags fail");
     }
 }

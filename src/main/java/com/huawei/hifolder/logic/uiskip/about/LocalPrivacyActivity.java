@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.huawei.hifolder.OobeIntentHelper;
+import com.huawei.hifolder.AppMarketChecker;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 /**
@@ -26,7 +26,7 @@ public class LocalPrivacyActivity extends FragmentActivity {
             startActivity(new SafeIntent(serviceIntent));
         } else {
             Intent serviceIntent = new Intent();
-            serviceIntent.setClassName(OobeIntentHelper.getMarketPackageName(), "com.huawei."
+            serviceIntent.setClassName(AppMarketChecker.getPackageName(), "com.huawei."
                 + "appmarket.oobe.activity.OOBEBaseServiceActivity");
             serviceIntent.setAction("com.huawei.appadvistor.oobe.local.privacy");
             startActivity(new SafeIntent(serviceIntent));

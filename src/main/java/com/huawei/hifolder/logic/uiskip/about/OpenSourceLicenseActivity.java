@@ -130,7 +130,7 @@ public class OpenSourceLicenseActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.privacy_set_network) {
-            NetworkUtil.openNetworkSettings(this);
+            NetworkUtil.guideConnectNetwork(this);
         } else {
             if (DeviceUtil.isAccessible()) {
                 webView.loadUrl(noticeUrl);

@@ -52,6 +52,7 @@ import com.huawei.hifolder.AppState;
 import com.huawei.hifolder.DialogCallback;
 import com.huawei.hifolder.ProxyActivityLauncher;
 import com.huawei.hifolder.WebViewHelper;
+import com.huawei.hifolder.WebPageUrls;
 import com.huawei.hms.network.api.advance.AdvanceNetworkKit;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
@@ -380,7 +381,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
         // No "?" or "&" is added before "code=", so the URL resource must already end where a
         // parameter can follow. Example: base + "code=" + code + "&language=en-US".
         if (privacyItemIndex == 1) {
-            pageUrl = getString(R.string.hifolder_privacy_change_detail_url) + "code="
+            pageUrl = WebPageUrls.get(this, R.string.hifolder_privacy_change_detail_url) + "code="
                     + protocolParams.getStoreName() + "&language=" + Locale.getDefault().toLanguageTag();
         } else {
             pageUrl = ActivityUtils.buildBaseUrl(this);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.TagSettingsFragment;
+import com.huawei.hifolder.logic.uiskip.about.ContentRecommendFragment;
 import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.support.ui.BaseActivity;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
@@ -38,7 +38,7 @@ public class ContentRecommendServiceActivity extends BaseActivity {
         super.initViews();
         // Adds the fragment without a tag, so nothing later looks it up by tag.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        Fragment fragment = new TagSettingsFragment();
+        Fragment fragment = new ContentRecommendFragment();
         transaction.add(R.id.fragment_container, fragment);
         // Unlike commit(), this does not throw if the activity state was already saved; the add
         // can then be lost on restore.

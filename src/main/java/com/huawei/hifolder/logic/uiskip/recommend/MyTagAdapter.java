@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.ActivityUtils;
+import com.huawei.hifolder.UiLayoutHelper;
 import com.huawei.hifolder.tag.Tags;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class MyTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int itemVieType = viewHolder.getItemViewType();
         switch (itemVieType) {
             case 1:
-                bindViewHolder(viewHolder, position);
+                bindTagViewHolder(viewHolder, position);
                 break;
             case 2:
                 bindEmptyViewHolder(viewHolder);
@@ -79,7 +79,7 @@ public class MyTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    private void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    private void bindTagViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final MyTagViewHolder holder = (MyTagViewHolder) viewHolder;
         final Tags tag = tags.get(position);
         // A null entry is skipped and nothing is bound for it.
@@ -87,8 +87,8 @@ public class MyTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         holder.tagText.setText(tag.getTagName()); // 标签名称最大宽度为屏幕宽度 - 12dp
-        int margin = ActivityUtils.dpToPx(context, 12);
-        int screenWidth = ActivityUtils.getScreenWidth(context);
+        int margin = UiLayoutHelper.dpToPx(context, 12);
+        int screenWidth = UiLayoutHelper.getScreenWidth(context);
         // With a 12dp margin of 36px at density 3, a 1080px screen gives 1080 − 36 = 1044px.
         holder.tagText.setMaxWidth(screenWidth - margin);
         if (editMode) {

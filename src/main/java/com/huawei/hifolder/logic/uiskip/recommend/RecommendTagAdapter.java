@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.ActivityUtils;
+import com.huawei.hifolder.UiLayoutHelper;
 import com.huawei.hifolder.tag.Tags;
 
 import java.util.List;
@@ -93,8 +93,8 @@ public class RecommendTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         holder.tagText.setText(tag.getTagName());
-        int margin = ActivityUtils.dpToPx(context, 12);
-        int screenWidth = ActivityUtils.getScreenWidth(context);
+        int margin = UiLayoutHelper.dpToPx(context, 12);
+        int screenWidth = UiLayoutHelper.getScreenWidth(context);
         // Max text width is the screen width minus four 12dp margins. At density 3 on a 1080px
         // screen the margin is 36px, so the width is 1080 − 144 = 936px.
         holder.tagText.setMaxWidth(screenWidth - margin * 4);

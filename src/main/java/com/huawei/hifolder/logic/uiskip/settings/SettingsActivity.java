@@ -14,7 +14,7 @@ import com.huawei.hifolder.R;
 import com.huawei.hifolder.SettingsFragment;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.HomeCountryUtils;
-import com.huawei.hifolder.GrsEnabledChecker;
+import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.OverseaWelcomeFragment;
 import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.support.ui.BaseActivity;
@@ -49,9 +49,9 @@ public class SettingsActivity extends BaseActivity {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         String folderCat = intent.A("folderCat");
         boolean hasInstallApp = intent.getBooleanExtra("hasInstallApp", false);
-        // Without GRS the plain settings page opens with folderType; with GRS a welcome page opens
-        // instead, chosen by country, and gets no folderType.
-        if (!GrsEnabledChecker.isEnabled()) {
+        // Once the protocol is agreed the plain settings page opens with folderType; before that a
+        // welcome page opens instead, chosen by country, and gets no folderType.
+        if (!HiFolderUtils.isNotTargetRegion()) {
             String folderType = intent.A("folderType");
             bundle.putString("folderCat", folderCat);
             bundle.putString("folderType", folderType);

@@ -11,6 +11,7 @@ public class ConfigureResp implements Header {
     private int rtnCode = 0;
     @ParcelField
     private String errorReason;
+    @ParcelField
     private int isAvaiable;
 
     public String getErrorReason() {

@@ -10,10 +10,7 @@ public class UserProtocolInfo implements Header {
     @ParcelField
     private boolean isAutoConnect;
 
-    /**
-     * Unlike the other fields, packageName has no ParcelField annotation, so it is held here but
-     * not marked for parcelling.
-     */
+    @ParcelField
     private String packageName;
 
     /**

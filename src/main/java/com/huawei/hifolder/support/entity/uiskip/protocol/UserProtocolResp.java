@@ -1,12 +1,15 @@
 package com.huawei.hifolder.support.entity.uiskip.protocol;
 
+import com.huawei.hifolder.ParcelField;
 import com.huawei.hifolder.framework.aidl.Header;
 
 /**
- * Neither field carries ParcelField, unlike the other beans here. Both booleans default to false.
+ * Both booleans default to false.
  */
 public class UserProtocolResp implements Header {
+    @ParcelField
     private boolean bUserAgree;
+    @ParcelField
     private boolean isClickAgree;
 
     public boolean isClickAgree() {

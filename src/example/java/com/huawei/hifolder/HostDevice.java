@@ -1,0 +1,94 @@
+package com.huawei.hifolder;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.huawei.appmarket.service.hifolder.ProtocolCheckService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.Map;
+
+/**
+ * The device's own facts the app reads, set on the Robolectric host: which packages are installed
+ * and how they are signed, the market's agreement service, build properties.
+ */
+public final class HostDevice {
+    private static final Signature[] DEVICE_SIGNATURE = {new Signature("3082010a0282010100c0ffee")};
+
+    private HostDevice() {
+    }
+
+    /**
+     * Installs a launcher signed with the same certificate as this app (a device's own launcher
+     * is), signing the app first when the host left it unsigned.
+     */
+    public static void installLauncher(String packageName) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+        PackageInfo self = packages.getInternalMutablePackageInfo(app.getPackageName());
+        if (self.signatures == null) {
+            self.signatures = DEVICE_SIGNATURE;
+        }
+        PackageInfo launcher = new PackageInfo();
+        launcher.packageName = packageName;
+        launcher.signatures = self.signatures;
+        packages.installPackage(launcher);
+    }
+
+    /**
+     * Installs the app market (a version the app supports) with its agreement-sign service, the
+     * stand-in ProtocolCheckService.
+     */
+    public static void installMarket() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo market = new PackageInfo();
+        market.packageName = AppMarketChecker.getPackageName();
+        market.versionCode = 110000000;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(market);
+        Intent bind = new Intent("com.huawei.appmarket.hifolder.agreementSign").setPackage(market.packageName);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(market.packageName, ProtocolCheckService.class.getName()),
+                Robolectric.setupService(ProtocolCheckService.class).onBind(bind));
+    }
+
+    /**
+     * A device step: its "device" object sets build properties, e.g. {"ro.product.locale.region":
+     * "DE"} for a device sold in Germany; "market": true installs the app market; "freeMb": N gives
+     * its storage N MB free (for downloads); "provisioned":
+     * true marks its setup complete (Settings.Global device_provisioned).
+     */
+    public static void set(JsonObject step) {
+        JsonObject properties = step.has("device") ? step.getAsJsonObject("device") : new JsonObject();
+        for (Map.Entry<String, JsonElement> property : properties.entrySet()) {
+            System.out.println("device " + property.getKey() + "=" + property.getValue().getAsString());
+            ShadowSystemProperties.override(property.getKey(), property.getValue().getAsString());
+        }
+        if (step.has("market") && step.get("market").getAsBoolean()) {
+            System.out.println("device: app market installed");
+            installMarket();
+        }
+        if (step.has("freeMb")) {
+            System.out.println("device: " + step.get("freeMb").getAsInt() + " MB free");
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), step.get("freeMb").getAsInt() * 256, 0,
+                    step.get("freeMb").getAsInt() * 256);
+        }
+        if (step.has("provisioned")) {
+            boolean provisioned = step.get("provisioned").getAsBoolean();
+            System.out.println("device: setup " + (provisioned ? "complete" : "not complete"));
+            android.provider.Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                    android.provider.Settings.Global.DEVICE_PROVISIONED, provisioned ? 1 : 0);
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.huawei.hifolder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.huawei.hifolder.logic.uiskip.detail.dialog.AppDetailListCardFragment;
+import com.huawei.hifolder.logic.uiskip.detail.dialog.AppDetailViewPagerAdapter;
+
+import com.huawei.hifolder.support.entity.uiskip.AppClickResp;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * clickApp.API with click type 0: the detail dialog on the clicked card (with the folder's more
+ * page from the store server stand-in), its dismissal, and the errors the click answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClickAppJobTest {
+    private static Process store;
+
+    private Launcher launcher;
+
+    @BeforeClass
+    public static void startStore() throws IOException {
+        store = ClickFixture.startStore();
+    }
+
+    @AfterClass
+    public static void stopStore() {
+        store.destroy();
+        System.clearProperty("server.store");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        launcher = new Launcher();
+        ClickFixture.loadFolder();
+    }
+
+    @Test
+    public void clickOpensTheDetailDialogOnTheClickedApp() throws Exception {
+        DialogFragment dialog = ClickFixture.openDetail(launcher, "C102");
+        assertEquals("Camera Plus", ((TextView) ClickFixture.currentCard(dialog).getView()
+                .findViewById(R.id.app_name_tv)).getText().toString());
+        assertEquals("com.example.camera", ClickFixture.currentCard(dialog).getAppInfo().getPackageName());
+    }
+
+    @Test
+    public void nearTheFolderEndTheStoresMorePageIsAdded() throws Exception {
+        DialogFragment dialog = ClickFixture.openDetail(launcher, "C103");
+        ViewPager2 pager = dialog.getDialog().findViewById(R.id.detail_vp);
+        for (long end = System.currentTimeMillis() + 10000; pager.getAdapter().getItemCount() < 4
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        AppDetailListCardFragment more = (AppDetailListCardFragment)
+                ((AppDetailViewPagerAdapter) pager.getAdapter()).createFragment(3);
+        pager.setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        ListView apps = more.getView().findViewById(R.id.app_detail_more_listview);
+        assertTrue(apps.getAdapter().getCount() >= 3);
+        assertEquals("Business", ((TextView) more.getView().findViewById(R.id.app_detail_more_title)).getText().toString());
+    }
+
+    @Test
+    public void outsideTapDismissesAndReportsTheCardShown() throws Exception {
+        new ExposureReporter().report();
+        DialogFragment dialog = ClickFixture.openDetail(launcher, "C103");
+        Thread.sleep(20);
+        dialog.getDialog().findViewById(R.id.transparent_view_top).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ClickFixture.host.get().isFinishing());
+        Intent refresh = lastBroadcast(".action.refresh.OPERATE");
+        assertEquals("com.example.maps", refresh.getStringExtra("currentPkgName"));
+        assertEquals(2, refresh.getIntExtra("currentPosition", -1));
+        ClickFixture.host.pause().stop().destroy();
+        ExposureDataProvider exposures = ExposureDataProvider.getInstance();
+        assertTrue(exposures.toExposureJson(exposures.takeBatch()).contains("app|C103"));
+    }
+
+    @Test
+    public void screenOffDismissesTheDialog() throws Exception {
+        DialogFragment dialog = ClickFixture.openDetail(launcher, "C101");
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainProxyActivity.class);
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertNull(dialog.getDialog());
+    }
+
+    @Test
+    public void clickErrors() throws Exception {
+        assertEquals(1000, ClickFixture.click(launcher, "", 0).statusCode);
+        AppClickResp unknown = ClickFixture.click(launcher, "C999", 0).entity();
+        assertFalse(unknown.isSuccess());
+        assertEquals("hifolder_warning_connect_server_failed", unknown.getToastContent());
+        assertEquals(1022, launcher.call("clickApp.API", "{\"appId\":\"C101\",\"cat\":\"1011\",\"clickType\":0}").statusCode);
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppClickResp offline = ClickFixture.click(launcher, "C999", 0).entity();
+        assertEquals("no_available_network_prompt_toast", offline.getToastContent());
+    }
+
+    static Intent lastBroadcast(String actionSuffix) {
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (sent.get(i).getAction() != null && sent.get(i).getAction().endsWith(actionSuffix)) {
+                assertEquals(Launcher.PACKAGE, sent.get(i).getPackage());
+                return sent.get(i);
+            }
+        }
+        throw new AssertionError("no broadcast " + actionSuffix);
+    }
+}

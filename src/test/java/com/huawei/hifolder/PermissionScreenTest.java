@@ -1,0 +1,65 @@
+package com.huawei.hifolder;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.hifolder.detail.permission.DetailPermissionActivity;
+import com.huawei.hifolder.detail.permission.DetailPermissionGroupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The permission screens a detail card opens: the flat list, or the grouped one when the store
+ * sent permission groups.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionScreenTest {
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        launcher = new Launcher();
+        ClickFixture.loadFolder();
+    }
+
+    @Test
+    public void permissionEntryListsTheClickedAppsPermissions() throws Exception {
+        Activity screen = openPermissions("C102", DetailPermissionActivity.class);
+        ViewGroup rows = screen.findViewById(R.id.view_container);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Camera", text(rows.getChildAt(0).findViewById(R.id.wisedist_detail_permission_title)));
+        assertEquals("Saves pictures", text(rows.getChildAt(1).findViewById(R.id.wisedist_detail_permission_content)));
+        assertEquals("Permissions", text(screen.findViewById(R.id.hwappbarpattern_title)));
+    }
+
+    @Test
+    public void permissionGroupsGetTheGroupScreen() throws Exception {
+        Activity screen = openPermissions("C103", DetailPermissionGroupActivity.class);
+        ViewGroup groups = screen.findViewById(R.id.view_permission_group_container);
+        assertEquals(1, groups.getChildCount());
+        assertEquals("Location", text(groups.getChildAt(0).findViewById(R.id.txt_permission_group_name)));
+        assertEquals("Precise location", text(groups.getChildAt(0).findViewById(R.id.txt_card_item_title)));
+    }
+
+    private Activity openPermissions(String appId, Class<? extends Activity> screen) throws Exception {
+        ClickFixture.currentCard(ClickFixture.openDetail(launcher, appId)).getView()
+                .findViewById(R.id.app_apppermission_tv).performClick();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+}

@@ -1,0 +1,236 @@
+package com.huawei.hifolder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.huawei.appgallery.foundation.store.kit.RequestBean;
+import com.huawei.appgallery.foundation.store.kit.RequestCallback;
+import com.huawei.appgallery.foundation.store.kit.ResponseBean;
+import com.huawei.hifolder.detail.DetailRequest;
+import com.huawei.hifolder.detail.DetailResponse;
+import com.huawei.hifolder.detail.PreConfigAppDetailRequest;
+import com.huawei.hifolder.detail.PreConfigAppDetailResponse;
+import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
+import com.huawei.hifolder.feedback.UploadLogRequest;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Store requests through the app's own sender (RequestSender over StoreCallTask) to the store
+ * server stand-in (stubs/store-server), started on a free port; server.store points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreRequestTest {
+    private static final List<String> SERVER_LINES = Collections.synchronizedList(new ArrayList<>());
+
+    private static Process server;
+
+    private static String address;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "stubs/store-server/StoreServer.java", "0").redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
+        String first = out.readLine();
+        assertTrue("server did not start: " + first, first != null && first.contains("server.store="));
+        address = first.replaceAll(".*server.store=(\\S+).*", "$1");
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line = out.readLine(); line != null; line = out.readLine()) {
+                    SERVER_LINES.add(line);
+                }
+            } catch (IOException e) {
+                SERVER_LINES.add(e.toString());
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    @Before
+    public void pointAtServer() {
+        useServer(address);
+    }
+
+    @After
+    public void forgetServer() {
+        System.clearProperty("server.store");
+        ConfigStore.load();
+    }
+
+    @Test
+    public void gzipAndFormRequestsReachBothCallbackShapesWithAnswersForTheirParameters() {
+        DetailRequest detail = new DetailRequest(RuntimeEnvironment.getApplication(), "hiFolderGames");
+        detail.setReqPageNum(2);
+        detail.setMaxResults(5);
+        BlockingQueue<ResponseBean> answers = new ArrayBlockingQueue<>(2);
+        RequestSender.send(detail, new StoreCallback() {
+            @Override
+            public void onResponse(RequestBean request, ResponseBean response) {
+                answers.offer(response);
+            }
+
+            @Override
+            public void onProgress(RequestBean request, ResponseBean response) {
+            }
+        });
+        DetailResponse page = (DetailResponse) await(answers);
+        assertEquals(ResponseBean.OK, page.getResponseCode());
+        assertEquals(0, page.getHasNextPage());
+        assertEquals("[com.example.blockdrop, com.example.solitaire, com.example.farmdays, com.example.mazerunner]",
+                packages(page.getLayoutData().get(0).getDataList()));
+        assertTrue(page.getLayoutData().get(0).getDataList().get(0).getIcon().startsWith(address + "icons/"));
+
+        PreConfigAppDetailRequest promotion = new PreConfigAppDetailRequest();
+        promotion.setIdList("C100010,C100001");
+        promotion.setIdType(PreConfigAppDetailRequest.ID_LIST_TYPE_APPID);
+        promotion.setReqContentType(RequestBean.ReqContentType.FORM);
+        RequestSender.send(promotion, new RequestCallback() {
+            @Override
+            public void onSuccess(RequestBean req, ResponseBean res) {
+                answers.offer(res);
+            }
+
+            @Override
+            public void onFailure(RequestBean req, ResponseBean res) {
+            }
+        });
+        PreConfigAppDetailResponse promoted = (PreConfigAppDetailResponse) await(answers);
+        assertEquals(ResponseBean.OK, promoted.getResponseCode());
+        assertEquals("[com.example.notes, com.example.puzzlepath]", packages(promoted.getPreConfigAppList()));
+        assertServerSaid("> client.getTabDetail (gzip) uri hiFolderGames");
+        assertServerSaid("> client.batchSpecAppPromotion (form)");
+    }
+
+    @Test
+    public void logUploadGoesAsMultipartWithTheZip() throws IOException {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upload-test.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("hifolder-test.log"));
+            out.write("a log line".getBytes(StandardCharsets.UTF_8));
+        }
+        UploadLogRequest request = new UploadLogRequest();
+        request.setLogfileName(zip.getName());
+        request.setFile(zip.getCanonicalPath());
+        request.setFileParamName("file");
+        request.setReqContentType(RequestBean.ReqContentType.FILE);
+
+        ResponseBean response = RequestSender.sendRequest(request);
+
+        assertEquals(ResponseBean.OK, response.getResponseCode());
+        assertEquals(ResponseBean.RTN_CODE_OK, response.getRtnCode());
+        assertServerSaid("> client.uploadLog (multipart)", "upload-test.zip", "hifolder-test.log");
+    }
+
+    @Test
+    public void emptyOrNonJsonBodyBecomesTheErrorCode() throws IOException {
+        String[] body = {""};
+        HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bad.createContext("/", exchange -> {
+            byte[] bytes = body[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        bad.start();
+        try {
+            useServer("http://127.0.0.1:" + bad.getAddress().getPort() + "/");
+            ResponseBean empty = RequestSender.sendRequest(new PreConfigAppDetailRequest());
+            assertEquals(ResponseBean.ERROR, empty.getResponseCode());
+            assertEquals(ResponseBean.ErrCause.EMPTY_RESDATA, empty.getErrCause());
+
+            body[0] = "<html>busy</html>";
+            ResponseBean notJson = RequestSender.sendRequest(new PreConfigAppDetailRequest());
+            assertEquals(ResponseBean.PARSE_ERROR, notJson.getResponseCode());
+            assertEquals(ResponseBean.ErrCause.JSON_ERROR, notJson.getErrCause());
+        } finally {
+            bad.stop(0);
+        }
+    }
+
+    private static void useServer(String url) {
+        System.setProperty("server.store", url);
+        ConfigStore.load();
+    }
+
+    /**
+     * Waits a little for the server's log line holding all the parts.
+     */
+    private static void assertServerSaid(String start, String... parts) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            synchronized (SERVER_LINES) {
+                for (String line : SERVER_LINES) {
+                    if (line.startsWith(start) && Arrays.stream(parts).allMatch(line::contains)) {
+                        return;
+                    }
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        throw new AssertionError("server did not say " + start + " " + Arrays.toString(parts) + ": " + SERVER_LINES);
+    }
+
+    private static ResponseBean await(BlockingQueue<ResponseBean> answers) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                ResponseBean answer = answers.poll(20, TimeUnit.MILLISECONDS);
+                if (answer != null) {
+                    return answer;
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        throw new AssertionError("no answer");
+    }
+
+    private static String packages(List<HorizontalCardInfo> cards) {
+        List<String> packages = new ArrayList<>();
+        for (HorizontalCardInfo card : cards) {
+            packages.add(card.getPackageName());
+        }
+        return packages.toString();
+    }
+}
