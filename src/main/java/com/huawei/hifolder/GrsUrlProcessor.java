@@ -27,14 +27,14 @@ public class GrsUrlProcessor {
     }
 
     /**
-     * An empty country fails the callback with code 705. When GrsEnabledChecker reports GRS as
-     * disabled, only a warning is logged and the callback gets no result at all.
+     * An empty country fails the callback with code 705. Without a network connection only a
+     * warning is logged and the callback gets no result at all.
      */
     public void queryUrls(final IQueryUrlsCallBack callback, String homeCountry, String grsServiceName) {
         if (TextUtils.isEmpty(homeCountry)) {
             callback.onCallBackFail(705);
             AppLogger.e("AnalyticsGrsProcesssor", "GrsProcesser Start Failed,homeCountry[" + homeCountry + "] is isEmpty");
-        } else if (GrsEnabledChecker.isEnabled()) {
+        } else if (NetworkUtil.isNetworkConnected(context)) {
             // The SDK is re-initialised with this country before every query, so each asynchronous
             // lookup runs against the country passed in.
             initGrs(homeCountry);

@@ -96,7 +96,7 @@ public class ConnectJobTest {
     }
 
     @Test
-    public void newLauncherAgreesThenConnectAnswersAfterTheCountryDialog() {
+    public void newLauncherAgreesThenConnectAnswersAfterTheCountryDialogInGermanyAndChina() {
         device("DE");
         HostDevice.installMarket();
         Launcher.Answer answer = connect("{\"entryType\": 0, \"isSupportNewVersion\": true}", "Next", "Agree", "Exit");
@@ -105,6 +105,9 @@ public class ConnectJobTest {
         assertTrue(shown.toString(), shown.contains("screen DialogActivity: [Your service country or region has changed to Germany.] [Exit]"));
         // The market's agreement service answered: nothing signed during device setup.
         assertTrue(FolderManager.getInstance().getBoolean("appmarket_not_signed_in_oobe", false));
+        // In China the route service is asked too, and connect answers once it has.
+        device("CN");
+        assertEquals(0, connect("{\"entryType\": 0, \"isSupportNewVersion\": true}", "Agree", "Exit").statusCode);
     }
 
     @Test
