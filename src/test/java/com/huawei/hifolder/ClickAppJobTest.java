@@ -41,7 +41,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClickAppJobTest {
-    private static Process store;
+    private static StoreStandIn store;
 
     private Launcher launcher;
 
@@ -52,7 +52,7 @@ public class ClickAppJobTest {
 
     @AfterClass
     public static void stopStore() {
-        store.destroy();
+        store.stop();
         System.clearProperty("server.store");
     }
 

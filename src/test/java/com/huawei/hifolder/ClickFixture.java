@@ -21,10 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -56,11 +53,9 @@ final class ClickFixture {
      * Starts the store server stand-in on a free port and points server.store at it (before the
      * app starts, which reads the setting).
      */
-    static Process startStore() throws IOException {
-        Process store = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/store-server/StoreServer.java", "0").redirectErrorStream(true).start();
-        String first = new BufferedReader(new InputStreamReader(store.getInputStream(), StandardCharsets.UTF_8)).readLine();
-        System.setProperty("server.store", first.replaceAll(".*server.store=(\\S+).*", "$1"));
+    static StoreStandIn startStore() throws IOException {
+        StoreStandIn store = StoreStandIn.start();
+        System.setProperty("server.store", store.address);
         return store;
     }
 

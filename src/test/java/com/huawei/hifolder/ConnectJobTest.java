@@ -20,10 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -36,23 +33,20 @@ import java.util.List;
 public class ConnectJobTest {
     private static final String GRS_ANALYTICS = "grs.com.huawei.cloud.hianalytics.aspg.ROOTV2";
 
-    private static Process server;
+    private static StoreStandIn server;
 
     private List<String> shown;
 
     @BeforeClass
     public static void startStore() throws IOException {
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/store-server/StoreServer.java", "0").redirectErrorStream(true).start();
-        String first = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8)).readLine();
-        String address = first.replaceAll(".*server.store=(\\S+).*", "$1");
-        System.setProperty("server.store", address);
-        System.setProperty(GRS_ANALYTICS, address);
+        server = StoreStandIn.start();
+        System.setProperty("server.store", server.address);
+        System.setProperty(GRS_ANALYTICS, server.address);
     }
 
     @AfterClass
     public static void stopStore() {
-        server.destroy();
+        server.stop();
         System.clearProperty("server.store");
         System.clearProperty(GRS_ANALYTICS);
     }

@@ -31,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -52,9 +50,7 @@ import java.util.function.Supplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderJobsTest {
-    private static final List<String> SERVER_LINES = Collections.synchronizedList(new ArrayList<>());
-
-    private static Process server;
+    private static StoreStandIn server;
 
     private static String address;
 
@@ -62,26 +58,13 @@ public class FolderJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/store-server/StoreServer.java", "0").redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
-        address = out.readLine().replaceAll(".*server.store=(\\S+).*", "$1");
-        Thread reader = new Thread(() -> {
-            try {
-                for (String line = out.readLine(); line != null; line = out.readLine()) {
-                    SERVER_LINES.add(line);
-                }
-            } catch (IOException e) {
-                SERVER_LINES.add(e.toString());
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
+        server = StoreStandIn.start();
+        address = server.address;
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.stop();
     }
 
     @Before
@@ -288,8 +271,8 @@ public class FolderJobsTest {
 
     private static void assertServerSaid(String start, String... parts) {
         await(() -> {
-            synchronized (SERVER_LINES) {
-                return SERVER_LINES.stream().anyMatch(line -> line.startsWith(start)
+            synchronized (server.lines) {
+                return server.lines.stream().anyMatch(line -> line.startsWith(start)
                         && Arrays.stream(parts).allMatch(line::contains));
             }
         });
@@ -311,6 +294,6 @@ public class FolderJobsTest {
             }
         }
         throw new AssertionError("not reached in 5 s; server said last: "
-                + SERVER_LINES.subList(Math.max(0, SERVER_LINES.size() - 3), SERVER_LINES.size()));
+                + server.lines.subList(Math.max(0, server.lines.size() - 3), server.lines.size()));
     }
 }

@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -217,10 +215,8 @@ public class PrivacyJobTest {
 
     @Test
     public void feedbackUploadsTheZippedLogsToTheStoreOnceInTenSeconds() throws Exception {
-        Process store = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/store-server/StoreServer.java", "0").redirectErrorStream(true).start();
-        String address = new BufferedReader(new InputStreamReader(store.getInputStream())).readLine()
-                .replaceAll(".*server.store=(\\S+).*", "$1");
+        StoreStandIn store = StoreStandIn.start();
+        String address = store.address;
         System.setProperty("server.store", address);
         ConfigStore.load();
         try {
@@ -240,7 +236,7 @@ public class PrivacyJobTest {
         } finally {
             System.clearProperty("server.store");
             ConfigStore.load();
-            store.destroy();
+            store.stop();
         }
     }
 

@@ -43,9 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -138,12 +135,9 @@ public class SettingsScreensTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void tagsFromTheStoreMoveBetweenListsAndAreStoredAsDisabled() throws Exception {
-        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/store-server/StoreServer.java", "0").redirectErrorStream(true).start();
+        StoreStandIn server = StoreStandIn.start();
         try {
-            String first = new BufferedReader(new InputStreamReader(server.getInputStream(),
-                    StandardCharsets.UTF_8)).readLine();
-            System.setProperty("server.store", first.replaceAll(".*server.store=(\\S+).*", "$1"));
+            System.setProperty("server.store", server.address);
             ConfigStore.load();
             DisableTagRecordSp.getInstance().putEncodedString("disable_tag", null);
             PreferenceStore.getInstance().putBoolean("isShowBoutiqueSwitch", true);
@@ -172,7 +166,7 @@ public class SettingsScreensTest {
             assertEquals(1, disabled.size());
             assertEquals(name, disabled.get(0).getTagName());
         } finally {
-            server.destroy();
+            server.stop();
             System.clearProperty("server.store");
             ConfigStore.load();
         }

@@ -26,17 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -50,36 +47,19 @@ import java.util.zip.ZipOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreRequestTest {
-    private static final List<String> SERVER_LINES = Collections.synchronizedList(new ArrayList<>());
-
-    private static Process server;
+    private static StoreStandIn server;
 
     private static String address;
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/store-server/StoreServer.java", "0").redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
-        String first = out.readLine();
-        assertTrue("server did not start: " + first, first != null && first.contains("server.store="));
-        address = first.replaceAll(".*server.store=(\\S+).*", "$1");
-        Thread reader = new Thread(() -> {
-            try {
-                for (String line = out.readLine(); line != null; line = out.readLine()) {
-                    SERVER_LINES.add(line);
-                }
-            } catch (IOException e) {
-                SERVER_LINES.add(e.toString());
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
+        server = StoreStandIn.start();
+        address = server.address;
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.stop();
     }
 
     @Before
@@ -193,8 +173,8 @@ public class StoreRequestTest {
      */
     private static void assertServerSaid(String start, String... parts) {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
-            synchronized (SERVER_LINES) {
-                for (String line : SERVER_LINES) {
+            synchronized (server.lines) {
+                for (String line : server.lines) {
                     if (line.startsWith(start) && Arrays.stream(parts).allMatch(line::contains)) {
                         return;
                     }
@@ -207,7 +187,7 @@ public class StoreRequestTest {
                 break;
             }
         }
-        throw new AssertionError("server did not say " + start + " " + Arrays.toString(parts) + ": " + SERVER_LINES);
+        throw new AssertionError("server did not say " + start + " " + Arrays.toString(parts) + ": " + server.lines);
     }
 
     private static ResponseBean await(BlockingQueue<ResponseBean> answers) {
