@@ -24,7 +24,7 @@ public class AgreementSpanUtils{
      * @param clickable 点击后的动作及链接
      */
     public static SpannableString applyLinkSpan(Context context, TextView textView, String text,
-                                                String key, ClickableHref clickable) {
+                                                String key, TextClickableSpan clickable) {
         // The spannable is built before the blank check, so blank text or key returns the plain
         // string with no spans.
         SpannableString ss = new SpannableString(text);

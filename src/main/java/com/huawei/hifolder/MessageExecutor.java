@@ -34,7 +34,7 @@ public abstract class MessageExecutor {
             try {
                 EXECUTOR.execute(new FutureTask(callable));
             } catch (Exception e) {
-                Logger2.error("MessageExecutor", 1001L, "onRequest exception.");
+                Logger2.errorWithCode("MessageExecutor", 1001L, "onRequest exception.");
             }
         }
     }
