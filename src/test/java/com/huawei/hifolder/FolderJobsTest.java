@@ -52,14 +52,11 @@ import java.util.function.Supplier;
 public class FolderJobsTest {
     private static StoreStandIn server;
 
-    private static String address;
-
     private final Launcher launcher = new Launcher();
 
     @BeforeClass
     public static void startServer() throws IOException {
         server = StoreStandIn.start();
-        address = server.address;
     }
 
     @AfterClass
@@ -69,7 +66,7 @@ public class FolderJobsTest {
 
     @Before
     public void pointAtServer() throws ReflectiveOperationException {
-        useServer(address);
+        useServer(server.address);
         // LauncherConfig keeps the first context it is given, in a run the first test's, whose files
         // the caches would then write; it is given this test's.
         Field config = LauncherConfig.class.getDeclaredField("instance");
@@ -164,7 +161,7 @@ public class FolderJobsTest {
     public void notifyUpdateRefreshesEveryFolderAndAnswersReady() throws Exception {
         useServer(deadServer());
         assertFalse(launcher.call("notifyUpdate.API", "{}").<NotifyUpdateResp>entity().isReady());
-        useServer(address);
+        useServer(server.address);
         assertTrue(launcher.call("notifyUpdate.API", "{}").<NotifyUpdateResp>entity().isReady());
         assertServerSaid("> client.integrateData", "datas hifolderConfig");
         for (String folder : CategoryMapper.getFolderNameMap().values()) {

@@ -49,12 +49,9 @@ import java.util.zip.ZipOutputStream;
 public class StoreRequestTest {
     private static StoreStandIn server;
 
-    private static String address;
-
     @BeforeClass
     public static void startServer() throws IOException {
         server = StoreStandIn.start();
-        address = server.address;
     }
 
     @AfterClass
@@ -64,7 +61,7 @@ public class StoreRequestTest {
 
     @Before
     public void pointAtServer() {
-        useServer(address);
+        useServer(server.address);
     }
 
     @After
@@ -94,7 +91,7 @@ public class StoreRequestTest {
         assertEquals(0, page.getHasNextPage());
         assertEquals("[com.example.blockdrop, com.example.solitaire, com.example.farmdays, com.example.mazerunner]",
                 packages(page.getLayoutData().get(0).getDataList()));
-        assertTrue(page.getLayoutData().get(0).getDataList().get(0).getIcon().startsWith(address + "icons/"));
+        assertTrue(page.getLayoutData().get(0).getDataList().get(0).getIcon().startsWith(server.address + "icons/"));
 
         PreConfigAppDetailRequest promotion = new PreConfigAppDetailRequest();
         promotion.setIdList("C100010,C100001");
