@@ -116,7 +116,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
             .getString(R.string.hifolder_about_customer_service_hotline_desc, Integer.valueOf(7),
                 Integer.valueOf(24)));
         TextView appVer = (TextView) rootView.findViewById(R.id.app_ver);
-        String appVerText = getResources().getString(R.string.about_ver, AppInfo2.getVersionName());
+        String appVerText = getResources().getString(R.string.about_ver, AppInfoUtils.getVersionName(getContext()));
         appVer.setText(appVerText);
 
         TextView appCopyRight = (TextView) rootView.findViewById(R.id.app_copyright);

@@ -66,7 +66,7 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
         // The preference selects the paged recommend data over the detail app cache; the category
         // id is first mapped to its recommend name.
         if (PreferenceStore.getInstance().getBoolean("RequestByPageForTabDetail", false)) {
-            appInfo = PageDetailRepository.getInstance().getAppInfo(CategoryMapper.getRecommendName(str), str2);
+            appInfo = TabDetailManager.getInstance().getAppInfo(CategoryMapper.getRecommendName(str), str2);
         } else {
             appInfo = TabDetailManager.getInstance().getAppInfo(str, str2);
         }

@@ -1,9 +1,5 @@
 package com.huawei.hifolder;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-
 /**
  * 应用信息
  */
@@ -16,19 +12,17 @@ public abstract class AppInfo2 {
     }
 
     /**
-     * This app's version name, or "" when it cannot be read.
+     * This app's version name, read by PhoneInfoManager.
      */
     public static String getVersionName() {
-        PackageInfo info = getPackageInfo();
-        return info == null || info.versionName == null ? "" : info.versionName;
+        return PhoneInfoManager.getVersionName(AppContextHolder.getInstance().getContext());
     }
 
     /**
-     * This app's version code, or 0 when it cannot be read.
+     * This app's version code, read by PhoneInfoManager.
      */
     public static int getVersionCode() {
-        PackageInfo info = getPackageInfo();
-        return info == null ? 0 : (int) info.getLongVersionCode();
+        return PhoneInfoManager.getVersionCode(AppContextHolder.getInstance().getContext());
     }
 
     /**
@@ -36,18 +30,5 @@ public abstract class AppInfo2 {
      */
     public static String getClientVersion() {
         return String.valueOf(getVersionCode());
-    }
-
-    private static PackageInfo getPackageInfo() {
-        Context context = AppContextHolder.getInstance().getContext();
-        if (context == null) {
-            return null;
-        }
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            AppLogger.warn("AppInfo", "package info not found");
-            return null;
-        }
     }
 }

@@ -1,49 +1,31 @@
 package com.huawei.hifolder;
 
 import android.content.Context;
-import android.os.Build;
-import android.telephony.TelephonyManager;
 
 /**
- * Device facts the store requests carry: mobile country and network codes, firmware version.
+ * Device and app facts the store requests and screens carry, read by PhoneInfoManager.
  */
 public final class AppInfoUtils {
     private AppInfoUtils() {
     }
 
-    /**
-     * Mobile country code of the SIM's operator (first 3 digits), "" without a ready SIM.
-     */
     public static String getMcc(Context context) {
-        String operator = getSimOperator(context);
-        return operator.length() >= 3 ? operator.substring(0, 3) : "";
+        return PhoneInfoManager.getMccCode(context);
     }
 
-    /**
-     * Mobile network code of the SIM's operator (the digits after the MCC), "" without a ready
-     * SIM.
-     */
     public static String getMnc(Context context) {
-        String operator = getSimOperator(context);
-        return operator.length() > 3 ? operator.substring(3) : "";
+        return PhoneInfoManager.getMncCode(context);
     }
 
-    /**
-     * The Android release, e.g. "10".
-     */
     public static String getFirmwareVersion() {
-        return Build.VERSION.RELEASE;
+        return PhoneInfoManager.getSystemVersion();
     }
 
-    private static String getSimOperator(Context context) {
-        if (context == null) {
-            return "";
-        }
-        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (manager == null || manager.getSimState() != TelephonyManager.SIM_STATE_READY) {
-            return "";
-        }
-        String operator = manager.getSimOperator();
-        return operator == null ? "" : operator;
+    public static String getVersionName(Context context) {
+        return PhoneInfoManager.getVersionName(context);
+    }
+
+    public static int getVersionCode(Context context) {
+        return PhoneInfoManager.getVersionCode(context);
     }
 }

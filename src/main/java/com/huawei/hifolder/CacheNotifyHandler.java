@@ -13,9 +13,9 @@ import com.huawei.appgallery.foundation.store.kit.ResponseBean;
  * </p>
  */
 public class CacheNotifyHandler extends Handler {
-    private StoreRequestTask agent;
+    private StoreCallTask agent;
 
-    CacheNotifyHandler(StoreRequestTask agent) {
+    CacheNotifyHandler(StoreCallTask agent) {
         this.agent = agent;
     }
 
@@ -26,11 +26,11 @@ public class CacheNotifyHandler extends Handler {
             // The cache ID is added to the log line only when debug logging is on.
             if (AppLogger.isDebug()) {
                 AppLogger.debug("StoreAgent", "handleMessage, notify from cache:"
-                        + RequestBean.getMethod(agent.requestBean) + ", cacheID:"
-                        + RequestBean.getCacheID(agent.requestBean));
+                        + RequestBean.getMethod(agent.request) + ", cacheID:"
+                        + RequestBean.getCacheID(agent.request));
             } else {
                 AppLogger
-                        .debug("StoreAgent", "handleMessage, notify from cache:" + RequestBean.getMethod(agent.requestBean));
+                        .debug("StoreAgent", "handleMessage, notify from cache:" + RequestBean.getMethod(agent.request));
             }
             // Runs on this handler's Looper thread, so the task receives the cached result there.
             agent.notifyResult((ResponseBean) msg.obj);

@@ -1,13 +1,9 @@
 package com.huawei.hifolder;
 
-import android.os.Build;
-
 /**
  * Hardware identifiers DeviceIdProvider2 builds the device id from.
  */
 public final class DeviceIdentifiers {
-    private static final String TAG = "DeviceIdentifiers";
-
     private DeviceIdentifiers() {
     }
 
@@ -20,19 +16,10 @@ public final class DeviceIdentifiers {
     }
 
     /**
-     * The hardware serial, or "" when it is unknown or the app may not read it. Never null.
+     * The hardware serial as DeviceIdProvider reads and caches it; "" when unknown or not
+     * readable.
      */
     public static String getSerialNumber() {
-        String serial;
-        try {
-            serial = Build.getSerial();
-        } catch (SecurityException e) {
-            AppLogger.warn(TAG, "getSerial: no permission");
-            serial = "";
-        }
-        if (serial == null || Build.UNKNOWN.equalsIgnoreCase(serial)) {
-            return "";
-        }
-        return serial;
+        return new DeviceIdProvider() { }.getSerialNumber(AppContextHolder.getInstance().getContext());
     }
 }

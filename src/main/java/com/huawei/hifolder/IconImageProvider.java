@@ -46,7 +46,7 @@ public final class IconImageProvider {
 
         if (!StringUtils2.isBlank(iconUrl)) {
             Logger2.debug(TAG, "getImageLocalFile not exsit, iconUrl not null, will loadImageFile by Glide again,");
-            final File imgFile = ImageLoader.loadImageFile(AppContextHolder.getInstance().getContext(), iconUrl);
+            final File imgFile = ImageUtils.loadImageFile(AppContextHolder.getInstance().getContext(), iconUrl);
             if (null != imgFile) {
                 CacheManager.getInstance().recordResult(iconUrl, "2", "0");
                 return true;
@@ -140,7 +140,7 @@ public final class IconImageProvider {
                 Logger2.info(TAG, "getImageData getPreConfigImageData Data iconUrl=" + iconUrl);
                 cursor = getImageData2(iconToken, position);
             } else {
-                final File imgFile = ImageLoader.loadImageFile(context, iconUrl);
+                final File imgFile = ImageUtils.loadImageFile(context, iconUrl);
                 if (null != imgFile) {
                     Logger2.info(TAG, "getImageData loadImageFile Data iconUrl=" + iconUrl);
                     cursor = getImageData2(iconToken, position);

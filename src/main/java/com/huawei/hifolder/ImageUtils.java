@@ -10,6 +10,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.huawei.appmarket.support.imagecache.glide.GlideIconLoader;
 
 import java.io.File;
@@ -58,7 +65,7 @@ public final class ImageUtils {
          * <p>
          */
         @Override
-        public boolean onLoadFailed(GlideException e, Object model, Target2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             if (this.fallbackUrl != null) {
                 ImageFallbackManager.getInstance().load(this.imageView, this.fallbackUrl);
             } else {
@@ -72,7 +79,7 @@ public final class ImageUtils {
         }
 
         @Override
-        public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource,
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
             boolean isFirstResource) {
             AppLogger.info("onResourceReady", "FolderConstant.OPTION_OTHERS:" + model);
             // Only String models are reported to the icon loader.
@@ -144,7 +151,7 @@ public final class ImageUtils {
         // Size is overridden only when both sides are positive. The default -1 leaves the size
         // untouched.
         if (options.width > 0 && options.height > 0) {
-            SizeOptions<RequestOptions> sizeOptions = new RequestOptions();
+            BaseRequestOptions<RequestOptions> sizeOptions = new RequestOptions();
             sizeOptions.override(options.width, options.height);
             builder.apply(sizeOptions);
         }
@@ -157,7 +164,7 @@ public final class ImageUtils {
             }
         }
         if (options.listener != null) {
-            builder = builder.b(options.listener);
+            builder = builder.listener(options.listener);
         }
         return builder;
     }
@@ -167,13 +174,13 @@ public final class ImageUtils {
      * is interrupted or times out.
      */
     public static File loadImageFile(Context context, String url) {
-        if (!HiFolderUtils.isImageLoadAllowed()) {
+        if (!HiFolderUtils.isAvailable()) {
             AppLogger.warn("ImageUtils", "stop get image");
             return null;
         }
 
         try {
-            return Glide.d(context).a(url).b(
+            return Glide.with(context).download(url).submit(
                     Integer.MIN_VALUE, Integer.MIN_VALUE).get(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             AppLogger.error("ImageUtils", "loadImageFile url " + url + ", exception: " + e.toString());
@@ -240,7 +247,7 @@ public final class ImageUtils {
             AppLogger.error("ImageUtils", "asynLoadScreenShotImage: " + ex.toString());
         }
         if (needRotate) {
-            options.options = options.options.a(new ImageUtils.RotateTransformation());
+            options.options = options.options.transform(new ImageUtils.RotateTransformation());
         }
         options.listener = new NoAnimation();
         loadInto(imageView, options);
@@ -252,8 +259,8 @@ public final class ImageUtils {
             return options;
         }
 
-        // A value of 0 means no placeholder. That holds while resourceIdMap is null, and for the
-        // name "iconflag".
+        // A value of 0 means no placeholder: for the name "iconflag", or a name no drawable has.
+        // Without a resourceIdMap the name is looked up among the drawables.
         int resId = 0;
         if (shouldUseFallback(iconName)) {
             final String resName = fallbackIconName(iconName);
@@ -265,9 +272,11 @@ public final class ImageUtils {
                     // Names missing from the map fall back to defaultResId.
                     resId = defaultResId;
                 }
+            } else {
+                resId = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
             }
         }
-        return resId != 0 ? options.a(resId) : options;
+        return resId != 0 ? options.placeholder(context.getDrawable(resId)) : options;
     }
 
     /**

@@ -103,24 +103,4 @@ public class PageDetailRepository implements ContinuityDetailListener {
     public HorizontalCardInfo getCardInfo(String uri, String appId) {
         return new ContinuityDetailPolicy().getAppInfoFromCache(uri, appId);
     }
-
-    /**
-     * An app handed out for a folder, by app id, or null.
-     *
-     * @param uri folder uri
-     * @param appId app id
-     * @return app
-     */
-    public AppInfo getAppInfo(String uri, String appId) {
-        List<AppInfo> appInfos = uri == null ? null : appInfoMap.get(uri);
-        if (appInfos == null || appId == null) {
-            return null;
-        }
-        for (AppInfo appInfo : appInfos) {
-            if (appInfo != null && appId.equals(appInfo.getAppId())) {
-                return appInfo;
-            }
-        }
-        return null;
-    }
 }

@@ -51,8 +51,8 @@ public final class PhoneInfoManager {
      */
     public static String getDeviceIdentifier() {
         // A non-empty cached value wins over the locale fields.
-        if (!TextUtils.isEmpty(DeviceUtil.getCachedString())) {
-            return DeviceUtil.getCachedString();
+        if (!TextUtils.isEmpty(DeviceUtil.getLastValue())) {
+            return DeviceUtil.getLastValue();
         }
         return joinIdentity(
                 DeviceUtil.getLanguage(),

@@ -59,7 +59,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
         // The handler is only created when the task is constructed on the main thread. Otherwise
         // it stays null.
         if (mainThreadId == currentThreadId) {
-            handler = new MainThreadHandler(this);
+            handler = new CacheNotifyHandler(this);
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.huawei.hifolder.ActivityStateUtils;
 import com.huawei.hifolder.support.ui.DialogFactory;
-import com.huawei.hifolder.AppInfo2;
+import com.huawei.hifolder.AppInfoUtils;
 import com.huawei.hifolder.ToastUtil;
 import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.DialogCallback;
@@ -204,7 +204,7 @@ public class SystemLogInfoDialog extends BaseDialogFragment implements Lifecycle
         Context context = ActivityStateUtils.getActivityContext(view.getContext());
         String packageName = context.getPackageName();
         ((TextView) view.findViewById(R.id.upload_log_info_pkg)).setText(packageName);
-        ((TextView) view.findViewById(R.id.upload_log_info_version)).setText(AppInfo2.getVersionName());
+        ((TextView) view.findViewById(R.id.upload_log_info_version)).setText(AppInfoUtils.getVersionName(context));
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.log_content_layout);
         View findViewById = view.findViewById(R.id.log_info_desc_scrollview);
         this.logView = new LogView(context, linearLayout, findViewById);

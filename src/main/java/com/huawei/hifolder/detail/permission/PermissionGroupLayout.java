@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.hifolder.ImageLoader;
+import com.huawei.hifolder.ImageUtils;
 import com.huawei.hifolder.ListUtils;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.detail.bean.CommonPermissionGroupBean;
@@ -133,7 +133,7 @@ public class PermissionGroupLayout extends LinearLayout {
             setTitle(data.getGroup());
         }
         if (!TextUtils.isEmpty(data.getGroupIcon())) {
-            ImageLoader.loadImage(iconImageView,
+            ImageUtils.loadImage(iconImageView,
                     data.getGroupIcon(), "permission_group_default_icon");
         } else {
             iconImageView.setVisibility(GONE);

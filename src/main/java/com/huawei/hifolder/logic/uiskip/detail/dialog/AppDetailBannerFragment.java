@@ -19,7 +19,7 @@ import com.huawei.hifolder.AppDetailMoreManager;
 import com.huawei.hifolder.BannerPagerJump;
 import com.huawei.hifolder.ExposureDataProvider;
 import com.huawei.hifolder.ExposureReporter;
-import com.huawei.hifolder.ImageLoader;
+import com.huawei.hifolder.ImageUtils;
 import com.huawei.hifolder.ListUtils;
 import com.huawei.hifolder.ReportUtils2;
 import com.huawei.hifolder.StringUtils2;
@@ -62,7 +62,7 @@ public class AppDetailBannerFragment extends Fragment {
      */
     private void bindBannerView() {
         if (cardInfo != null && !StringUtils2.isBlank(cardInfo.getIcon())) {
-            ImageLoader.loadImage(bannerImage, cardInfo.getIcon(), "app_default_icon");
+            ImageUtils.loadImage(bannerImage, cardInfo.getIcon(), "app_default_icon");
         }
         // The click listener is set even when the icon is blank or no card is set.
         bannerImage.setOnClickListener((view) -> onBannerClick(view));

@@ -41,6 +41,7 @@ import com.huawei.hifolder.ReportUtils2;
 import com.huawei.hifolder.DownloadStatus;
 import com.huawei.hifolder.AppDownloadInfo;
 import com.huawei.hifolder.ImageLoader;
+import com.huawei.hifolder.ImageUtils;
 import com.huawei.hifolder.StringUtils2;
 import com.huawei.hifolder.DeviceInfo;
 import com.huawei.hifolder.PackageHelper;
@@ -231,7 +232,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
         if (appInfo == null) {
             return;
         }
-        ImageLoader.loadImage(mAppIcon, appInfo.getIcon(), "app_default_icon");
+        ImageUtils.loadImage(mAppIcon, appInfo.getIcon(), "app_default_icon");
 
         if (!StringUtils2.isEmpty(appInfo.getName())) {
             // A value of 0 from getLayoutType leaves the name's maximum width as it was.

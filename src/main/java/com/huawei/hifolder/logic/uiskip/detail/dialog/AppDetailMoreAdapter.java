@@ -22,7 +22,7 @@ import com.huawei.hifolder.AppCardCallback;
 import com.huawei.hifolder.ExposureDataProvider;
 import com.huawei.hifolder.ExposureReporter;
 import com.huawei.hifolder.ExposureTask;
-import com.huawei.hifolder.ImageLoader;
+import com.huawei.hifolder.ImageUtils;
 import com.huawei.hifolder.OperReportSender;
 import com.huawei.hifolder.logic.broadcast.PrivacyClickBroadcast;
 import com.huawei.hifolder.R;
@@ -171,7 +171,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
             holder = (ViewHolder) view.getTag();
         }
         HorizontalCardInfo horizontalItemCardInfo = cardInfos.get(position);
-        ImageLoader.loadImage(
+        ImageUtils.loadImage(
                 holder.icon, horizontalItemCardInfo.getIcon(), "app_default_icon");
         holder.name.setText(horizontalItemCardInfo.getName());
         holder.downloadCount.setText(

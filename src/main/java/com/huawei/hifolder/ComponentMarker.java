@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Marks a component type.
+ */
+public interface ComponentMarker {
+}

@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Marks a feature type.
+ */
+public interface FeatureMarker {
+}

@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * An item a TypeFilter matches.
+ */
+public interface FilterItem {
+}

@@ -1,0 +1,13 @@
+package com.huawei.hifolder;
+
+/**
+ * String helpers.
+ */
+final class StringUtil {
+    private StringUtil() {
+    }
+
+    static String nullToEmpty(String value) {
+        return value == null ? "" : value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.hifolder;
+
+/**
+ * Base type of the tasks.
+ */
+public abstract class TaskBase {
+}
