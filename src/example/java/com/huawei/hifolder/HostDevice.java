@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.huawei.appmarket.service.hifolder.CheckProtocolService;
 import com.huawei.appmarket.service.hifolder.ProtocolCheckService;
 
 import org.robolectric.Robolectric;
@@ -48,8 +49,8 @@ public final class HostDevice {
     }
 
     /**
-     * Installs the app market (a version the app supports) with its agreement-sign service, the
-     * stand-in ProtocolCheckService.
+     * Installs the app market (a version the app supports) with its agreement-sign service and its
+     * protocol-check service, the stand-ins ProtocolCheckService and CheckProtocolService.
      */
     public static void installMarket() {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,11 +62,16 @@ public final class HostDevice {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(market.packageName, ProtocolCheckService.class.getName()),
                 Robolectric.setupService(ProtocolCheckService.class).onBind(bind));
+        Intent check = new Intent("com.huawei.appmarket.hifolder.CheckProtocol").setPackage(market.packageName);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(check,
+                new ComponentName(market.packageName, CheckProtocolService.class.getName()),
+                Robolectric.setupService(CheckProtocolService.class).onBind(check));
     }
 
     /**
      * A device step: its "device" object sets build properties, e.g. {"ro.product.locale.region":
-     * "DE"} for a device sold in Germany; "market": true installs the app market; "freeMb": N gives
+     * "DE"} for a device sold in Germany; "market": true installs the app market; "marketSigned":
+     * COUNTRY has the market's agreement signed in that country during device setup; "freeMb": N gives
      * its storage N MB free (for downloads); "provisioned":
      * true marks its setup complete (Settings.Global device_provisioned).
      */
@@ -78,6 +84,10 @@ public final class HostDevice {
         if (step.has("market") && step.get("market").getAsBoolean()) {
             System.out.println("device: app market installed");
             installMarket();
+        }
+        if (step.has("marketSigned")) {
+            System.out.println("device: app market agreement signed in " + step.get("marketSigned").getAsString());
+            ProtocolCheckService.setSignedCountry(step.get("marketSigned").getAsString());
         }
         if (step.has("freeMb")) {
             System.out.println("device: " + step.get("freeMb").getAsInt() + " MB free");

@@ -7,14 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
 import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Environment;
-import android.os.IBinder;
-import android.os.Parcel;
 import android.view.View;
 
 import com.huawei.hifolder.core.api.ProtocolCheckActivity;
@@ -33,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
-
-import java.util.Collections;
 
 /**
  * Downloads through the market's download service (the stand-in in stubs/, progress every 300 ms
@@ -113,27 +106,7 @@ public class DownloadJobTest {
 
     @Test
     public void marketProtocolScreenOpensWhenTheMarketAsksForIt() throws Exception {
-        PendingIntent protocolScreen = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://protocol")), PendingIntent.FLAG_IMMUTABLE);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.huawei.appmarket.hifolder.CheckProtocol").setPackage("com.huawei.appmarket"),
-                new ComponentName("com.huawei.appmarket", "CheckProtocol"), new Binder() {
-                    @Override
-                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                        data.enforceInterface("com.huawei.appmarket.service.hifolder.IProtocolCheckService");
-                        IBinder callback = data.readStrongBinder();
-                        Parcel result = Parcel.obtain();
-                        result.writeInterfaceToken("com.huawei.appmarket.service.hifolder.IProtocolCheckCallback");
-                        result.writeMap(Collections.singletonMap("hifolder_pending_intent", protocolScreen));
-                        try {
-                            callback.transact(1, result, Parcel.obtain(), 0);
-                        } catch (android.os.RemoteException e) {
-                            throw new IllegalStateException(e);
-                        }
-                        reply.writeNoException();
-                        return true;
-                    }
-                });
+        HostDevice.installMarket();
         ClickFixture.click(launcher, "C101", 1);
         ShadowLooper.idleMainLooper();
         Intent check = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
