@@ -11,9 +11,13 @@ public final class CountryChecker {
 
     /**
      * True when country is not empty and equals, ignoring case, the stored service country (the
-     * OOBE country when none is stored).
+     * OOBE country when none is stored, the home country when neither is).
      */
     public static boolean isSameCountry(String country) {
-        return !TextUtils.isEmpty(country) && country.equalsIgnoreCase(HomeCountryUtils.getServiceCountry());
+        String serviceCountry = HomeCountryUtils.getServiceCountry();
+        if (TextUtils.isEmpty(serviceCountry)) {
+            serviceCountry = HomeCountryUtils.getHomeCountry();
+        }
+        return !TextUtils.isEmpty(country) && country.equalsIgnoreCase(serviceCountry);
     }
 }
