@@ -27,7 +27,8 @@ import java.util.concurrent.TimeUnit;
  * control with that id name on the dialog's current page (or elsewhere on the dialog), a number
  * lets that many milliseconds pass (the market's download stand-in reports progress every 300 ms;
  * the app takes clicks less than a second apart as one). After each item it prints the page's
- * texts, the broadcasts the app sent and the screens it started (opened, with their texts).
+ * texts, the broadcasts the app sent and the screens it started (opened, with their texts), and
+ * saves PNGs of the dialog and those screens as ScreenStep does.
  */
 final class DialogStep {
     private DialogStep() {
@@ -60,6 +61,9 @@ final class DialogStep {
             }
             View page = currentPage();
             System.out.println("< page" + (page == null ? " gone" : texts(page, new StringBuilder())));
+            if (page != null) {
+                ScreenStep.save(dialog().getWindow().getDecorView(), "AppDetailDialog");
+            }
             List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
             for (Intent broadcast : sent.subList(broadcasts, sent.size())) {
                 System.out.println("< broadcast " + broadcast.getAction() + " to " + broadcast.getPackage() + " "
@@ -101,6 +105,7 @@ final class DialogStep {
                         started.getComponent().getClassName()), started).setup().get();
                 System.out.println("< screen " + screen.getClass().getSimpleName()
                         + texts(screen.getWindow().getDecorView(), new StringBuilder()));
+                ScreenStep.save(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

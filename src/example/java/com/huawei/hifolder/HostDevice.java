@@ -3,6 +3,7 @@ package com.huawei.hifolder;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
@@ -64,10 +65,23 @@ public final class HostDevice {
     }
 
     /**
+     * Installs an app with a launcher entry, so the launcher (and this app) can open it.
+     */
+    public static void installApp(String packageName) {
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
+    }
+
+    /**
      * A device step: its "device" object sets build properties, e.g. {"ro.product.locale.region":
      * "DE"} for a device sold in Germany; "market": true installs the app market; "freeMb": N gives
      * its storage N MB free (for downloads); "provisioned":
-     * true marks its setup complete (Settings.Global device_provisioned).
+     * true marks its setup complete (Settings.Global device_provisioned); "installed": [PACKAGE, ...]
+     * installs those apps.
      */
     public static void set(JsonObject step) {
         JsonObject properties = step.has("device") ? step.getAsJsonObject("device") : new JsonObject();
@@ -83,6 +97,12 @@ public final class HostDevice {
             System.out.println("device: " + step.get("freeMb").getAsInt() + " MB free");
             ShadowStatFs.registerStats(Environment.getDataDirectory(), step.get("freeMb").getAsInt() * 256, 0,
                     step.get("freeMb").getAsInt() * 256);
+        }
+        if (step.has("installed")) {
+            for (JsonElement app : step.getAsJsonArray("installed")) {
+                System.out.println("device: " + app.getAsString() + " installed");
+                installApp(app.getAsString());
+            }
         }
         if (step.has("provisioned")) {
             boolean provisioned = step.get("provisioned").getAsBoolean();

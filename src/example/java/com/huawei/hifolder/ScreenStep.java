@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -53,6 +55,8 @@ import java.util.TreeMap;
  * menu item's id picks it from the open popup menu (PageHost).
  */
 final class ScreenStep {
+    private static final Map<String, Integer> SAVED = new HashMap<>();
+
     private static Activity screen;
 
     private static int broadcasts;
@@ -93,7 +97,10 @@ final class ScreenStep {
         broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
         List<String> texts = texts();
         System.out.println("< shows " + texts);
-        save(name);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            System.out.println("< no PNG: legacy graphics draw nothing (-Drobolectric.graphicsMode=NATIVE draws)");
+        }
+        save(screen.getWindow().getDecorView(), name);
         if (step.has("tap")) {
             for (JsonElement tap : step.getAsJsonArray("tap")) {
                 System.out.println("> tap " + tap.getAsString());
@@ -258,26 +265,34 @@ final class ScreenStep {
     }
 
     /**
-     * Draws the screen's window into target/screens/NAME.png when Robolectric's native graphics
-     * are in use (-Drobolectric.graphicsMode=NATIVE); its legacy graphics draw nothing.
+     * Draws a window (root: its decor view) into target/screens/NAME.png when Robolectric's native
+     * graphics are in use (-Drobolectric.graphicsMode=NATIVE; its legacy graphics draw nothing). A
+     * name saved before in this run gets a number (NAME-2.png, ...).
      */
-    private static void save(String name) throws IOException {
-        View root = screen.getWindow().getDecorView();
+    static void save(View root, String name) {
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
-            System.out.println("< no PNG: legacy graphics draw nothing (-Drobolectric.graphicsMode=NATIVE draws)");
             return;
         }
         if (root.getWidth() == 0 || root.getHeight() == 0) {
             System.out.println("< no PNG: the screen has no size");
             return;
         }
+        if (root.isLayoutRequested()) {
+            // views changed since the last frame: lay them out as the next frame would
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
+        int count = SAVED.merge(name, 1, Integer::sum);
+        File file = new File("target/screens/" + name + (count > 1 ? "-" + count : "") + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         System.out.println("< saved " + file.getPath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
     }

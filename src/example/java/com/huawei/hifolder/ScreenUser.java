@@ -189,6 +189,12 @@ public final class ScreenUser implements MessageQueue.IdleHandler {
         String line = "screen " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closed)" : "") + ":" + texts;
         if (!lines.contains(line)) {
             print(line);
+            ScreenStep.save(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    ScreenStep.save(dialog.getWindow().getDecorView(), screen.getClass().getSimpleName() + "-dialog");
+                }
+            }
         }
     }
 
