@@ -72,7 +72,8 @@ public final class ImageLoader {
         int placeholder = TextUtils.isEmpty(placeholderName) ? 0
                 : context.getResources().getIdentifier(placeholderName, "drawable", context.getPackageName());
         if (placeholder != 0) {
-            options = options.placeholder(placeholder).error(placeholder);
+            // a Drawable, not the id: Glide resolves ids through appcompat, which this build lacks
+            options = options.placeholder(context.getDrawable(placeholder)).error(context.getDrawable(placeholder));
         }
         return Glide.with(context).load(url).apply(options);
     }

@@ -39,7 +39,7 @@ final class ClickFixture {
             + "{\"title\":\"Camera\",\"desc\":\"Takes pictures\"},{\"title\":\"Storage\",\"desc\":\"Saves pictures\"}]}}",
         "{\"appid\":\"C103\",\"package\":\"com.example.maps\",\"name\":\"Maps\",\"detailId\":\"app|C103\","
             + "\"appPermission\":{\"permissionName\":\"Permissions\",\"groupList\":["
-            + "{\"group\":\"Location\",\"list\":[{\"title\":\"Precise location\"}]}]}}"};
+            + "{\"group\":\"Location\",\"groupIcon\":\"missing.png\",\"list\":[{\"title\":\"Precise location\"}]}]}}"};
 
     /**
      * The screen the last openDetail opened.

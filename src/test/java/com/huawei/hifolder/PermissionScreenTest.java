@@ -1,10 +1,12 @@
 package com.huawei.hifolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.hifolder.detail.permission.DetailPermissionActivity;
@@ -49,6 +51,8 @@ public class PermissionScreenTest {
         assertEquals(1, groups.getChildCount());
         assertEquals("Location", text(groups.getChildAt(0).findViewById(R.id.txt_permission_group_name)));
         assertEquals("Precise location", text(groups.getChildAt(0).findViewById(R.id.txt_card_item_title)));
+        // the group's icon is missing: its placeholder shows
+        assertNotNull(((ImageView) groups.getChildAt(0).findViewById(R.id.img_permission_group_icon)).getDrawable());
     }
 
     private Activity openPermissions(String appId, Class<? extends Activity> screen) throws Exception {
