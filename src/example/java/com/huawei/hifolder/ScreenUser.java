@@ -76,9 +76,11 @@ public final class ScreenUser implements MessageQueue.IdleHandler {
         try {
             boolean acted = true;
             while (acted) {
-                acted = openStarted() | pressNext();
+                acted = openStarted();
                 closeFinished();
             }
+            // One press a pass: what it posts runs before the next press looks for its button.
+            pressNext();
         } finally {
             busy = false;
         }

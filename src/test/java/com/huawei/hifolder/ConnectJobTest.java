@@ -1,11 +1,13 @@
 package com.huawei.hifolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
+import com.huawei.appmarket.service.hifolder.ProtocolCheckService;
 import com.huawei.hifolder.support.entity.core.ConnectResp;
 import com.huawei.hifolder.support.entity.core.DisconnectResp;
 
@@ -74,6 +76,10 @@ public class ConnectJobTest {
     private static void device(String country) {
         ShadowSystemProperties.override("ro.product.locale.region", country);
         AgreementPreferenceUtils.saveAgreement(country, false);
+        // A device new in this country: the app has asked neither the store for its startup
+        // answer nor the market for its agreement status yet.
+        PreferenceStore.getInstance().removeKey("startup_request_time");
+        PreferenceStore.getInstance().removeKey("get_app_market_agrement_status_time");
     }
 
     @Test
@@ -90,18 +96,34 @@ public class ConnectJobTest {
     }
 
     @Test
-    public void newLauncherAgreesThenConnectAnswersAfterTheCountryDialogInGermanyAndChina() {
+    public void newLauncherAgreesThenConnectAnswersInGermanyAndChina() {
         device("DE");
         HostDevice.installMarket();
-        Launcher.Answer answer = connect("{\"entryType\": 0, \"isSupportNewVersion\": true}", "Next", "Agree", "Exit");
+        Launcher.Answer answer = connect("{\"entryType\": 0, \"isSupportNewVersion\": true}", "Next", "Agree");
         assertEquals(shown.toString(), 0, answer.statusCode);
         assertTrue(answer.<ConnectResp>entity().isClickAgree());
-        assertTrue(shown.toString(), shown.contains("screen DialogActivity: [Your service country or region has changed to Germany.] [Exit]"));
-        // The market's agreement service answered: nothing signed during device setup.
+        // The market's agreement service answered: nothing signed during device setup; the home
+        // country is the service country, so no country change is asked.
         assertTrue(FolderManager.getInstance().getBoolean("appmarket_not_signed_in_oobe", false));
+        assertFalse(shown.toString(), shown.toString().contains("has changed"));
         // In China the route service is asked too, and connect answers once it has.
         device("CN");
         assertEquals(0, connect("{\"entryType\": 0, \"isSupportNewVersion\": true}", "Agree", "Exit").statusCode);
+    }
+
+    @Test
+    public void marketSignedInAnotherCountryAsksForTheCountryChange() {
+        device("DE");
+        HostDevice.installMarket();
+        ProtocolCheckService.setSignedCountry("FR");
+        try {
+            Launcher.Answer answer = connect("{\"entryType\": 0, \"isSupportNewVersion\": true}", "Next", "Agree", "Exit", "Exit");
+            assertEquals(shown.toString(), 0, answer.statusCode);
+            assertTrue(shown.toString(), shown.contains(
+                    "screen DialogActivity: [Your service country or region has changed to France.] [Exit]"));
+        } finally {
+            ProtocolCheckService.setSignedCountry(null);
+        }
     }
 
     @Test
