@@ -8,8 +8,9 @@
  * every `client.*` method the app posts to <server.store>clientApi, as a form, gzip or multipart,
  * computing each answer from the request and the catalogue (default
  * stubs/store-server/catalogue.json: apps with package, name, icon, category, optionally the
- * permissions shown on their detail card). It keeps what it is sent (exposures, log uploads,
- * operation reports) and prints it; GET /kept lists it again.
+ * permissions shown on their detail card and the compliance info their compliance row opens).
+ * It keeps what it is sent (exposures, log uploads, operation reports) and prints it; GET /kept
+ * lists it again.
  * GET /icons/<package>.png serves each app's icon: a solid-colour PNG made from the catalogue.
  * GET /web/<page> answers the app's web pages with a plain page naming the one asked for.
  */
@@ -188,14 +189,16 @@ public class StoreServer {
 
     /**
      * One page of cards for the folder the uri names (hiFolderGames, hiFolderGamesMore...): the
-     * apps of that category, or every app for the recommend and top folders.
+     * apps of that category (none when the catalogue has none), or every app for the recommend
+     * and top lists (hiFolderRecommend, hiFolderApp, hiFolderHotApp..., hiFolderTopRecommend...).
      */
     private static String tabDetail(Map<String, String> params, String base, Map<String, Object> answer) {
         String uri = params.getOrDefault("uri", "");
+        boolean all = Arrays.asList("Recommend", "App", "HotApp", "TopRecommend").contains(folderOf(uri));
         String category = categoryOf(uri);
         List<Map<String, Object>> chosen = new ArrayList<>();
         for (Map<String, Object> app : apps) {
-            if (category == null || category.equals(app.get("category"))) {
+            if (all || category != null && category.equals(app.get("category"))) {
                 chosen.add(app);
             }
         }
@@ -206,7 +209,7 @@ public class StoreServer {
         for (int i = (page - 1) * max; i < Math.min(chosen.size(), page * max); i++) {
             cards.add(card(chosen.get(i), base, uri + "_" + page));
         }
-        String name = category == null ? "Recommended" : category;
+        String name = all ? "Recommended" : category == null ? folderOf(uri) : category;
         answer.put("name", name);
         answer.put("count", cards.size());
         answer.put("totalPages", totalPages);
@@ -217,8 +220,15 @@ public class StoreServer {
         return "uri " + uri + " (" + name + ") page " + page + "/" + totalPages + ": " + cards.size() + " cards";
     }
 
+    /**
+     * The folder a uri names: hiFolderGamesSide and hiFolderOutGamesMore give Games.
+     */
+    private static String folderOf(String uri) {
+        return uri.replaceFirst("^hiFolder(Out)?", "").replaceFirst("(More|Side)$", "");
+    }
+
     private static String categoryOf(String uri) {
-        String rest = uri.replaceFirst("^hiFolder", "").replaceFirst("(More|Side)$", "");
+        String rest = folderOf(uri);
         for (Map<String, Object> app : apps) {
             String category = str(app.get("category"));
             if (!rest.isEmpty() && category.toLowerCase(Locale.ROOT).startsWith(rest.toLowerCase(Locale.ROOT))) {
@@ -356,6 +366,9 @@ public class StoreServer {
                 "ctype", 0, "memo", app.get("category"), "trace", trace);
         if (app.containsKey("appPermission")) {
             card.put("appPermission", app.get("appPermission"));
+        }
+        if (app.containsKey("complianceInfo")) {
+            card.put("complianceInfo", app.get("complianceInfo"));
         }
         return card;
     }

@@ -14,6 +14,7 @@ import com.huawei.appmarket.service.hifolder.ProtocolCheckService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -74,6 +75,12 @@ public final class HostDevice {
         for (Map.Entry<String, JsonElement> property : properties.entrySet()) {
             System.out.println("device " + property.getKey() + "=" + property.getValue().getAsString());
             ShadowSystemProperties.override(property.getKey(), property.getValue().getAsString());
+            // Build's fields are read once from the properties; the brand and maker are set on them too.
+            if ("ro.product.brand".equals(property.getKey())) {
+                ShadowBuild.setBrand(property.getValue().getAsString());
+            } else if ("ro.product.manufacturer".equals(property.getKey())) {
+                ShadowBuild.setManufacturer(property.getValue().getAsString());
+            }
         }
         if (step.has("market") && step.get("market").getAsBoolean()) {
             System.out.println("device: app market installed");

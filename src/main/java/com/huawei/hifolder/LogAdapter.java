@@ -73,6 +73,10 @@ public final class LogAdapter {
         if (logFile.length() > MAX_FILE_SIZE && !logFile.renameTo(new File(logFile.getPath() + ".bak"))) {
             Log.w("LogAdapter", "log file rename failed");
         }
+        // Clearing the app's data (DataCleaner2) deletes the cache folder the log is kept in.
+        if (!logFile.getParentFile().isDirectory() && !logFile.getParentFile().mkdirs()) {
+            Log.w("LogAdapter", "log folder make failed");
+        }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).format(new Date());
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(logFile, true), StandardCharsets.UTF_8)) {
             writer.write(time + " " + "VDIWEA".charAt(Math.max(0, Math.min(level - Log.VERBOSE, 5))) + "/" + tag

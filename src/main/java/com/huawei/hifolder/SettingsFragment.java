@@ -163,7 +163,7 @@ public class SettingsFragment extends Fragment {
         // An explicit "folderType" argument takes precedence over the value derived from the
         // category.
         if (TextUtils.isEmpty(folderTypeArg)) {
-            this.recommendFolderType = CategoryMapper.getMoreNameByAltId(folderCategory);
+            this.recommendFolderType = CategoryMapper.getDisplayName(CategoryMapper.getIdByAltId(folderCategory));
         } else {
             this.recommendFolderType = folderTypeArg;
         }

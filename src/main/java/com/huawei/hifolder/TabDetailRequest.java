@@ -67,7 +67,7 @@ public class TabDetailRequest extends AidlRequest<TabDetailInfo> {
                 resp.setResponseCode(finalResponseCode);
                 resp.setCardInfoList(infos);
                 resp.setPage(page);
-                resp.setCat(CategoryMapper.findKeyByValue(CategoryMapper.getIdToRecommendNameMap(), result.getTitle()));
+                resp.setCat(entity.getCat());
                 resp.setHasNextPage(hasNextPage);
                 boolean isShowAdInfo = PreferenceStore.getInstance().getBoolean("show_ad_info_in_" + uri,
                         false);

@@ -101,6 +101,10 @@ public class FolderJobsTest {
         TabDetailResp games = tabDetail("2", 1, 4);
         assertEquals(catalogue("Games"), packages(games.getCardInfoList()));
         assertFalse(games.isHasNextPage());
+        // The recommend tab (its list is hiFolderApp outside China) answers as tab 0; a category
+        // the store has no apps for answers none.
+        assertEquals("0", tabDetail("0", 1, 4).getCat());
+        assertEquals(1002, tabDetail("12", 1, 4).getResponseCode());
         // The hot folder takes every app, 16 a server page; 5 a launcher page: 15 shown, then 30.
         List<String> all = catalogue(null);
         TabDetailResp first = tabDetail("15", 1, 5);

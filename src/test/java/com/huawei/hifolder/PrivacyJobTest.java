@@ -242,6 +242,9 @@ public class PrivacyJobTest {
 
     @Test
     public void systemLogDialogShowsPackageVersionAndTheLogLines() throws Exception {
+        // A locale change clears the app's data, the log's cache folder with it; lines go on being kept.
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        ShadowLooper.idleMainLooper();
         HwHiAppPrivacyJs bridge = (HwHiAppPrivacyJs) shadowOf(web(open(PrivacyActivity.class, "privacyItemIndex", 0)))
                 .getJavascriptInterface("checkMore");
         bridge.showLogMessage();

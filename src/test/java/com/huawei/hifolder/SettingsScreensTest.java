@@ -67,7 +67,7 @@ public class SettingsScreensTest {
         HiFolderUtils.getRegionInfo().putInt(LAUNCHER, 0);
         assertNull(open(SettingsActivity.class, folder()).findViewById(R.id.settings_layout));
         HiFolderUtils.getRegionInfo().putInt(LAUNCHER, 1);
-        Activity settings = open(SettingsActivity.class, folder());
+        Activity settings = open(SettingsActivity.class, new Intent().putExtra("folderCat", "102"));
         settings.findViewById(R.id.settings_recommend_manager).performClick();
         Intent next = nextStarted();
         assertEquals(RecommendManagerActivity.class.getName(), next.getComponent().getClassName());
