@@ -7,8 +7,9 @@
  * It listens on 127.0.0.1:PORT (0 picks a free port; the first line printed names it) and answers
  * every `client.*` method the app posts to <server.store>clientApi, as a form, gzip or multipart,
  * computing each answer from the request and the catalogue (default
- * stubs/store-server/catalogue.json: apps with package, name, icon, category, optionally the
- * permissions shown on their detail card and the compliance info their compliance row opens).
+ * stubs/store-server/catalogue.json: the report flags and folder switches front2 and integrateData
+ * answer, and apps with package, name, icon, category, optionally the permissions shown on their
+ * detail card and the compliance info their compliance row opens).
  * It keeps what it is sent (exposures, log uploads, operation reports) and prints it; GET /kept
  * lists it again.
  * GET /icons/<package>.png serves each app's icon: a solid-colour PNG made from the catalogue.
@@ -181,8 +182,8 @@ public class StoreServer {
         answer.put("isServiceZone", countries.contains(zone) ? 1 : 0);
         answer.put("supportCountry", map("data", data));
         answer.put("sign", "sign-" + Integer.toHexString((params.get("deviceId") + "|" + zone).hashCode()));
-        answer.put("biLogReport", 0);
-        answer.put("bigDataLogReport", 0);
+        answer.put("biLogReport", catalogue.get("biLogReport"));
+        answer.put("bigDataLogReport", catalogue.get("bigDataLogReport"));
         answer.put("timestamp", System.currentTimeMillis());
         return "zone " + zone + " supported " + answer.get("isServiceZone");
     }
@@ -257,15 +258,13 @@ public class StoreServer {
             for (String category : Arrays.asList("Business", "Entertainment", "Communication", "Lifestyle", "Games")) {
                 config.put(category.toLowerCase(Locale.ROOT) + "Switch", categoryOf("hiFolder" + category) != null ? 1 : 0);
             }
-            config.put("hiFolderSwitch", 1);
-            config.put("hotAppSwitch", 1);
-            config.put("topRecommendSwitch", 1);
-            config.put("outHotAppSwitch", 0);
-            config.put("displayApps", catalogue.get("displayApps"));
-            config.put("refreshTime", catalogue.get("refreshTime"));
+            for (String key : Arrays.asList("hiFolderSwitch", "hotAppSwitch", "topRecommendSwitch", "outHotAppSwitch",
+                    "displayApps", "refreshTime")) {
+                config.put(key, catalogue.get(key));
+            }
             answer.put("hifolderConfig", config);
         }
-        answer.put("reportOaid", 0);
+        answer.put("reportOaid", catalogue.get("reportOaid"));
         return "datas " + datas + ", client " + params.get("clientVersionCode") + ", memory "
                 + params.get("availableMemory") + "/" + params.get("totalMemory");
     }

@@ -21,17 +21,16 @@ import com.huawei.hifolder.logic.uiskip.detail.dialog.AppDetailViewPagerAdapter;
 
 import com.huawei.hifolder.support.entity.uiskip.AppClickResp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -41,46 +40,37 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClickAppJobTest {
-    private static StoreStandIn store;
+    @ClassRule
+    public static final ExternalResource STORE = ClickFixture.store();
 
     private Launcher launcher;
-
-    @BeforeClass
-    public static void startStore() throws IOException {
-        store = ClickFixture.startStore();
-    }
-
-    @AfterClass
-    public static void stopStore() {
-        store.stop();
-        System.clearProperty("server.store");
-    }
 
     @Before
     public void setUp() throws Exception {
         launcher = new Launcher();
-        ClickFixture.loadFolder();
+        ClickFixture.loadFolder(launcher);
     }
 
     @Test
     public void clickOpensTheDetailDialogOnTheClickedApp() throws Exception {
-        DialogFragment dialog = ClickFixture.openDetail(launcher, "C102");
-        assertEquals("Camera Plus", ((TextView) ClickFixture.currentCard(dialog).getView()
+        DialogFragment dialog = ClickFixture.openDetail(launcher, "C100011");
+        assertEquals("Docs Reader", ((TextView) ClickFixture.currentCard(dialog).getView()
                 .findViewById(R.id.app_name_tv)).getText().toString());
-        assertEquals("com.example.camera", ClickFixture.currentCard(dialog).getAppInfo().getPackageName());
+        assertEquals("com.example.docsreader", ClickFixture.currentCard(dialog).getAppInfo().getPackageName());
     }
 
     @Test
     public void nearTheFolderEndTheStoresMorePageIsAdded() throws Exception {
-        DialogFragment dialog = ClickFixture.openDetail(launcher, "C103");
+        DialogFragment dialog = ClickFixture.openDetail(launcher, "C100039");
         ViewPager2 pager = dialog.getDialog().findViewById(R.id.detail_vp);
-        for (long end = System.currentTimeMillis() + 10000; pager.getAdapter().getItemCount() < 4
+        // The folder shows the first 12 of the category's 15 apps; the more page follows them.
+        for (long end = System.currentTimeMillis() + 10000; pager.getAdapter().getItemCount() < 13
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
         }
         AppDetailListCardFragment more = (AppDetailListCardFragment)
-                ((AppDetailViewPagerAdapter) pager.getAdapter()).createFragment(3);
-        pager.setCurrentItem(3, false);
+                ((AppDetailViewPagerAdapter) pager.getAdapter()).createFragment(12);
+        pager.setCurrentItem(12, false);
         ShadowLooper.idleMainLooper();
         ListView apps = more.getView().findViewById(R.id.app_detail_more_listview);
         assertTrue(apps.getAdapter().getCount() >= 3);
@@ -90,22 +80,22 @@ public class ClickAppJobTest {
     @Test
     public void outsideTapDismissesAndReportsTheCardShown() throws Exception {
         new ExposureReporter().report();
-        DialogFragment dialog = ClickFixture.openDetail(launcher, "C103");
+        DialogFragment dialog = ClickFixture.openDetail(launcher, "C100011");
         Thread.sleep(20);
         dialog.getDialog().findViewById(R.id.transparent_view_top).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(ClickFixture.host.get().isFinishing());
         Intent refresh = lastBroadcast(".action.refresh.OPERATE");
-        assertEquals("com.example.maps", refresh.getStringExtra("currentPkgName"));
-        assertEquals(2, refresh.getIntExtra("currentPosition", -1));
+        assertEquals("com.example.docsreader", refresh.getStringExtra("currentPkgName"));
+        assertEquals(1, refresh.getIntExtra("currentPosition", -1));
         ClickFixture.host.pause().stop().destroy();
         ExposureDataProvider exposures = ExposureDataProvider.getInstance();
-        assertTrue(exposures.toExposureJson(exposures.takeBatch()).contains("app|C103"));
+        assertTrue(exposures.toExposureJson(exposures.takeBatch()).contains("app|C100011"));
     }
 
     @Test
     public void screenOffDismissesTheDialog() throws Exception {
-        DialogFragment dialog = ClickFixture.openDetail(launcher, "C101");
+        DialogFragment dialog = ClickFixture.openDetail(launcher, "C100010");
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainProxyActivity.class);
         Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
@@ -118,10 +108,13 @@ public class ClickAppJobTest {
     @Test
     public void clickErrors() throws Exception {
         assertEquals(1000, ClickFixture.click(launcher, "", 0).statusCode);
+        // An app the folder lacks gets the server error only where the folder knows it has no preset
+        // apps: the flag clearing the app's data leaves (DataCleaner2) on a folder that showed them.
+        PreferenceStore.getInstance().putBoolean("has_preconfigure_apps_in_" + CategoryMapper.getSideNameByAltId(ClickFixture.CAT), false);
         AppClickResp unknown = ClickFixture.click(launcher, "C999", 0).entity();
         assertFalse(unknown.isSuccess());
         assertEquals("hifolder_warning_connect_server_failed", unknown.getToastContent());
-        assertEquals(1022, launcher.call("clickApp.API", "{\"appId\":\"C101\",\"cat\":\"1011\",\"clickType\":0}").statusCode);
+        assertEquals(1022, launcher.call("clickApp.API", "{\"appId\":\"C100010\",\"cat\":\"1011\",\"clickType\":0}").statusCode);
         Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppClickResp offline = ClickFixture.click(launcher, "C999", 0).entity();

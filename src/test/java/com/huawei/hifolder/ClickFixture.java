@@ -8,13 +8,10 @@ import android.content.pm.PackageInfo;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
-import com.huawei.hifolder.detail.bean.TabDetailBean;
-import com.huawei.hifolder.detail.cache.TabDetailScope;
 import com.huawei.hifolder.logic.uiskip.detail.dialog.AppDetailCardFragment;
 import com.huawei.hifolder.logic.uiskip.detail.dialog.AppDetailViewPagerAdapter;
 
-import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -22,24 +19,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.lang.reflect.Field;
 
 /**
- * The state a click on a card starts from: the Business folder (cat 1011) in the card cache as a
- * folder load from the store leaves it (written at once, where the app writes it off-thread), a launcher of API version 1, and the helpers that open
- * the detail dialog the click starts and find its current card.
+ * The state a click on a card starts from: the Business folder (cat 1011) loaded from the store
+ * server stand-in by request.folderdetaillist, as a launcher of API version 1 loads it, and the
+ * helpers that open the detail dialog the click starts and find its current card.
  */
 final class ClickFixture {
     static final String CAT = "1011";
-
-    private static final String[] CARDS = {
-        "{\"appid\":\"C101\",\"package\":\"com.example.notes\",\"name\":\"Notes\",\"detailId\":\"app|C101\"}",
-        "{\"appid\":\"C102\",\"package\":\"com.example.camera\",\"name\":\"Camera Plus\",\"detailId\":\"app|C102\","
-            + "\"size\":1000,\"appPermission\":{\"permissionName\":\"Permissions\",\"list\":["
-            + "{\"title\":\"Camera\",\"desc\":\"Takes pictures\"},{\"title\":\"Storage\",\"desc\":\"Saves pictures\"}]}}",
-        "{\"appid\":\"C103\",\"package\":\"com.example.maps\",\"name\":\"Maps\",\"detailId\":\"app|C103\","
-            + "\"appPermission\":{\"permissionName\":\"Permissions\",\"groupList\":["
-            + "{\"group\":\"Location\",\"list\":[{\"title\":\"Precise location\"}]}]}}"};
 
     /**
      * The screen the last openDetail opened.
@@ -50,29 +38,47 @@ final class ClickFixture {
     }
 
     /**
-     * Starts the store server stand-in on a free port and points server.store at it (before the
-     * app starts, which reads the setting).
+     * A test class's store server stand-in on a free port, server.store pointing at it (set before
+     * the app starts, which reads the setting).
      */
-    static StoreStandIn startStore() throws IOException {
-        StoreStandIn store = StoreStandIn.start();
-        System.setProperty("server.store", store.address);
-        return store;
+    static ExternalResource store() {
+        return new ExternalResource() {
+            private StoreStandIn store;
+
+            @Override
+            protected void before() throws IOException {
+                store = StoreStandIn.start();
+                System.setProperty("server.store", store.address);
+            }
+
+            @Override
+            protected void after() {
+                store.stop();
+                System.clearProperty("server.store");
+            }
+        };
     }
 
-    static void loadFolder() throws Exception {
-        AppState.getInstance().setCardCount(1);
-        ArrayList<HorizontalCardInfo> cards = new ArrayList<>();
-        for (String json : CARDS) {
-            HorizontalCardInfo card = new HorizontalCardInfo();
-            card.fromJson(new JSONObject(json));
-            cards.add(card);
+    /**
+     * Connects as the launcher and loads the folder from the store, then waits until the app has
+     * cached its cards (it writes them off-thread).
+     */
+    static void loadFolder(Launcher launcher) throws ReflectiveOperationException, InterruptedException {
+        // LauncherConfig keeps the first context it is given, in a run the first test's, whose files
+        // the card cache would then write; it is given this test's.
+        Field config = LauncherConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+        LauncherConfig.init(RuntimeEnvironment.getApplication());
+        HostDevice.installLauncher(Launcher.PACKAGE);
+        assertEquals(0, launcher.call("core.connect", "{\"isForceConnect\":true,\"hiFolderApiVersionCode\":1}").statusCode);
+        assertEquals(0, launcher.call("request.folderdetaillist", "{\"cat\":\"" + CAT + "\",\"isFolderEmpty\":false,"
+                + "\"isOpenRecommend\":true}").statusCode);
+        String folder = CategoryMapper.getSideNameByAltId(CAT);
+        for (long end = System.currentTimeMillis() + 5000; CloudTabDetailMgr.getInstance().getCachedCards(folder).isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
         }
-        TabDetailScope scope = new TabDetailScope();
-        scope.setTabDetailBean(new TabDetailBean());
-        scope.getTabDetailBean().setDataList(cards);
-        new SerializedDiskStore<TabDetailScope>(IoUtils2.getCacheFilePath(CategoryMapper.getSideNameByAltId(CAT),
-                "app_tab_list_cache")).write(scope);
-        PreferenceStore.getInstance().putBoolean("has_preconfigure_apps_in_" + CategoryMapper.getSideNameByAltId(CAT), false);
     }
 
     static void installMarket() {

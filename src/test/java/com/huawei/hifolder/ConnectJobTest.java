@@ -1,6 +1,7 @@
 package com.huawei.hifolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageInfo;
@@ -116,10 +117,13 @@ public class ConnectJobTest {
 
     @Test
     public void disconnectAnswersAndDropsSharedCardsWithTheLastConnection() {
+        device("DE");
+        HostDevice.installMarket();
+        assertEquals(0, connect("{\"entryType\": 0, \"isSupportNewVersion\": true}", "Next", "Agree", "Exit").statusCode);
+        assertEquals(1, AppState.getInstance().getConnectionCount());
         AppState.getInstance().setCardInfos(new HashMap<>());
-        int connections = AppState.getInstance().getConnectionCount();
         assertTrue(new Launcher().call("core.disconnect", "{}").entity instanceof DisconnectResp);
-        assertEquals(Math.max(0, connections - 1), AppState.getInstance().getConnectionCount());
-        assertEquals(connections <= 1, AppState.getInstance().getCardInfos() == null);
+        assertEquals(0, AppState.getInstance().getConnectionCount());
+        assertNull(AppState.getInstance().getCardInfos());
     }
 }

@@ -25,7 +25,9 @@ import com.huawei.hifolder.logic.uiskip.detail.dialog.AppDetailCardFragment;
 import com.huawei.hifolder.support.entity.uiskip.AppSkipInfo;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +45,22 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
+    @ClassRule
+    public static final ExternalResource STORE = ClickFixture.store();
+
     private Launcher launcher;
 
     @Before
     public void setUp() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         launcher = new Launcher();
-        ClickFixture.loadFolder();
+        ClickFixture.loadFolder(launcher);
         ClickFixture.installMarket();
     }
 
     @Test
     public void buttonDownloadsPausesResumesAndCancels() throws Exception {
-        AppDetailCardFragment card = ClickFixture.currentCard(ClickFixture.openDetail(launcher, "C102"));
+        AppDetailCardFragment card = ClickFixture.currentCard(ClickFixture.openDetail(launcher, "C100011"));
         AppDownloadButton button = card.getView().findViewById(R.id.app_download_btn);
         assertEquals("Install", text(button));
         button.performClick();
@@ -63,7 +68,7 @@ public class DownloadJobTest {
         assertEquals("30%", text(button));
         assertEquals(30, button.getProgressBar().getProgress());
         Intent started = ClickAppJobTest.lastBroadcast(".service.downloadservice.Receiver");
-        assertEquals("com.example.camera", started.getStringExtra("packageName"));
+        assertEquals("com.example.docsreader", started.getStringExtra("packageName"));
         assertEquals("0", started.getStringExtra("status"));
 
         button.performClick();
@@ -77,18 +82,18 @@ public class DownloadJobTest {
         card.getView().findViewById(R.id.download_cancel_layout).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Install", text(button));
-        assertNull(DownloadTaskManager.getInstance().getDownloadTask("com.example.camera"));
+        assertNull(DownloadTaskManager.getInstance().getDownloadTask("com.example.docsreader"));
     }
 
     @Test
     public void clickTypeOneDownloadsUntilTheMarketTakesOver() throws Exception {
-        Launcher.Answer answer = ClickFixture.click(launcher, "C103", 1);
-        assertEquals("C103", ((AppSkipInfo) answer.entity()).getAppId());
-        TaskInfo task = DownloadTaskManager.getInstance().getDownloadTask("com.example.maps");
+        Launcher.Answer answer = ClickFixture.click(launcher, "C100018", 1);
+        assertEquals("C100018", ((AppSkipInfo) answer.entity()).getAppId());
+        TaskInfo task = DownloadTaskManager.getInstance().getDownloadTask("com.example.tasklist");
         assertEquals(2, task.getType());
         ShadowLooper.idleMainLooper(3000, MILLISECONDS);
         // The stand-in cannot install: after 100 % the install step fails and the task ends.
-        assertNull(DownloadTaskManager.getInstance().getDownloadTask("com.example.maps"));
+        assertNull(DownloadTaskManager.getInstance().getDownloadTask("com.example.tasklist"));
     }
 
     @Test
@@ -96,7 +101,7 @@ public class DownloadJobTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.huawei.appmarket");
         DownloadManager.getAgdManager().disconnect();
         ShadowLooper.idleMainLooper();
-        AppDetailCardFragment card = ClickFixture.currentCard(ClickFixture.openDetail(launcher, "C101"));
+        AppDetailCardFragment card = ClickFixture.currentCard(ClickFixture.openDetail(launcher, "C100010"));
         card.getView().findViewById(R.id.app_download_btn).performClick();
         assertEquals("10", ClickAppJobTest.lastBroadcast(".service.downloadservice.Receiver").getStringExtra("status"));
         Intent agd = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -134,7 +139,7 @@ public class DownloadJobTest {
                         return true;
                     }
                 });
-        ClickFixture.click(launcher, "C101", 1);
+        ClickFixture.click(launcher, "C100010", 1);
         ShadowLooper.idleMainLooper();
         Intent check = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProtocolCheckActivity.class.getName(), check.getComponent().getClassName());
@@ -147,13 +152,13 @@ public class DownloadJobTest {
     @Test
     public void marketDataClearedEmptiesTheTaskList() throws Exception {
         AppState.getInstance().setStatus(1);
-        ClickFixture.click(launcher, "C102", 1);
-        assertNotNull(DownloadTaskManager.getInstance().getDownloadTask("com.example.camera"));
+        ClickFixture.click(launcher, "C100011", 1);
+        assertNotNull(DownloadTaskManager.getInstance().getDownloadTask("com.example.docsreader"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.PACKAGE_DATA_CLEARED",
                 Uri.parse("package:com.huawei.appmarket")));
         ShadowLooper.idleMainLooper();
         assertTrue(DownloadTaskManager.getInstance().getDownloadTasks().isEmpty());
-        DownloadManager.getInstance().cancelDldTask("com.example.camera");
+        DownloadManager.getInstance().cancelDldTask("com.example.docsreader");
     }
 
     private static String text(AppDownloadButton button) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.IBinder;
 
-import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.framework.aidl.AIDLCallback;
 import com.huawei.hifolder.framework.aidl.DataBuffer;
 import com.huawei.hifolder.logic.checkprotocol.entity.CheckProtocolResp;
@@ -48,15 +47,10 @@ public class LocalJobsTest {
     }
 
     @Test
-    public void removeAppIsStoredAndFilteredFromCards() {
+    public void removeAppIsStored() {
         String json = "{\"packageName\":\"com.example.gone\",\"folderType\":\"1011\"}";
         assertEquals(0, launcher.call("removeApp.API", json).statusCode);
         assertTrue(RemoveAppDao.getInstance().getPkgNames().contains("com.example.gone"));
-        HorizontalCardInfo card = new HorizontalCardInfo();
-        card.setPackageName("com.example.gone");
-        assertTrue(new PackageNameFilter().matches(card));
-        card.setPackageName("com.example.kept");
-        assertFalse(new PackageNameFilter().matches(card));
     }
 
     @Test

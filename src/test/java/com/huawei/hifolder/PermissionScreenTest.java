@@ -11,7 +11,9 @@ import com.huawei.hifolder.detail.permission.DetailPermissionActivity;
 import com.huawei.hifolder.detail.permission.DetailPermissionGroupActivity;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,31 +26,34 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionScreenTest {
+    @ClassRule
+    public static final ExternalResource STORE = ClickFixture.store();
+
     private Launcher launcher;
 
     @Before
     public void setUp() throws Exception {
         launcher = new Launcher();
-        ClickFixture.loadFolder();
+        ClickFixture.loadFolder(launcher);
     }
 
     @Test
     public void permissionEntryListsTheClickedAppsPermissions() throws Exception {
-        Activity screen = openPermissions("C102", DetailPermissionActivity.class);
+        Activity screen = openPermissions("C100011", DetailPermissionActivity.class);
         ViewGroup rows = screen.findViewById(R.id.view_container);
         assertEquals(2, rows.getChildCount());
-        assertEquals("Camera", text(rows.getChildAt(0).findViewById(R.id.wisedist_detail_permission_title)));
-        assertEquals("Saves pictures", text(rows.getChildAt(1).findViewById(R.id.wisedist_detail_permission_content)));
+        assertEquals("Storage", text(rows.getChildAt(0).findViewById(R.id.wisedist_detail_permission_title)));
+        assertEquals("Scans paper pages", text(rows.getChildAt(1).findViewById(R.id.wisedist_detail_permission_content)));
         assertEquals("Permissions", text(screen.findViewById(R.id.hwappbarpattern_title)));
     }
 
     @Test
     public void permissionGroupsGetTheGroupScreen() throws Exception {
-        Activity screen = openPermissions("C103", DetailPermissionGroupActivity.class);
+        Activity screen = openPermissions("C100018", DetailPermissionGroupActivity.class);
         ViewGroup groups = screen.findViewById(R.id.view_permission_group_container);
         assertEquals(1, groups.getChildCount());
-        assertEquals("Location", text(groups.getChildAt(0).findViewById(R.id.txt_permission_group_name)));
-        assertEquals("Precise location", text(groups.getChildAt(0).findViewById(R.id.txt_card_item_title)));
+        assertEquals("Calendar", text(groups.getChildAt(0).findViewById(R.id.txt_permission_group_name)));
+        assertEquals("Read calendar events", text(groups.getChildAt(0).findViewById(R.id.txt_card_item_title)));
     }
 
     private Activity openPermissions(String appId, Class<? extends Activity> screen) throws Exception {

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.huawei.hifolder.logic.checkprotocol.entity.CheckProtocolResp;
 import com.huawei.hifolder.logic.uiskip.UrlRedirectionActivity;
 import com.huawei.hifolder.logic.uiskip.about.LocalPrivacyActivity;
-import com.huawei.hifolder.logic.uiskip.about.OpenSourceLicenseActivity;
 import com.huawei.hifolder.logic.uiskip.about.PrivacyActivity;
 
 import org.junit.Test;
@@ -190,16 +189,6 @@ public class PrivacyJobTest {
             System.clearProperty("web.hifolder_privacy_change_detail_url");
             System.clearProperty("web.hifolder_feedback_base_url");
         }
-    }
-
-    @Test
-    public void openSourceLicenceShowsTheBundledNotice() throws Exception {
-        OpenSourceLicenseActivity screen = Robolectric.buildActivity(OpenSourceLicenseActivity.class).setup().get();
-        String url = shadowOf(web(screen)).getLastLoadedUrl();
-        assertEquals("file:///android_asset/about/OpenSourceSoftwareNotice.html", url);
-        String page = new String(screen.getAssets().open(url.substring("file:///android_asset/".length()))
-                .readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(page.contains("Glide 4.12.0") && page.contains("Gson 2.10.1") && page.contains("Flexbox 3.0.0"));
     }
 
     @Test

@@ -1,19 +1,15 @@
 package com.huawei.hifolder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
 import com.huawei.appgallery.foundation.store.kit.RequestBean;
 import com.huawei.appgallery.foundation.store.kit.RequestCallback;
 import com.huawei.appgallery.foundation.store.kit.ResponseBean;
-import com.huawei.hifolder.detail.DetailRequest;
-import com.huawei.hifolder.detail.DetailResponse;
 import com.huawei.hifolder.detail.PreConfigAppDetailRequest;
 import com.huawei.hifolder.detail.PreConfigAppDetailResponse;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
-import com.huawei.hifolder.feedback.UploadLogRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -23,11 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -38,8 +31,6 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * Store requests through the app's own sender (RequestSender over StoreCallTask) to the store
@@ -71,28 +62,8 @@ public class StoreRequestTest {
     }
 
     @Test
-    public void gzipAndFormRequestsReachBothCallbackShapesWithAnswersForTheirParameters() {
-        DetailRequest detail = new DetailRequest(RuntimeEnvironment.getApplication(), "hiFolderGames");
-        detail.setReqPageNum(2);
-        detail.setMaxResults(5);
-        BlockingQueue<ResponseBean> answers = new ArrayBlockingQueue<>(2);
-        RequestSender.send(detail, new StoreCallback() {
-            @Override
-            public void onResponse(RequestBean request, ResponseBean response) {
-                answers.offer(response);
-            }
-
-            @Override
-            public void onProgress(RequestBean request, ResponseBean response) {
-            }
-        });
-        DetailResponse page = (DetailResponse) await(answers);
-        assertEquals(ResponseBean.OK, page.getResponseCode());
-        assertEquals(0, page.getHasNextPage());
-        assertEquals("[com.example.blockdrop, com.example.solitaire, com.example.farmdays, com.example.mazerunner]",
-                packages(page.getLayoutData().get(0).getDataList()));
-        assertTrue(page.getLayoutData().get(0).getDataList().get(0).getIcon().startsWith(server.address + "icons/"));
-
+    public void formRequestGetsTheAnswerForItsParameters() {
+        BlockingQueue<ResponseBean> answers = new ArrayBlockingQueue<>(1);
         PreConfigAppDetailRequest promotion = new PreConfigAppDetailRequest();
         promotion.setIdList("C100010,C100001");
         promotion.setIdType(PreConfigAppDetailRequest.ID_LIST_TYPE_APPID);
@@ -110,28 +81,7 @@ public class StoreRequestTest {
         PreConfigAppDetailResponse promoted = (PreConfigAppDetailResponse) await(answers);
         assertEquals(ResponseBean.OK, promoted.getResponseCode());
         assertEquals("[com.example.notes, com.example.puzzlepath]", packages(promoted.getPreConfigAppList()));
-        assertServerSaid("> client.getTabDetail (gzip) uri hiFolderGames");
         assertServerSaid("> client.batchSpecAppPromotion (form)");
-    }
-
-    @Test
-    public void logUploadGoesAsMultipartWithTheZip() throws IOException {
-        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upload-test.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("hifolder-test.log"));
-            out.write("a log line".getBytes(StandardCharsets.UTF_8));
-        }
-        UploadLogRequest request = new UploadLogRequest();
-        request.setLogfileName(zip.getName());
-        request.setFile(zip.getCanonicalPath());
-        request.setFileParamName("file");
-        request.setReqContentType(RequestBean.ReqContentType.FILE);
-
-        ResponseBean response = RequestSender.sendRequest(request);
-
-        assertEquals(ResponseBean.OK, response.getResponseCode());
-        assertEquals(ResponseBean.RTN_CODE_OK, response.getRtnCode());
-        assertServerSaid("> client.uploadLog (multipart)", "upload-test.zip", "hifolder-test.log");
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.huawei.hifolder.VideoInfo;
  */
 public class VideoPlayer extends FrameLayout {
     private final ImageView bgImageView;
-    private VideoInfo videoInfo;
 
     public VideoPlayer(Context context) {
         super(context);
@@ -30,11 +29,9 @@ public class VideoPlayer extends FrameLayout {
         return bgImageView;
     }
 
+    /**
+     * Nothing is played, so the video's details are not kept.
+     */
     public void setVideoBaseInfo(VideoInfo info) {
-        this.videoInfo = info;
-    }
-
-    public VideoInfo getVideoBaseInfo() {
-        return videoInfo;
     }
 }

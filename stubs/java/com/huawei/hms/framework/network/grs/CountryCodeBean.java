@@ -3,23 +3,16 @@
 package com.huawei.hms.framework.network.grs;
 
 /**
- * A country code and where it came from.
+ * A country code.
  */
 public class CountryCodeBean {
     private final String countryCode;
 
-    private final String countrySource;
-
-    public CountryCodeBean(String countryCode, String countrySource) {
+    public CountryCodeBean(String countryCode) {
         this.countryCode = countryCode;
-        this.countrySource = countrySource;
     }
 
     public String getCountryCode() {
         return countryCode;
-    }
-
-    public String getCountrySource() {
-        return countrySource;
     }
 }

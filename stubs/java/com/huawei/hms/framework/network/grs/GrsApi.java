@@ -77,7 +77,7 @@ public final class GrsApi {
         if (TextUtils.isEmpty(country)) {
             country = Locale.getDefault().getCountry();
         }
-        return new CountryCodeBean(country == null ? "" : country.toUpperCase(Locale.ROOT), "GRS_INIT");
+        return new CountryCodeBean(country == null ? "" : country.toUpperCase(Locale.ROOT));
     }
 
     private static String setting(String name) {

@@ -3,21 +3,13 @@
 package com.huawei.hms.framework.network.grs;
 
 /**
- * App name and service country handed to GrsApi.grsSdkInit.
+ * App name and service country handed to GrsApi.grsSdkInit; the stand-in routes by the service
+ * country alone.
  */
 public class GrsBaseInfo {
-    private String appName;
-
     private String serCountry;
 
-    private String countrySource;
-
-    public String getAppName() {
-        return appName;
-    }
-
     public void setAppName(String appName) {
-        this.appName = appName;
     }
 
     public String getSerCountry() {
@@ -28,11 +20,6 @@ public class GrsBaseInfo {
         this.serCountry = serCountry;
     }
 
-    public String getCountrySource() {
-        return countrySource;
-    }
-
     public void setCountrySource(String countrySource) {
-        this.countrySource = countrySource;
     }
 }

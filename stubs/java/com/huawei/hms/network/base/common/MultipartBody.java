@@ -37,10 +37,6 @@ public final class MultipartBody extends RequestBody {
         this.partBodies = new ArrayList<>(builder.partBodies);
     }
 
-    public String boundary() {
-        return boundary;
-    }
-
     @Override
     public String contentType() {
         return type + "; boundary=" + boundary;

@@ -2,69 +2,28 @@
 package com.huawei.hms.framework.network.restclient.dnkeeper;
 
 /**
- * One backup DNS query: the host and why the normal lookup failed.
+ * One backup DNS query: the host and why the normal lookup failed. The stand-in DNKeeperManager has
+ * no service to send it to, so what the app sets on it is not kept.
  */
 public class RequestHost {
-    private final String domainName;
-
-    private String apkName;
-
-    private long time;
-
-    private String dnsFailType;
-
-    private String failIP;
-
-    private boolean accelerate;
-
     public RequestHost(String domainName) {
-        this.domainName = domainName;
-    }
-
-    public String getDomainName() {
-        return domainName;
     }
 
     public void setApkName(String apkName) {
-        this.apkName = apkName;
-    }
-
-    public String getApkName() {
-        return apkName;
     }
 
     /**
      * The query timeout in milliseconds.
      */
     public void setTime(long time) {
-        this.time = time;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public void setDnsFailType(String dnsFailType) {
-        this.dnsFailType = dnsFailType;
-    }
-
-    public String getDnsFailType() {
-        return dnsFailType;
     }
 
     public void setFailIP(String failIP) {
-        this.failIP = failIP;
-    }
-
-    public String getFailIP() {
-        return failIP;
     }
 
     public void enableAccelerate(boolean accelerate) {
-        this.accelerate = accelerate;
-    }
-
-    public boolean isAccelerate() {
-        return accelerate;
     }
 }

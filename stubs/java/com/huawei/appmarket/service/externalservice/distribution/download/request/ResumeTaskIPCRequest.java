@@ -3,11 +3,11 @@
 package com.huawei.appmarket.service.externalservice.distribution.download.request;
 
 /**
- * Names the package whose paused task goes on, and the caller's supported function level.
+ * Names the package whose paused task goes on, and the caller's supported function level (which
+ * the stand-in service does not look at).
  */
 public class ResumeTaskIPCRequest {
     private String packageName;
-    private int supportFunction;
 
     public String getPackageName() {
         return packageName;
@@ -17,11 +17,6 @@ public class ResumeTaskIPCRequest {
         this.packageName = packageName;
     }
 
-    public int getSupportFunction() {
-        return supportFunction;
-    }
-
     public void setSupportFunction(int supportFunction) {
-        this.supportFunction = supportFunction;
     }
 }

@@ -4,13 +4,10 @@ package com.huawei.appmarket.service.externalservice.distribution.download.reque
 
 /**
  * Starts a download: the package, the store's download params, the app's name/icon as JSON and
- * the caller's supported function level.
+ * the caller's supported function level; the stand-in service looks at the package alone.
  */
 public class StartDownloadV2IPCRequest {
     private String packageName;
-    private String downloadParams;
-    private String appInfo;
-    private int supportFunction;
 
     public String getPackageName() {
         return packageName;
@@ -20,27 +17,12 @@ public class StartDownloadV2IPCRequest {
         this.packageName = packageName;
     }
 
-    public String getDownloadParams() {
-        return downloadParams;
-    }
-
     public void setDownloadParams(String downloadParams) {
-        this.downloadParams = downloadParams;
-    }
-
-    public String getAppInfo() {
-        return appInfo;
     }
 
     public void setAppInfo(String appInfo) {
-        this.appInfo = appInfo;
-    }
-
-    public int getSupportFunction() {
-        return supportFunction;
     }
 
     public void setSupportFunction(int supportFunction) {
-        this.supportFunction = supportFunction;
     }
 }
