@@ -7,9 +7,11 @@
  * It listens on 127.0.0.1:PORT (0 picks a free port; the first line printed names it) and answers
  * every `client.*` method the app posts to <server.store>clientApi, as a form, gzip or multipart,
  * computing each answer from the request and the catalogue (default
- * stubs/store-server/catalogue.json: apps with package, name, icon, category, optionally the
- * permissions shown on their detail card). It keeps what it is sent (exposures, log uploads,
- * operation reports) and prints it; GET /kept lists it again.
+ * stubs/store-server/catalogue.json: the report flags and folder switches front2 and integrateData
+ * answer, and apps with package, name, icon, category, optionally the permissions shown on their
+ * detail card and the compliance info their compliance row opens).
+ * It keeps what it is sent (exposures, log uploads, operation reports) and prints it; GET /kept
+ * lists it again.
  * GET /icons/<package>.png serves each app's icon: a solid-colour PNG made from the catalogue.
  * GET /web/<page> answers the app's web pages with a plain page naming the one asked for.
  */
@@ -180,22 +182,24 @@ public class StoreServer {
         answer.put("isServiceZone", countries.contains(zone) ? 1 : 0);
         answer.put("supportCountry", map("data", data));
         answer.put("sign", "sign-" + Integer.toHexString((params.get("deviceId") + "|" + zone).hashCode()));
-        answer.put("biLogReport", 0);
-        answer.put("bigDataLogReport", 0);
+        answer.put("biLogReport", catalogue.get("biLogReport"));
+        answer.put("bigDataLogReport", catalogue.get("bigDataLogReport"));
         answer.put("timestamp", System.currentTimeMillis());
         return "zone " + zone + " supported " + answer.get("isServiceZone");
     }
 
     /**
      * One page of cards for the folder the uri names (hiFolderGames, hiFolderGamesMore...): the
-     * apps of that category, or every app for the recommend and top folders.
+     * apps of that category (none when the catalogue has none), or every app for the recommend
+     * and top lists (hiFolderRecommend, hiFolderApp, hiFolderHotApp..., hiFolderTopRecommend...).
      */
     private static String tabDetail(Map<String, String> params, String base, Map<String, Object> answer) {
         String uri = params.getOrDefault("uri", "");
+        boolean all = Arrays.asList("Recommend", "App", "HotApp", "TopRecommend").contains(folderOf(uri));
         String category = categoryOf(uri);
         List<Map<String, Object>> chosen = new ArrayList<>();
         for (Map<String, Object> app : apps) {
-            if (category == null || category.equals(app.get("category"))) {
+            if (all || category != null && category.equals(app.get("category"))) {
                 chosen.add(app);
             }
         }
@@ -206,7 +210,7 @@ public class StoreServer {
         for (int i = (page - 1) * max; i < Math.min(chosen.size(), page * max); i++) {
             cards.add(card(chosen.get(i), base, uri + "_" + page));
         }
-        String name = category == null ? "Recommended" : category;
+        String name = all ? "Recommended" : category == null ? folderOf(uri) : category;
         answer.put("name", name);
         answer.put("count", cards.size());
         answer.put("totalPages", totalPages);
@@ -217,8 +221,15 @@ public class StoreServer {
         return "uri " + uri + " (" + name + ") page " + page + "/" + totalPages + ": " + cards.size() + " cards";
     }
 
+    /**
+     * The folder a uri names: hiFolderGamesSide and hiFolderOutGamesMore give Games.
+     */
+    private static String folderOf(String uri) {
+        return uri.replaceFirst("^hiFolder(Out)?", "").replaceFirst("(More|Side)$", "");
+    }
+
     private static String categoryOf(String uri) {
-        String rest = uri.replaceFirst("^hiFolder", "").replaceFirst("(More|Side)$", "");
+        String rest = folderOf(uri);
         for (Map<String, Object> app : apps) {
             String category = str(app.get("category"));
             if (!rest.isEmpty() && category.toLowerCase(Locale.ROOT).startsWith(rest.toLowerCase(Locale.ROOT))) {
@@ -247,15 +258,13 @@ public class StoreServer {
             for (String category : Arrays.asList("Business", "Entertainment", "Communication", "Lifestyle", "Games")) {
                 config.put(category.toLowerCase(Locale.ROOT) + "Switch", categoryOf("hiFolder" + category) != null ? 1 : 0);
             }
-            config.put("hiFolderSwitch", 1);
-            config.put("hotAppSwitch", 1);
-            config.put("topRecommendSwitch", 1);
-            config.put("outHotAppSwitch", 0);
-            config.put("displayApps", catalogue.get("displayApps"));
-            config.put("refreshTime", catalogue.get("refreshTime"));
+            for (String key : Arrays.asList("hiFolderSwitch", "hotAppSwitch", "topRecommendSwitch", "outHotAppSwitch",
+                    "displayApps", "refreshTime")) {
+                config.put(key, catalogue.get(key));
+            }
             answer.put("hifolderConfig", config);
         }
-        answer.put("reportOaid", 0);
+        answer.put("reportOaid", catalogue.get("reportOaid"));
         return "datas " + datas + ", client " + params.get("clientVersionCode") + ", memory "
                 + params.get("availableMemory") + "/" + params.get("totalMemory");
     }
@@ -356,6 +365,9 @@ public class StoreServer {
                 "ctype", 0, "memo", app.get("category"), "trace", trace);
         if (app.containsKey("appPermission")) {
             card.put("appPermission", app.get("appPermission"));
+        }
+        if (app.containsKey("complianceInfo")) {
+            card.put("complianceInfo", app.get("complianceInfo"));
         }
         return card;
     }

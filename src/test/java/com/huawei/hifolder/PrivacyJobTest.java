@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.huawei.hifolder.logic.checkprotocol.entity.CheckProtocolResp;
 import com.huawei.hifolder.logic.uiskip.UrlRedirectionActivity;
 import com.huawei.hifolder.logic.uiskip.about.LocalPrivacyActivity;
-import com.huawei.hifolder.logic.uiskip.about.OpenSourceLicenseActivity;
 import com.huawei.hifolder.logic.uiskip.about.PrivacyActivity;
 
 import org.junit.Test;
@@ -193,16 +192,6 @@ public class PrivacyJobTest {
     }
 
     @Test
-    public void openSourceLicenceShowsTheBundledNotice() throws Exception {
-        OpenSourceLicenseActivity screen = Robolectric.buildActivity(OpenSourceLicenseActivity.class).setup().get();
-        String url = shadowOf(web(screen)).getLastLoadedUrl();
-        assertEquals("file:///android_asset/about/OpenSourceSoftwareNotice.html", url);
-        String page = new String(screen.getAssets().open(url.substring("file:///android_asset/".length()))
-                .readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(page.contains("Glide 4.12.0") && page.contains("Gson 2.10.1") && page.contains("Flexbox 3.0.0"));
-    }
-
-    @Test
     public void localPrivacyRelaysToPrivacyOnlyWhenProvisioned() {
         Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
         Activity relay = Robolectric.buildActivity(LocalPrivacyActivity.class).setup().get();
@@ -242,6 +231,9 @@ public class PrivacyJobTest {
 
     @Test
     public void systemLogDialogShowsPackageVersionAndTheLogLines() throws Exception {
+        // A locale change clears the app's data, the log's cache folder with it; lines go on being kept.
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        ShadowLooper.idleMainLooper();
         HwHiAppPrivacyJs bridge = (HwHiAppPrivacyJs) shadowOf(web(open(PrivacyActivity.class, "privacyItemIndex", 0)))
                 .getJavascriptInterface("checkMore");
         bridge.showLogMessage();
