@@ -253,7 +253,7 @@ public final class ImageUtils {
         loadInto(imageView, options);
     }
 
-    private static RequestOptions placeholderOptions(Context context, String iconName) {
+    static RequestOptions placeholderOptions(Context context, String iconName) {
         RequestOptions options = new RequestOptions();
         if (context == null) {
             return options;
@@ -276,6 +276,7 @@ public final class ImageUtils {
                 resId = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
             }
         }
+        // a Drawable, not the id: Glide resolves ids through appcompat, which this build lacks
         return resId != 0 ? options.placeholder(context.getDrawable(resId)) : options;
     }
 
