@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.huawei.hifolder.AppComplianceFragment;
 import com.huawei.hifolder.AppLogger;
@@ -103,6 +104,7 @@ public class AppComplianceActivity extends BaseActivity {
         navigationIcon.setContentDescription(getString(R.string.hifolder_click_back));
         navigationIcon.setVisibility(View.VISIBLE);
         navigationIcon.setOnClickListener(v -> onNavigationClick(v));
+        ((TextView) findViewById(R.id.hwappbarpattern_title)).setText(R.string.hifolder_app_compliance);
     }
 
     private void onNavigationClick(View view) {
