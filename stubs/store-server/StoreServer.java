@@ -8,11 +8,14 @@
  * every `client.*` method the app posts to <server.store>clientApi, as a form, gzip or multipart,
  * computing each answer from the request and the catalogue (default
  * stubs/store-server/catalogue.json: the report flags and folder switches front2 and integrateData
- * answer, and apps with package, name, icon, category, optionally the permissions shown on their
- * detail card and the compliance info their compliance row opens).
+ * answer, the componentData put on every folder's layout data when present (its displayInfoFlag 1
+ * shows the ad information in Europe), and apps with package, name, icon, category, optionally
+ * any other field of a card, such as the permissions and privacy link shown on their detail card,
+ * stars, developer, version, screenshots, and the compliance info their compliance row opens).
  * It keeps what it is sent (exposures, log uploads, operation reports) and prints it; GET /kept
  * lists it again.
- * GET /icons/<package>.png serves each app's icon: a solid-colour PNG made from the catalogue.
+ * GET /icons/<package>.png serves each app's icon: a solid-colour PNG made from the catalogue;
+ * GET /images/<name>.png a screenshot, solid in a colour made from its name.
  * GET /web/<page> answers the app's web pages with a plain page naming the one asked for.
  */
 
@@ -74,7 +77,10 @@ public class StoreServer {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/icons/")) {
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/images/")) {
+                // An app's screenshots: a solid PNG whose colour comes from the name.
+                send(exchange, 200, "image/png", solidPng(path.hashCode() & 0xFFFFFF));
+            } else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/icons/")) {
                 Map<String, Object> app = findApp(path.substring("/icons/".length()).replaceAll("\\.png$", ""));
                 if (app == null) {
                     send(exchange, 404, "text/plain", "no such icon".getBytes(StandardCharsets.UTF_8));
@@ -216,8 +222,12 @@ public class StoreServer {
         answer.put("totalPages", totalPages);
         answer.put("hasNextPage", page < totalPages ? 1 : 0);
         answer.put("layout", Arrays.asList(map("layoutId", 1, "layoutName", "hifolderlistcard", "maxRows", -1)));
-        answer.put("layoutData", Arrays.asList(map("layoutId", 1, "layoutName", "hifolderlistcard",
-                "listId", uri + "_" + page, "name", name, "dataList", cards)));
+        Map<String, Object> layoutData = map("layoutId", 1, "layoutName", "hifolderlistcard",
+                "listId", uri + "_" + page, "name", name, "dataList", cards);
+        if (catalogue.containsKey("componentData")) {
+            layoutData.put("componentData", catalogue.get("componentData"));
+        }
+        answer.put("layoutData", Arrays.asList(layoutData));
         return "uri " + uri + " (" + name + ") page " + page + "/" + totalPages + ": " + cards.size() + " cards";
     }
 
@@ -358,18 +368,32 @@ public class StoreServer {
         }
     }
 
+    /**
+     * A card holds each field of the app as the catalogue has it; icon, images and the privacy
+     * URL given as paths are on this server, memo is the category unless the app has one.
+     */
     private static Map<String, Object> card(Map<String, Object> app, String base, String trace) {
-        String icon = str(app.get("icon"));
-        Map<String, Object> card = map("appid", app.get("appid"), "package", app.get("package"), "name", app.get("name"),
-                "icon", icon.startsWith("http") ? icon : base + icon, "detailId", "app|" + app.get("appid"),
-                "ctype", 0, "memo", app.get("category"), "trace", trace);
-        if (app.containsKey("appPermission")) {
-            card.put("appPermission", app.get("appPermission"));
+        Map<String, Object> card = new LinkedHashMap<>(app);
+        card.putAll(map("icon", url(base, app.get("icon")), "detailId", "app|" + app.get("appid"), "ctype", 0,
+                "trace", trace));
+        card.putIfAbsent("memo", app.get("category"));
+        if (app.containsKey("images")) {
+            List<Object> images = new ArrayList<>();
+            for (Object image : asList(app.get("images"))) {
+                images.add(url(base, image));
+            }
+            card.put("images", images);
         }
-        if (app.containsKey("complianceInfo")) {
-            card.put("complianceInfo", app.get("complianceInfo"));
+        if (app.containsKey("appPrivacy")) {
+            Map<String, Object> privacy = new LinkedHashMap<>(asMap(app.get("appPrivacy")));
+            privacy.put("privacyUrl", url(base, privacy.get("privacyUrl")));
+            card.put("appPrivacy", privacy);
         }
         return card;
+    }
+
+    private static String url(String base, Object path) {
+        return str(path).startsWith("http") ? str(path) : base + str(path);
     }
 
     /**

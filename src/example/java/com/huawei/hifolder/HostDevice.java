@@ -51,15 +51,17 @@ public final class HostDevice {
     }
 
     /**
-     * Installs the app market (a version the app supports) with its agreement-sign service and its
-     * protocol-check service, the stand-ins ProtocolCheckService and CheckProtocolService.
+     * Installs the app market (a version with the home-country SDK) with its launcher entry, its
+     * agreement-sign service and its protocol-check service, the stand-ins ProtocolCheckService and
+     * CheckProtocolService.
      */
     public static void installMarket() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo market = new PackageInfo();
         market.packageName = AppMarketChecker.getPackageName();
-        market.versionCode = 110000000;
+        market.versionCode = 120401300;
         Shadows.shadowOf(app.getPackageManager()).installPackage(market);
+        installApp(market.packageName);
         Intent bind = new Intent("com.huawei.appmarket.hifolder.agreementSign").setPackage(market.packageName);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(market.packageName, ProtocolCheckService.class.getName()),

@@ -66,11 +66,17 @@ public final class IconStep {
         boolean cached = IconFileUtils.getIconFile(IconFileUtils.getIconToken(url)).exists();
         System.out.println("> icon " + url + " as " + caller);
         List<Integer> chunks = new ArrayList<>();
-        try (InputStream served = new URL(url).openStream()) {
+        byte[] served = null;
+        try (InputStream in = new URL(url).openStream()) {
+            served = readAll(in);
+        } catch (IOException e) {
+            System.out.println("< " + url + " could not be read: " + e);
+        }
+        try {
             byte[] data = read(caller, url, chunks);
             System.out.println("< " + (data == null ? "nothing" : "chunks " + chunks + ", " + data.length
                     + " bytes, from the icon cache: " + cached + ", same as served: "
-                    + Arrays.equals(data, readAll(served))));
+                    + Arrays.equals(data, served)));
         } catch (Exception e) {
             throw new IOException(e);
         }

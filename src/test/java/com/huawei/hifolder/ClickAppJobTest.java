@@ -57,6 +57,11 @@ public class ClickAppJobTest {
         assertEquals("Docs Reader", ((TextView) ClickFixture.currentCard(dialog).getView()
                 .findViewById(R.id.app_name_tv)).getText().toString());
         assertEquals("com.example.docsreader", ClickFixture.currentCard(dialog).getAppInfo().getPackageName());
+        // The card's privacy link opens the app's privacy page.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ClickFixture.currentCard(dialog).getView().findViewById(R.id.app_appprivacy_tv).performClick();
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString()
+                .endsWith("/web/privacy/docsreader"));
     }
 
     @Test

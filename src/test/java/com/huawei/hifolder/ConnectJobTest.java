@@ -116,10 +116,13 @@ public class ConnectJobTest {
     public void marketSignedInAnotherCountryAsksForTheCountryChange() {
         device("DE");
         HostDevice.installMarket();
-        ProtocolCheckService.setSignedCountry("FR");
+        ProtocolCheckService.setSignedCountry("DE");
         try {
-            Launcher.Answer answer = connect("{\"entryType\": 0, \"isSupportNewVersion\": true}", "Next", "Agree", "Exit", "Exit");
+            assertEquals(0, connect("{\"entryType\": 0, \"isSupportNewVersion\": true}", "Next", "Agree").statusCode);
+            ProtocolCheckService.setSignedCountry("FR");
+            Launcher.Answer answer = connect("{\"entryType\": 0, \"isSupportNewVersion\": true}", "Exit", "Exit");
             assertEquals(shown.toString(), 0, answer.statusCode);
+            assertEquals(shown.toString(), 1, shown.stream().filter(line -> line.contains("has changed")).count());
             assertTrue(shown.toString(), shown.contains(
                     "screen DialogActivity: [Your service country or region has changed to France.] [Exit]"));
         } finally {

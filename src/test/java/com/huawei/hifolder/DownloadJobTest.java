@@ -84,8 +84,8 @@ public class DownloadJobTest {
         assertEquals("C100018", ((AppSkipInfo) answer.entity()).getAppId());
         TaskInfo task = DownloadTaskManager.getInstance().getDownloadTask("com.example.tasklist");
         assertEquals(2, task.getType());
-        ShadowLooper.idleMainLooper(3000, MILLISECONDS);
-        // The stand-in cannot install: after 100 % the install step fails and the task ends.
+        ShadowLooper.idleMainLooper(3300, MILLISECONDS);
+        // The stand-in cannot install: a step after 100 % the install step fails and the task ends.
         assertNull(DownloadTaskManager.getInstance().getDownloadTask("com.example.tasklist"));
     }
 

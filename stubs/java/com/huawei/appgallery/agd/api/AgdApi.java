@@ -2,7 +2,7 @@
 // market's download service (another app) can't be had, so the calls reach a service kept in this
 // process: tasks live in memory, and a running task moves its progress on a timer and reports each
 // step through the registered IDownloadCallbacks. Nothing is fetched or installed: after the
-// download step the install step reports failure (-1).
+// download step the install step starts and, a step later, reports failure (-1).
 package com.huawei.appgallery.agd.api;
 
 import android.os.Handler;
@@ -183,12 +183,17 @@ public final class AgdApi {
 
     /**
      * Moves a running download one step on. At 100 the download is done and the install step
-     * starts, which fails because nothing can be installed here; the task then ends.
+     * starts, which fails a step later because nothing can be installed here; the task then ends.
      */
     private static void tick(String packageName) {
         synchronized (TASKS) {
             int[] task = TASKS.get(packageName);
-            if (task == null || task[0] != TYPE_DOWNLOAD || (task[1] != 1 && task[1] != 2)) {
+            if (task == null || (task[1] != 1 && task[1] != 2)) {
+                return;
+            }
+            if (task[0] == TYPE_INSTALL) {
+                TASKS.remove(packageName);
+                notifyStatus(packageName, TYPE_INSTALL, -1, 100);
                 return;
             }
             task[2] = Math.min(100, task[2] + STEP);
@@ -203,8 +208,7 @@ public final class AgdApi {
             task[0] = TYPE_INSTALL;
             task[1] = 1;
             notifyStatus(packageName, TYPE_INSTALL, 1, 100);
-            TASKS.remove(packageName);
-            notifyStatus(packageName, TYPE_INSTALL, -1, 100);
+            scheduleTick(packageName);
         }
     }
 

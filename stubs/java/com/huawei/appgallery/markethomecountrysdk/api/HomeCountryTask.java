@@ -14,6 +14,10 @@ public final class HomeCountryTask {
         this.exception = exception;
     }
 
+    static HomeCountryTask succeeded(String result) {
+        return new HomeCountryTask(result, null);
+    }
+
     static HomeCountryTask failed(Exception exception) {
         return new HomeCountryTask(null, exception);
     }

@@ -56,6 +56,10 @@ public class ProtocolCheckService extends Service {
         signedCountry = country;
     }
 
+    public static String getSignedCountry() {
+        return signedCountry;
+    }
+
     /**
      * Whether the market's agreement is signed for the device's country.
      */
