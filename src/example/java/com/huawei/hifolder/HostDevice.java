@@ -114,7 +114,8 @@ public final class HostDevice {
         }
         if (step.has("freeMb")) {
             System.out.println("device: " + step.get("freeMb").getAsInt() + " MB free");
-            ShadowStatFs.registerStats(Environment.getDataDirectory(), step.get("freeMb").getAsInt() * 256, 0,
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), step.get("freeMb").getAsInt() * 256,
+                    step.get("freeMb").getAsInt() * 256,
                     step.get("freeMb").getAsInt() * 256);
         }
         if (step.has("installed")) {
