@@ -140,7 +140,7 @@ final class ScreenStep {
 
     private static void tap(String target) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (("positive".equals(target) || "negative".equals(target)) && dialog != null) {
+        if (("positive".equals(target) || "negative".equals(target)) && dialog != null && dialog.isShowing()) {
             dialog.getButton("positive".equals(target) ? DialogInterface.BUTTON_POSITIVE
                     : DialogInterface.BUTTON_NEGATIVE).performClick();
             return;
