@@ -37,7 +37,9 @@ class ConfiguredPathStrategy implements PathStrategy {
             DataStorageLog.LOG.error("MyPathStrategy","error uriPath,Failed to resolve canonical path for");
             return null;
         }
-        if (!file.getPath().startsWith(root.path.getPath())) {
+        String rootPath = root.path.getPath();
+        String rootPrefix = rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator;
+        if (!file.getPath().equals(rootPath) && !file.getPath().startsWith(rootPrefix)) {
             DataStorageLog.LOG.error("MyPathStrategy","Resolved path jumped beyond configured root");
             return null;
         }
