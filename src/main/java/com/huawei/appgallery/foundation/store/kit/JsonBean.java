@@ -214,6 +214,9 @@ public class JsonBean {
         if (type == short.class || type == Short.class) {
             return toNumber(value) == null ? null : toNumber(value).shortValue();
         }
+        if (type == byte.class || type == Byte.class) {
+            return toNumber(value) == null ? null : toNumber(value).byteValue();
+        }
         if (type == boolean.class || type == Boolean.class) {
             if (value instanceof Boolean) {
                 return value;
