@@ -147,7 +147,7 @@ public class RequestBean {
         if (ConfigStore.getConfig() == null) {
             storeAddress = GrsUrlManager.getInstance().fetchStoreUrl();
         } else {
-            storeAddress = ConfigProvider.getServerUrl("server.store");
+            storeAddress = ConfigProvider.getServerUrl(targetServer);
         }
         return storeAddress + storeApi;
     }
