@@ -66,6 +66,24 @@ public class BaseAlertDialogFragment extends DialogFragment {
         public int getTextColor() {
             return this.textColor;
         }
+
+        /**
+         * Set the button text color
+         *
+         * @param textColor button text color
+         */
+        public void setTextColor(int textColor) {
+            this.textColor = textColor;
+        }
+
+        /**
+         * Set the button background resource
+         *
+         * @param backgroundResource button background resource
+         */
+        public void setBackgroundResource(int backgroundResource) {
+            this.backgroundResource = backgroundResource;
+        }
     }
 
     protected static final String TILE_CONTENT = "tileContent";
