@@ -20,7 +20,7 @@ public class ObjectRegistry {
         return INSTANCE;
     }
 
-    private long putWithId(long id, Object object) {
+    private synchronized long putWithId(long id, Object object) {
         if (null == object) {
             throw new NullPointerException("object must not be null.");
         }
@@ -42,11 +42,11 @@ public class ObjectRegistry {
     /**
      * Returns null for an id never stored or already removed.
      */
-    public Object get(long id) {
+    public synchronized Object get(long id) {
         return objectMap.get(id);
     }
 
-    public void remove(long id) {
+    public synchronized void remove(long id) {
         objectMap.remove(id);
     }
 }
