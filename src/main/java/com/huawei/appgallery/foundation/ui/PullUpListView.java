@@ -447,6 +447,9 @@ public class PullUpListView extends ListView implements AbsListView.OnScrollList
                     showNoMoreTip(0);
                 }
             }
+        } else {
+            loadMoreAdapter = null;
+            footerView = null;
         }
         super.setAdapter(adapter);
     }
