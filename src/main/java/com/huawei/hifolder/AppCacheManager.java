@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AppCacheManager {
-    public static AppCacheManager mCacheManager;
+    public static volatile AppCacheManager mCacheManager;
     public static Map<String, CacheEntry> mMemCache = new ConcurrentHashMap<>();
     public ConfigStore mConfigStore = new ConfigStore();
 
