@@ -225,7 +225,7 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
     private void reportOperLog(HorizontalCardInfo horizontalCardInfo, AppInfo appInfo) {
         OperReportSender operLogReporter = new OperReportSender();
         String str = "16";
-        String detailId = (horizontalCardInfo == null || (horizontalCardInfo.getCtype() == 1 && horizontalCardInfo.getCtype() == 3)) ? appInfo.getDetailId() : horizontalCardInfo.getDetailId();
+        String detailId = (horizontalCardInfo == null || (horizontalCardInfo.getCtype() == 1 || horizontalCardInfo.getCtype() == 3)) ? appInfo.getDetailId() : horizontalCardInfo.getDetailId();
         operLogReporter.sendReport(str, detailId);
     }
 
