@@ -58,6 +58,7 @@ public class AppComplianceFragment extends Fragment {
 
     private void initData() {
 
+        complianceInfos.clear();
         if (isFolderSide) {
             // A missing key yields null, which convertAppInfos turns into an empty list.
             List<AppInfo> appInfos = PageDetailRepository.getInstance().getAppInfoMap().get(folderCat);
