@@ -52,9 +52,11 @@ public final class AudioAttributesCompat implements Bundleable {
         return platformAttributes;
     }
 
+    public static final Creator<AudioAttributesCompat> CREATOR;
+
     static {
         // Restores an instance from the values present in a Bundle.
-        Creator<AudioAttributesCompat> bundleCreator = bundle -> {
+        CREATOR = bundle -> {
             // Keys absent from the Bundle keep the builder defaults, so a partial Bundle still
             // restores.
             AudioAttributesBuilder builder = new AudioAttributesBuilder();
