@@ -24,7 +24,7 @@ public final class BitmapImageDecoder implements ResourceDecoder<ImageDecoder.So
     }
 
     @Override
-    public boolean canDecode(ImageDecoder.Source source, EncodeOptions encodeOptions) throws IOException {
+    public boolean handles(ImageDecoder.Source source, EncodeOptions encodeOptions) throws IOException {
         // Accepts every source, so failures surface only from decode itself.
         return true;
     }
