@@ -109,16 +109,14 @@ public final class ConfigureManager implements ConfigureListener, ConnectionList
         AppScope scope = getScope(appID);
         // The null check comes first so the later scope reads cannot throw.
         if (scope == null || TextUtils.isEmpty(scope.getSign()) || !HomeCountryUtils.getHomeCountry().equals(scope.getHomeCountry()) || AppMarketChecker.getVersionCode() != scope.getVersionCode() || !isMccSame(scope)) {
-            if (handler == null || !this.pendingCallbacks.containsKey(appID)) {
-                AppLogger.info("ConfigureManager", "checkFolderAvailable failed");
-                return 2;
-            }
-            ConfigureHandler configureHandler = this.pendingCallbacks.get(appID);
             ConfigureHandler configureHandler2 = noopHandler;
             // The handler replaces only the placeholder. If another real handler is already
             // waiting, this one is not stored, though 6001 is still returned.
-            if (configureHandler == configureHandler2) {
-                this.pendingCallbacks.put(appID, handler);
+            ConfigureHandler configureHandler = handler == null ? null : this.pendingCallbacks.computeIfPresent(appID,
+                (key, current) -> current == configureHandler2 ? handler : current);
+            if (configureHandler == null) {
+                AppLogger.info("ConfigureManager", "checkFolderAvailable failed");
+                return 2;
             }
             AppLogger.debug("ConfigureManager", "checkFolderAvailable, waiting connect");
             return 6001;
