@@ -816,8 +816,7 @@ public class ConnectRequest extends AidlRequest<ConnectInfo> implements
             Intent agreementSignService = new SafeIntent(new Intent("com.huawei.appmarket.hifolder.agreementSign"));
             agreementSignService.setPackage("com.huawei.appmarket");
             // A successful bind stores the time, so isAgreementStatusExpired blocks another bind
-            // for 24 hours. A failed bind falls back to the home country. An exception is only
-            // logged.
+            // for 24 hours. A failed bind or an exception falls back to the home country.
             boolean isReuslt = appContext.bindService(agreementSignService, this, Context.BIND_AUTO_CREATE);
             Logger2.info(TAG, "startInitAppGalleryService result = " + isReuslt);
             if (!isReuslt) {
@@ -827,8 +826,10 @@ public class ConnectRequest extends AidlRequest<ConnectInfo> implements
             }
         } catch (IllegalArgumentException e) {
             Logger2.warn(TAG, "startInitAppGalleryService catch IllegalArgumentException ");
+            judgeServiceCountry(HomeCountryUtils.getHomeCountry());
         } catch (Exception e) {
             Logger2.warn(TAG, "startInitAppGalleryService catch exception ");
+            judgeServiceCountry(HomeCountryUtils.getHomeCountry());
         }
     }
 
