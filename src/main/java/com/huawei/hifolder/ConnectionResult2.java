@@ -53,7 +53,7 @@ public class ConnectionResult2 implements IConnectionResult {
                 }
                 return false;
             } else if (connectionResult.resolution == null) {
-                return true;
+                return TextUtils.equals(this.errorMessage, connectionResult.errorMessage);
             } else {
                 return false;
             }
