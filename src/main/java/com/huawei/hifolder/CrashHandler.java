@@ -30,7 +30,9 @@ public final class CrashHandler extends UncaughtHandler {
         // here longer.
         while (retry) {
             try {
-                wait(1000L);
+                synchronized (this) {
+                    wait(1000L);
+                }
                 retry = false;
             } catch (InterruptedException exception) {
                 // Logs the original crash, not the interruption.
