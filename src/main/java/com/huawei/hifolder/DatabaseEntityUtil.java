@@ -55,6 +55,8 @@ public abstract class DatabaseEntityUtil {
                             values.put(columnName, (Integer) v);
                         } else if (v instanceof Long) {
                             values.put(columnName, (Long) v);
+                        } else if (v instanceof Float) {
+                            values.put(columnName, (Float) v);
                         } else if (v instanceof Boolean) {
                             // Booleans are stored as 1 or 0.
                             values.put(columnName, Integer.valueOf(((Boolean) v).booleanValue() ? 1 : 0));
