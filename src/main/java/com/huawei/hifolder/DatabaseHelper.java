@@ -28,6 +28,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
     protected abstract void upgradeSchema(SQLiteDatabase db, int newVersion);
 
     public DbTable openTable(String name) {
+        openCount.incrementAndGet();
         return new DbTable(this, name);
     }
 
