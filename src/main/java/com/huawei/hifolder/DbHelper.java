@@ -91,8 +91,12 @@ public class DbHelper extends DatabaseHelper {
     }
 
     public void dropTempTable(String tableName) throws SQLException {
-        // The "_temp_" prefix matches renameToTempTable. The prefixed name is what gets validated.
-        dropTable("_temp_" + tableName);
+        // The "_temp_" prefix matches renameToTempTable. The unprefixed name is what gets validated.
+        if (!isValidName(tableName)) {
+            throw new SQLException();
+        }
+
+        executeSql(" DROP TABLE _temp_" + tableName);
     }
 
     public void renameToTempTable(String tableName) throws SQLException {
