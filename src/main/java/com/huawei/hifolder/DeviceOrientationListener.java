@@ -22,7 +22,7 @@ abstract public class DeviceOrientationListener {
      * Set by the timer thread and cleared by the sensor callback, letting at most one event
      * through per timer tick.
      */
-    private boolean sampleReady = false;
+    private volatile boolean sampleReady = false;
 
     // Sensor callback
     class SensorEventHandler implements SensorEventListener {
