@@ -32,11 +32,13 @@ public class DisabledTagStore extends SharedPreferencesWrapper {
             return;
         }
 
-        // Read-modify-write without locking. Enabling adds the tag even if it is already present,
-        // and disabling removes only the first equal entry.
+        // Read-modify-write without locking. Disabling adds the tag only if it is not already present,
+        // and enabling removes the equal entry.
         List<Tags> disabledList = getDisabledTags();
         if (disable) {
-            disabledList.add(tag);
+            if (!disabledList.contains(tag)) {
+                disabledList.add(tag);
+            }
         } else if (!CollectionUtils.isEmpty(disabledList)) {
             disabledList.remove(tag);
         }
