@@ -131,9 +131,10 @@ public class DiskCacheWrapper extends BaseDiskCache {
             try {
                 File file = entry.newFile(0);
                 // The entry is committed only when the writer reports success.
-                if (writer.write(file)) {
-                    entry.commit();
+                if (!writer.write(file)) {
+                    return;
                 }
+                entry.commit();
                 String cacheKey = getCacheKey(icon);
 
                 // 将获取的键和图标存入缓存
