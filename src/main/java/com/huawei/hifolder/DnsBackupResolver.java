@@ -186,6 +186,9 @@ public class DnsBackupResolver {
             sb.append(e.toString());
             String sb2 = sb.toString();
             AppLogger.error("GetIpByDNSBackupIplistsCallable", sb2);
+        } finally {
+            future.cancel(true);
+            exec.shutdown();
         }
         return result;
     }
