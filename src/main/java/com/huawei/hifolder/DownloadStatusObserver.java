@@ -18,10 +18,15 @@ public class DownloadStatusObserver implements AppStatusListener
     HashMap<String,Integer> taskStatusMap = new HashMap<String,Integer>();
 
     /**
-     * Stop events (appType 1) always broadcast, as do download statuses -1, 6 and 0. Otherwise the
-     * first progress per package is stored and never updated, so later events broadcast only when
-     * progress differs from that first value. With a first value of 10, a repeat of 10 is
-     * suppressed but 20 is sent every time.
+     * Start time of each package's current download, recorded on status 1 and consumed on status 4.
+     */
+    private static final HashMap<String,Long> downloadStartTimes = new HashMap<String,Long>();
+
+    /**
+     * Stop events (appType 1) always broadcast, as do download statuses -1, 6 and 0, which also
+     * forget the stored progress, so a resume at the same progress is sent. Otherwise the
+     * latest progress per package is stored, so later events broadcast only when progress differs
+     * from the previous value. A repeat of 10 after 10 is suppressed, while 20 after 10 is sent.
      */
     private boolean shouldNotify(String pkgName,int appType,int status,int progress)
     {
@@ -29,7 +34,11 @@ public class DownloadStatusObserver implements AppStatusListener
             return true;
 
         if(appType==2 && (status==-1 || status==6||status==0))
+        {
+            this.taskStatusMap.remove(pkgName);
+
             return true;
+        }
 
         if(!this.taskStatusMap.containsKey(pkgName))
         {
@@ -38,7 +47,7 @@ public class DownloadStatusObserver implements AppStatusListener
             return true;
         }
 
-        return !(this.taskStatusMap.get(pkgName).equals(Integer.valueOf(progress)));
+        return !(this.taskStatusMap.put(pkgName, Integer.valueOf(progress)).equals(Integer.valueOf(progress)));
     }
 
     private void handleDownloadStatus(String pkgName,int appType,int status,int progress)
@@ -61,6 +70,8 @@ public class DownloadStatusObserver implements AppStatusListener
             {
                 APP_DOWNLOAD_STARTTIME = System.currentTimeMillis();
 
+                downloadStartTimes.put(pkgName, Long.valueOf(APP_DOWNLOAD_STARTTIME));
+
                 ReportUtils2.reportEvent("1000103",extractPackageName(taskInfo), pkgName);
 
             }
@@ -69,7 +80,9 @@ public class DownloadStatusObserver implements AppStatusListener
             {
                 long currentTimeMillis = System.currentTimeMillis();
 
-                ReportUtils2.reportTimeSpan(extractPackageName(taskInfo),pkgName,APP_DOWNLOAD_STARTTIME,currentTimeMillis);
+                Long startTime = downloadStartTimes.remove(pkgName);
+
+                ReportUtils2.reportTimeSpan(extractPackageName(taskInfo),pkgName,startTime!=null ? startTime.longValue() : 0,currentTimeMillis);
 
                 APP_DOWNLOAD_STARTTIME = 0;
 

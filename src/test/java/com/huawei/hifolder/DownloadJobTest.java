@@ -69,6 +69,8 @@ public class DownloadJobTest {
         assertEquals("Resume", text(button));
         assertEquals(View.VISIBLE, card.getView().findViewById(R.id.download_cancel_layout).getVisibility());
         button.performClick();
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        assertEquals("30%", text(button));
         ShadowLooper.idleMainLooper(300, MILLISECONDS);
         assertEquals("40%", text(button));
 
