@@ -40,6 +40,7 @@ public class ExposureCollector extends CardFilter {
         // Nothing is reported when no card was collected.
         if (this.enabled && !this.collectedInfos.isEmpty()) {
             ReportUtils2.reportApkList(joinPackageNames(this.collectedInfos));
+            this.collectedInfos.clear();
         }
     }
 
