@@ -181,8 +181,9 @@ public class FoldScreenDeviceUtils {
         } else if (mIsFoldable == IS_NOT_FOLD_SCREEN) {
             AppLogger.debug(TAG, "startMonitorDisplayMode: this device is not foldable.");
         } else if (mIsFoldable == IS_FOLD_SCREEN && !mIsOnMonitoring) {
-            // A restart after stopMonitorDisplayMode reuses the listener cached on the first
-            // start. The listener passed to this call is not used.
+            // A restart after stopMonitorDisplayMode registers the listener passed to this call
+            // and caches it for the next stop.
+            mFoldDisplayModeListener = listener;
             registerListener(mFoldDisplayModeListener);
             mIsOnMonitoring = true;
         } else {
