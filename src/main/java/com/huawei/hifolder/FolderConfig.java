@@ -149,7 +149,6 @@ public class FolderConfig {
         String country = appMarketCountry;
         if (DeviceUtil.isChinaVersion()) {
             if (!TextUtils.isEmpty(country) && !"CN".equalsIgnoreCase(country)) {
-                lastCountry = "CN";
                 updateLastCountry("app market homeCountry=" + country, "CN");
             }
             return "CN";
@@ -180,7 +179,6 @@ public class FolderConfig {
             updateLastCountry("getHomeCountry from local", country);
         }
         if (Logger2.isLoggable()) {
-            lastCountry = country;
             updateLastCountry("getHomeCountry = " + country, country);
         }
         return country;
