@@ -15,9 +15,9 @@ public class GzipCompressor {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
-            // The buffer size equals the input length, so an empty array makes GZIPOutputStream
-            // throw IllegalArgumentException, which is rethrown.
-            dataOutputStream = new DataOutputStream(new GZIPOutputStream(byteArrayOutputStream, encoderData.length));
+            // The buffer size follows the input length, but is at least one byte because
+            // GZIPOutputStream rejects a zero size.
+            dataOutputStream = new DataOutputStream(new GZIPOutputStream(byteArrayOutputStream, Math.max(encoderData.length, 1)));
             dataOutputStream.write(encoderData, 0, encoderData.length);
             dataOutputStream.flush();
             // Closing writes the gzip trailer, so toByteArray must come after the close.
