@@ -168,9 +168,10 @@ public class HonorFoldScreenHelper {
         } else if (state != 1 || this.registered) {
             AppLogger.debug("HonorFoldScreenDeviceUtils", "mFoldable" + this.foldState);
         } else {
-            // Re-registers the listener kept from the first call. The modeListener passed now is
-            // not used.
+            // Registers the modeListener passed now and keeps it for the next stop.
+            this.listener = modeListener;
             register(this.listener);
+            this.registered = true;
         }
     }
 
