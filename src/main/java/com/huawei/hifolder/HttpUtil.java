@@ -386,7 +386,7 @@ public class HttpUtil {
             Logger2.info(TAG, "start uploadFileStream");
             String boundary = UUID.randomUUID().toString();
 
-            MultipartBody.Builder builder = new MultipartBody.Builder();
+            MultipartBody.Builder builder = new MultipartBody.Builder(boundary);
             builder.setType(MultipartBody.FORM);
             Map<String, String> paramsMap = parseParams(body);
             MediaType mediaType = MediaType.parse("text/plain; charset=UTF-8");
