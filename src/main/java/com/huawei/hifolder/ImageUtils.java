@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -22,7 +23,9 @@ import com.huawei.appmarket.support.imagecache.glide.GlideIconLoader;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -157,10 +160,14 @@ public final class ImageUtils {
         }
         // Transformations are applied in array order, and null entries are skipped.
         if (options.transforms != null) {
+            List<Transformation> applied = new ArrayList<>();
             for (Transformation transformation : options.transforms) {
                 if (transformation != null) {
-                    builder = builder.apply(RequestOptions.bitmapTransform(transformation));
+                    applied.add(transformation);
                 }
+            }
+            if (!applied.isEmpty()) {
+                builder = builder.apply(RequestOptions.bitmapTransform(new MultiTransformation(applied)));
             }
         }
         if (options.listener != null) {
@@ -236,7 +243,7 @@ public final class ImageUtils {
         ImageOptions options = new ImageOptions();
         options.url = imageUrl;
         options.transforms = transformations;
-        // Starts from empty options so that rotation still applies without a view, or when the
+        // Starts from empty options so that loading still proceeds without a view, or when the
         // placeholder lookup throws.
         options.options = new RequestOptions();
         try {
@@ -247,7 +254,13 @@ public final class ImageUtils {
             AppLogger.error("ImageUtils", "asynLoadScreenShotImage: " + ex.toString());
         }
         if (needRotate) {
-            options.options = options.options.transform(new ImageUtils.RotateTransformation());
+            int extra = transformations != null ? transformations.length : 0;
+            Transformation[] rotated = new Transformation[extra + 1];
+            rotated[0] = new ImageUtils.RotateTransformation();
+            if (transformations != null) {
+                System.arraycopy(transformations, 0, rotated, 1, extra);
+            }
+            options.transforms = rotated;
         }
         options.listener = new NoAnimation();
         loadInto(imageView, options);
