@@ -30,6 +30,6 @@ public class LocaleUtil {
             boolean z = "zh".equals(SystemPropertyUtil.getProperty("ro.product.locale.language")) && "CN".equals(SystemPropertyUtil.getProperty("ro.product.locale.region"));
             chinaState = z ? 0 : 1;
         }
-        return chinaState == 1;
+        return chinaState == 0;
     }
 }
