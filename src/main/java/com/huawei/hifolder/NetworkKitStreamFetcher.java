@@ -103,6 +103,8 @@ public class NetworkKitStreamFetcher implements DataFetcher<InputStream> {
             if (AppLogger.isDebugEnabled()) {
                 AppLogger.debug("NetworkKitStreamFetcher", "InterruptedException:" + ex.toString());
             }
+            loadError = ex;
+            Thread.currentThread().interrupt();
         }
 
         if (loadError != null) {
@@ -111,6 +113,8 @@ public class NetworkKitStreamFetcher implements DataFetcher<InputStream> {
             }
             if (loadError instanceof Exception) {
                 callback.onLoadFailed((Exception) loadError);
+            } else {
+                callback.onLoadFailed(new IOException(loadError));
             }
         } else {
             long contentLength = responseBody.getContentLength();
