@@ -107,6 +107,8 @@ public class NetworkStreamFetcher implements DataFetcher<InputStream> {
             if (AppLogger.isDebugEnabled()) {
                 AppLogger.debug("NetworkKitStreamFetcher", "InterruptedException:" + e2.toString());
             }
+            Thread.currentThread().interrupt();
+            this.failure = e2;
         }
         if (this.failure == null) {
             long contentLength = this.responseBody.getContentLength();
@@ -119,6 +121,8 @@ public class NetworkStreamFetcher implements DataFetcher<InputStream> {
         }
         if (this.failure instanceof Exception) {
             dataCallback.onLoadFailed((Exception) this.failure);
+        } else {
+            dataCallback.onLoadFailed(new IOException(this.failure));
         }
     }
 }
