@@ -417,8 +417,8 @@ public class NetworkUtil {
             AppLogger.error(TAG, "IOException in isReachable method!");
         }
 
-        // Caught exceptions end here with true; only a probe that completes can return false.
-        return true;
+        // Caught exceptions end here with false; only a probe that completes can return true.
+        return false;
     }
 
     public static boolean isWifiConnected(Context context) {
