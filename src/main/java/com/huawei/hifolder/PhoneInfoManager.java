@@ -19,7 +19,7 @@ public final class PhoneInfoManager {
     private static final String TAG = "TelphoneInformationManager";
 
     /**
-     * The MCC is characters 0 to 3 of the SIM operator and the MNC is characters 3 to 5.
+     * The MCC is characters 0 to 3 of the SIM operator and the MNC is characters 3 to the end.
      */
     private static final int SUB_STRING_3 = 3;
 
@@ -170,13 +170,13 @@ public final class PhoneInfoManager {
 
     public static String getMncCode(Context ctx) {
         String subscriberId = getSimOperator(ctx);
-        // "12345" gives MNC "45". A sixth character is dropped because the end index is fixed at
-        // 5.
+        // "12345" gives MNC "45" and "123456" gives MNC "456"; the MNC runs to the end of the
+        // operator string.
         if (subscriberId != null && subscriberId.length() >= SUB_STRING_5) {
             return SafeString.substring(
                     subscriberId,
                     SUB_STRING_3,
-                    SUB_STRING_5);
+                    subscriberId.length());
         }
         return null;
     }
