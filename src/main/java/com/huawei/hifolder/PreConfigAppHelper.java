@@ -40,7 +40,7 @@ public class PreConfigAppHelper {
     public static ArrayList<HorizontalCardInfo> getPreConfigAppList(String region) {
         // The cache is checked before the region is validated. Only successful parses are cached,
         // so a failed lookup reads the assets again on every call.
-        if (preConfigCache != null && preConfigCache.containsKey(region)) {
+        if (region != null && preConfigCache != null && preConfigCache.containsKey(region)) {
             AppLogger.info(TAG, "getPreConfigAppList from memory!");
             return preConfigCache.get(region);
         }
@@ -61,7 +61,7 @@ public class PreConfigAppHelper {
                 if (file.equalsIgnoreCase(fileName)) {
                     AppLogger.info(TAG, fileName + " has preConfig file ");
                     TabDetailBean tabDetailBean = new TabDetailBean();
-                    String jsonString = readConfigFile(fileName);
+                    String jsonString = readConfigFile(file);
                     tabDetailBean.fromJson(new JSONObject(jsonString));
                     if (preConfigCache != null) {
                         // The result is cached under the full region, not the stripped file name,
