@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -239,12 +240,9 @@ public class ProtocolDialogHelper {
         TranslateAnimation anim = new TranslateAnimation(0.0F, -mViewFlipper.getWidth(), 0.0F, 0.0F);
         anim.setDuration(250L);
         anim.setFillAfter(true);
+        hideWhenDone(anim, mViewFlipper.getChildAt(MpreviousItem));
         mViewFlipper.getChildAt(MpreviousItem).startAnimation(anim);
-        mViewFlipper.getChildAt(MpreviousItem).clearAnimation();
-        mViewFlipper.getChildAt(MpreviousItem).invalidate();
-        mViewFlipper.getChildAt(MpreviousItem).setVisibility(View.INVISIBLE);
         mViewFlipper.getChildAt(obj.count).setVisibility(View.VISIBLE);
-        mViewFlipper.getChildAt(MpreviousItem).setVisibility(View.GONE);
         // The incoming child starts one width to the right and ends at x=0. For example, with
         // width 1080 it moves from 1080 to 0.
         anim = new TranslateAnimation(mViewFlipper.getWidth(), 0.0F, 0.0F, 0.0F);
@@ -272,17 +270,33 @@ public class ProtocolDialogHelper {
         anim.setDuration(250L);
         anim.setFillAfter(true);
 
+        hideWhenDone(anim, mViewFlipper.getChildAt(mnextItem));
         mViewFlipper.getChildAt(mnextItem).startAnimation(anim);
-        mViewFlipper.getChildAt(mnextItem).clearAnimation();
-        mViewFlipper.getChildAt(mnextItem).invalidate();
-        mViewFlipper.getChildAt(mnextItem).setVisibility(View.INVISIBLE);
         mViewFlipper.getChildAt(obj.count).setVisibility(View.VISIBLE);
-        mViewFlipper.getChildAt(mnextItem).setVisibility(View.GONE);
 
         // The incoming child starts one width to the left, at x=-width, and ends at 0.
         anim = new TranslateAnimation(-mViewFlipper.getWidth(), 0.0F, 0.0F, 0.0F);
         anim.setDuration(250L);
         anim.setFillAfter(true);
         mViewFlipper.getChildAt(obj.count).startAnimation(anim);
+    }
+
+    private static void hideWhenDone(Animation anim, final View view) {
+        anim.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                view.clearAnimation();
+                view.invalidate();
+                view.setVisibility(View.GONE);
+            }
+        });
     }
 }
