@@ -63,7 +63,12 @@ public class ResponseCachingInputStream extends InputStream {
                 System.arraycopy(bytesRead, 0, this.buffer, this.bufferLength, this.bufferSpace);
                 writeToSink(ByteArrayUtil.convert(this.buffer));
                 int remaining = this.lastReadCount - this.bufferSpace;
-                System.arraycopy(bytesRead, this.bufferSpace, this.buffer, 0, remaining);
+                while (remaining >= BUFFER_SIZE) {
+                    int start = this.lastReadCount - remaining;
+                    writeToSink(ByteArrayUtil.convert(Arrays.copyOfRange(bytesRead, start, start + BUFFER_SIZE)));
+                    remaining -= BUFFER_SIZE;
+                }
+                System.arraycopy(bytesRead, this.lastReadCount - remaining, this.buffer, 0, remaining);
                 this.bufferLength = remaining;
             }
             return this.lastReadCount;
