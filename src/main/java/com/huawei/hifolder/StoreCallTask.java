@@ -148,7 +148,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
                 }
                 ResponseBean.setResponseCode(response, 1);
             }
-            callback.onProgress(request, this.response);
+            callback.onProgress(request, response);
         }
     }
 
@@ -193,7 +193,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
             httpResult = httpClient.uploadFile(url, request.getHost(), body, request.getFileMap(), NetworkUtil.getUserAgent());
         } else {
             if (RequestBean.getReqContentType(request) == RequestBean.ReqContentType.FORM) {
-                 httpResult = doPostWithDnsParse2(url, request.getHost(), body, NetworkUtil.getUserAgent(), "application/x-www-form-urlencode");
+                 httpResult = doPostWithDnsParse2(url, request.getHost(), body, NetworkUtil.getUserAgent(), "application/x-www-form-urlencoded");
             }
             else{
                 httpResult = doPostWithDnsParse2(url, request.getHost(), body, NetworkUtil.getUserAgent(), null);
