@@ -190,7 +190,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
                     requestBean.getFileMap(), NetworkUtil.getUserAgent());
         } else if (RequestBean.RequestContentType.FORM == RequestBean.getReqContentType(requestBean)) {
             result = postWithDnsParse(requestUrl, requestBean.getHost(), body,
-                    NetworkUtil.getUserAgent(), "application/x-www-form-urlencode");
+                    NetworkUtil.getUserAgent(), "application/x-www-form-urlencoded");
         } else {
             result = postWithDnsParse(requestUrl, requestBean.getHost(), body,
                     NetworkUtil.getUserAgent(), null);
@@ -316,7 +316,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
             ResponseBean.setResponseCode(bean, 1);
         }
 
-        callback.onFailure(requestBean, this.response);
+        callback.onFailure(requestBean, bean);
     }
 
     @Override
@@ -361,7 +361,6 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
         Logger2.info("StoreAgent", "doInBackground, method:" + RequestBean.getMethod(requestBean)
                 + ", requestType:" + RequestBean.getRequestType(requestBean));
         ResponseBean responseBean = callWithRetry();
-        notifyResultQuietly(responseBean);
         return responseBean;
     }
 
