@@ -53,7 +53,7 @@ public class TextClickableSpan
       }
       
       // The medium typeface is applied only on Android 9 or above.
-      ds.setTypeface(Typeface.create("/system/fonts/Roboto-Medium.ttf", 1));
+      ds.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
     }
     // The pressed state draws a highlight background. Any other state resets the background to
     // transparent.
