@@ -1,10 +1,13 @@
 package com.huawei.hifolder;
 
+import android.os.Build;
 import android.view.View;
 
 public class TooltipUtils {
     public static void setTooltip(View view, CharSequence content) {
-        TooltipApi26.setTooltipText(view, content);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            TooltipApi26.setTooltipText(view, content);
+        }
     }
 
     static class TooltipApi26 {
