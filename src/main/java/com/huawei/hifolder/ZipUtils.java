@@ -22,8 +22,8 @@ public class ZipUtils {
     private static final String TAG = "UnzipsUtils";
 
     /**
-     * Used for both reads and output buffering. The size loop also stops one buffer short of the
-     * total cap.
+     * Used for both reads and output buffering. The size loop may read at most one buffer past the
+     * total cap before the size check fails.
      */
     private static final int BUFFER = 4096;
 
@@ -146,15 +146,14 @@ public class ZipUtils {
             }
             zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
             decompressedFile = new File(targetPath);
-            // This deletes the existing target including the directory itself. createEntry later
-            // recreates parent directories entry by entry.
+            // This deletes the existing target including the directory itself, then recreates it
+            // empty before extraction.
             if (decompressedFile.exists()) {
                 deleteRecursively(decompressedFile);
-            } else {
-                if (!decompressedFile.mkdirs()) {
-                    decompressedFile = null;
-                    return decompressedFile;
-                }
+            }
+            if (!decompressedFile.mkdirs() && !decompressedFile.isDirectory()) {
+                decompressedFile = null;
+                return decompressedFile;
             }
             extractEntries(zipInputStream, targetPath);
             return decompressedFile;
@@ -211,9 +210,9 @@ public class ZipUtils {
                     // 输入流的每一条实体(zipEntry)构建文件输出流
                     fos = new FileOutputStream(filename);
                     bos = new BufferedOutputStream(fos, BUFFER);
-                    // A read starts only while total + 4096 <= 209715200 bytes. The cap therefore
+                    // A read starts only while total <= 209715200 bytes. The cap therefore
                     // covers all entries together, not each file.
-                    while ((totalSizeOfExtractedFiles + BUFFER <= MAX_ZIP_FILE_SIZE)
+                    while ((totalSizeOfExtractedFiles <= MAX_ZIP_FILE_SIZE)
                             && (count = inputStream.read(data, 0, BUFFER)) != -1) {
                         bos.write(data, 0, count);
                         totalSizeOfExtractedFiles += count;
