@@ -120,10 +120,12 @@ public class AppComplianceActivity extends BaseActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         if ((oldFragment = manager.findFragmentByTag(OverseaWelcomeFragment.class.getName())) != null) {
             Fragment fragment = new OverseaWelcomeFragment();
+            fragment.setArguments(oldFragment.getArguments());
             transaction.remove(oldFragment);
             transaction.add(R.id.fragment_container, fragment, fragment.getClass().getName());
         } else if ((oldFragment = manager.findFragmentByTag(WelcomeFragment.class.getName())) != null) {
             Fragment fragment = new WelcomeFragment();
+            fragment.setArguments(oldFragment.getArguments());
             transaction.remove(oldFragment);
             transaction.add(R.id.fragment_container, fragment, fragment.getClass().getName());
         } else {
