@@ -83,6 +83,21 @@ public class ClickAppJobTest {
     }
 
     @Test
+    public void afterADisconnectTheFolderStillGetsItsMorePage() throws Exception {
+        // The first open leaves the more page's cards cached; disconnect clears that cache.
+        for (int round = 0; round < 2; round++) {
+            ViewPager2 pager = ClickFixture.openDetail(launcher, "C100039").getDialog().findViewById(R.id.detail_vp);
+            for (long end = System.currentTimeMillis() + 10000; pager.getAdapter().getItemCount() < 13
+                    && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(13, pager.getAdapter().getItemCount());
+            launcher.call("core.disconnect", "{}");
+            ClickFixture.loadFolder(launcher);
+        }
+    }
+
+    @Test
     public void outsideTapDismissesAndReportsTheCardShown() throws Exception {
         new ExposureReporter().report();
         DialogFragment dialog = ClickFixture.openDetail(launcher, "C100011");

@@ -64,6 +64,8 @@ public class AppDetailMoreManager implements RequestCallback {
         HorizontalCardInfo horizontalCardInfo = bannerCache.get(alias);
         if (horizontalCardInfo != null) {
             dispatchBanner(alias, horizontalCardInfo);
+        } else {
+            requestFromServer(alias, 1);
         }
     }
 
@@ -124,9 +126,11 @@ public class AppDetailMoreManager implements RequestCallback {
         appInfoList = (ArrayList<HorizontalCardInfo>) cardFilterChain.filter(appInfoList);
         int filterSize = appInfoList == null ? 0 : appInfoList.size();
         Logger2.info(TAG, alias + " get listcard cache after filter is: " + filterSize);
-        // Fewer than 3 surviving cards dispatches nothing. Since loadData does not fall back to
-        // the server, the caller gets no callback for this load.
+        // Fewer than 3 surviving cards dispatches nothing from cache. Page 1 is requested from the
+        // server instead, replacing what is cached for the alias.
         if (isEmptyList(appInfoList) || (appInfoList.size() < LISTCARD_FILTER_AFTER_SIZE)) {
+            cardListCache.remove(alias);
+            requestFromServer(alias, 1);
             return;
         }
         // A cache hit always reports page 1 with no next page.
