@@ -346,6 +346,6 @@ public class TabDetailPolicy implements RequestCallback {
 
     @Override
     public void onFailure(RequestBean requestBean, ResponseBean response) {
-
+        notifyFailed();
     }
 }
