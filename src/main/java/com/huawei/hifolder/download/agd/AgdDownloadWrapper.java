@@ -66,6 +66,7 @@ public class AgdDownloadWrapper {
                 if (agdApiClient != null && agdApiClient.isConnected()) {
                     agdApiClient.disconnect();
                 }
+                connected = false;
             }
         }
     };
@@ -369,6 +370,9 @@ public class AgdDownloadWrapper {
             Logger2.info("AgdEntranceWrapper", "adg client already connect and has download callback");
             callback.onDownloadResult(0, null);
             return;
+        }
+        if (agdApiClient != null && agdApiClient.isConnected()) {
+            agdApiClient.disconnect();
         }
         agdApiClient = new AgdApiClient.Builder(LauncherConfig.getInstance().getContext())
                 .addConnectionCallbacks(new AgdApiClient.ConnectionCallbacks() {
