@@ -62,6 +62,7 @@ public class AgdEntranceWrapper {
                 if (apiClient != null && apiClient.isConnected()) {
                     apiClient.disconnect();
                 }
+                connected = false;
             }
         }
     };
@@ -262,7 +263,11 @@ public class AgdEntranceWrapper {
             listener.onResult(0, null);
             return;
         }
-        // A new client is built on every call that gets this far.
+        // A new client is built on every call that gets this far, after the previous one is released.
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
+            connected = false;
+        }
         apiClient =
             new AgdApiClient.Builder(AppContextHolder.getInstance().getContext())
                 .addConnectionCallbacks(new AgdApiClient.ConnectionCallbacks() {
