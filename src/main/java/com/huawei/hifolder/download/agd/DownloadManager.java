@@ -173,6 +173,17 @@ public class DownloadManager {
             Logger2.info("DownloadManager", "checkProtocolUpgrade start");
             final Context finalContext = context;
             ServiceConnection service = new ServiceConnection() {
+                private boolean unbound;
+
+                private synchronized void unbindSelf() {
+                    if (finalContext != null && !unbound) {
+                        unbound = true;
+                        finalContext.unbindService(this);
+                        if (serviceConnection == this) {
+                            serviceConnection = null;
+                        }
+                    }
+                }
 
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -218,15 +229,12 @@ public class DownloadManager {
                                         } else {
                                             onProtocolResult(map);
                                         }
-                                        // serviceConnection is static and holds only the latest
-                                        // binding. The first check result to arrive unbinds it and
-                                        // clears it to null, so a repeated callback does not call
+                                        // Each connection unbinds itself on the first check result
+                                        // it receives, so a repeated callback does not call
                                         // unbindService a second time, which would throw
-                                        // IllegalArgumentException.
-                                        if (finalContext != null && serviceConnection != null) {
-                                            finalContext.unbindService(serviceConnection);
-                                            serviceConnection = null;
-                                        }
+                                        // IllegalArgumentException. The static serviceConnection is
+                                        // cleared only while it still holds this connection.
+                                        unbindSelf();
                                     }
                                 };
                         mSubProtocolTask.registerCallback(mCheckCallbackStub);
