@@ -177,7 +177,7 @@ public class AgdStartActivity extends SafeActivity {
             MaintenanceReporter.reportTaskOption(appPackageName, appVersion, String.valueOf(3));
         }
         // A refresh happens only if a task already exists for this package.
-        if (9 == requestCode
+        if (9 == requestCode && downloadParams != null
                 && DownloadTaskManager.getInstance().getDownloadTask(downloadParams
                 .getPackageName()) != null) {
             DownloadManager.getInstance().refreshDldTask();
