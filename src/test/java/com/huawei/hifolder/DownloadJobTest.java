@@ -81,6 +81,13 @@ public class DownloadJobTest {
     }
 
     @Test
+    public void aTapBeforeTheFirstRefreshIsIgnored() {
+        AppDownloadButton button = new AppDownloadButton(RuntimeEnvironment.getApplication(), null);
+        button.performClick();
+        assertNull(DownloadTaskManager.getInstance().getDownloadTask("com.example.docsreader"));
+    }
+
+    @Test
     public void clickTypeOneDownloadsUntilTheMarketTakesOver() throws Exception {
         Launcher.Answer answer = ClickFixture.click(launcher, "C100018", 1);
         assertEquals("C100018", ((AppSkipInfo) answer.entity()).getAppId());

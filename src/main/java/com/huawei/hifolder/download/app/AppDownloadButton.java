@@ -90,6 +90,8 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
      */
     private int progressValue = ERROR_NOT_USED;
 
+    private boolean receiverRegistered;
+
     private View parentView;
 
     private boolean animationPending;
@@ -172,10 +174,14 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
         refreshOnAttach();
         // One filter covers both actions, because handleBroadcast matches by package name before
         // acting.
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter("download_status_change_broadcast");
         filter.addAction("download_button_refresh_broadcast");
         LocalBroadcastSender.getInstance(AppContextHolder.getInstance().getContext())
                 .registerReceiver(receiver, filter);
+        receiverRegistered = true;
     }
 
     @Override
@@ -200,6 +206,9 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
     @Override
     public void onClick(View view) {
         AppLogger.info(TAG, "onClick, status:" + status);
+        if (status == null) {
+            return;
+        }
         switch (status) {
             case PAUSE:
             case WAIT:
