@@ -73,7 +73,7 @@ public class ExposureDetail extends JsonBean {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        return Long.valueOf(getTs()).hashCode();
     }
 
     public void setDetailIdList(ArrayList<String> arrayList) {
