@@ -343,6 +343,7 @@ public class LogView implements PullUpListView.LoadMoreListener {
                 refreshListView();
             }
             if (ListUtils.isListEmpty(lines)) {
+                loadNextFile();
                 return;
             }
             LogView.this.showLogLines(lines);
