@@ -81,7 +81,8 @@ public class LogZipUtils {
                 zipOutputStream.flush();
                 zipOutputStream.closeEntry();
             } catch (Exception e) {
-                AppLogger.warn(TAG, "zipFile, Exception:");
+                AppLogger.warn(TAG, "zipFile, Exception: " + e.toString());
+                throw new IOException(e);
             } finally {
                 IoUtils2.closeQuietly(bufferedInputStream);
                 IoUtils2.closeQuietly(inputStream);
@@ -129,10 +130,13 @@ public class LogZipUtils {
             bufferedOutputStream = new BufferedOutputStream(outputStream, BUFFER_SIZE);
             zipOutputStream = new ZipOutputStream(bufferedOutputStream);
             addFileToZip(logDirFile, zipOutputStream, zipFile.getName());
+            zipOutputStream.close();
         } catch (FileNotFoundException e) {
             AppLogger.error(TAG, "getZipFile, FileNotFoundException ");
+            zipFile = null;
         } catch (IOException e) {
             AppLogger.error(TAG, "getZipFile, IOException: " + e.toString());
+            zipFile = null;
         } finally {
             // The zip stream is closed first so its central directory is written through the
             // buffered and file streams before they close.
