@@ -79,12 +79,12 @@ public class AboutActivity extends BaseActivity {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!HiFolderUtils.isNotTargetRegion()) {
-            transaction.add(R.id.fragment_container, new AboutFragment());
+            transaction.replace(R.id.fragment_container, new AboutFragment());
         } else {
             if (HomeCountryUtils.isChinaRegion()) {
-                transaction.add(R.id.fragment_container, new WelcomeFragment());
+                transaction.replace(R.id.fragment_container, new WelcomeFragment());
             } else {
-                transaction.add(R.id.fragment_container, new OverseaWelcomeFragment());
+                transaction.replace(R.id.fragment_container, new OverseaWelcomeFragment());
             }
         }
         transaction.commitAllowingStateLoss();
