@@ -77,6 +77,12 @@ public class ContentRecommendFragment extends Fragment
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        AppTagsManager.getInstance().setListener(null);
+        super.onDestroyView();
+    }
+
     private void initViews(View view) {
         deleteTagsView = view.findViewById(R.id.tag_view_del);
         addTagsView = view.findViewById(R.id.tag_view_add);
