@@ -220,6 +220,9 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
         if (protocolContainer.getChildCount() > 1 && agreementState.count == 1) {
             // 欧盟且不弹,弹其他协议
             hidePendingProtocol();
+            if (securityIcon != null) {
+                securityIcon.setVisibility(View.VISIBLE);
+            }
         } else {
             disagreeNotice();
         }
