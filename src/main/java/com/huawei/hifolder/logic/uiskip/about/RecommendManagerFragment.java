@@ -145,7 +145,7 @@ public class RecommendManagerFragment extends Fragment {
      * the current values.
      */
     private boolean isMoreRecommendAllowed() {
-        boolean cloudSwitchOff = !CloudSwitchUtil.isRestricted();
+        boolean cloudSwitchOff = CloudSwitchUtil.isRestricted();
         boolean moreRecommendSwitch = MoreRecommendSwitchUtils.isSwitchOn(moreSwitchKey);
         return !cloudSwitchOff && moreRecommendSwitch;
     }
