@@ -73,6 +73,9 @@ public class AppDetailBannerFragment extends Fragment {
      *
      */
     private void onBannerClick(View view) {
+        if (cardInfo == null) {
+            return;
+        }
         String bannerId = cardInfo.getDetailId();
         ReportUtils2.reportCardClick(null, null, bannerId);
         BannerPagerJump jump = new BannerPagerJump(getActivity(), bannerId);
