@@ -226,7 +226,7 @@ public class AppDetailListCardFragment extends Fragment {
         // refresh runs here, now that listView is set.
         if (!pendingExposure) {
             refreshExposure();
-            setPendingExposure(false);
+            setPendingExposure(true);
         }
         return contentView;
     }
@@ -341,7 +341,7 @@ public class AppDetailListCardFragment extends Fragment {
             if (i < cardInfos.size()) {
                 HorizontalCardInfo cardInfo = cardInfos.get(i);
                 adapter.startExposureTask(
-                        cardInfo, listView.getChildAt(i), exposureEnabled);
+                        cardInfo, listView.getChildAt(i - startPosition), exposureEnabled);
             }
         }
     }
