@@ -231,7 +231,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
                                             + "\"String\",\"value\":\"")
                             .append(Uri.encode(appDetailId))
                             .append(
-                                    "\"}]}&channelId=hifoldermorelist\n");
+                                    "\"}]}&channelId=hifoldermorelist");
                     intent.setData(Uri.parse(builder.toString()));
                     new PrivacyClickBroadcast(false).send(context);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
