@@ -233,10 +233,12 @@ public class WelcomeActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // The whole screen is rebuilt. The font scale is saved and adjusted again first. Views are
-        // then found, listeners set and texts filled, in that order.
-        fontScale = HiFolderUtils.getFontScale(this);
-        fontScaleChanged = HiFolderUtils.updateOrRecoverFontScale(this, 2.0F, false);
+        // The whole screen is rebuilt. The original font scale is kept and the scale adjusted again
+        // first. Views are then found, listeners set and texts filled, in that order.
+        if (!fontScaleChanged) {
+            fontScale = HiFolderUtils.getFontScale(this);
+        }
+        fontScaleChanged = HiFolderUtils.updateOrRecoverFontScale(this, 2.0F, false) || fontScaleChanged;
         int layoutId = getLayoutId();
         if (layoutId != -1) {
             setContentView(layoutId);
