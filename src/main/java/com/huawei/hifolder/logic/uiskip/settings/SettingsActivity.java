@@ -115,6 +115,7 @@ public class SettingsActivity extends BaseActivity {
             }
             fragment = new WelcomeFragment();
         }
+        fragment.setArguments(replacedFragment.getArguments());
         // Remove and add share one transaction, so the container never holds both fragments.
         transaction.remove(replacedFragment);
         // Reusing the class name as tag lets the next config change find this fragment again.
