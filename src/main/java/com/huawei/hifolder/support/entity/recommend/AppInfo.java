@@ -110,7 +110,9 @@ public class AppInfo implements Header {
     public int hashCode() {
         int result = 0;
         if (!TextUtils.isEmpty(appId)) {
-            result = appId.hashCode();
+            for (int i = 0; i < appId.length(); i++) {
+                result = 31 * result + Character.toLowerCase(Character.toUpperCase(appId.charAt(i)));
+            }
         }
         return result;
     }
