@@ -150,6 +150,8 @@ public final class IconImageCache {
             }
         } catch (Exception e2) {
             Logger2.e(TAG, "read imagefile error: " + e2.toString());
+            matrixCursor.close();
+            return null;
         } finally {
             if (fis != null) {
                 try {
