@@ -56,6 +56,6 @@ public class Tags extends JsonBean {
 
     @Override
     public int hashCode() {
-        return Objects.hash(tagId_, tagName_);
+        return Objects.hash(tagId_);
     }
 }
