@@ -93,7 +93,7 @@ public class BannerPagerJump {
                     .append("?activityName=activityUri|").append(activityName)
                     .append("&params={\"params\":[{\"name\":\"uri\",\"type\":\"String\",\"value\":\"")
                     .append(Uri.encode(url))
-                    .append("\"}]}&channelId=hifolderbannertodetails").append("\n");
+                    .append("\"}]}&channelId=hifolderbannertodetails");
             intent.setData(Uri.parse(deepLinkBuilder.toString()));
             new PrivacyClickBroadcast(false).send(activity);
             activity.startActivity(intent);
@@ -127,7 +127,7 @@ public class BannerPagerJump {
         link.append(APPLINK_HEAD).append(APPMARKET_PACKAGE)
                 .append("?activityName=activityUri|").append(activityName)
                 .append("&params=").append(Uri.encode(params))
-                .append("&channelId=hifolderbannertodetails").append("\n");
+                .append("&channelId=hifolderbannertodetails");
         new PrivacyClickBroadcast(false).send(activity);
         String url = link.toString();
         startViewIntent(activity, url, APPMARKET_PACKAGE);
