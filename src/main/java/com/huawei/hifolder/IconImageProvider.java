@@ -106,7 +106,8 @@ public final class IconImageProvider {
             return cursor;
         } catch (Exception e) {
             Logger2.warn(TAG, "read imagefile error: " + e.toString());
-            return cursor;
+            cursor.close();
+            return null;
         } finally {
             if (null != input) {
                 try {
