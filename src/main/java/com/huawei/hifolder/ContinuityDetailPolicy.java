@@ -563,7 +563,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
 
     @Override
     public void onFailure(RequestBean request, ResponseBean response) {
-
+        onSuccess(request, response);
     }
 
     /**
