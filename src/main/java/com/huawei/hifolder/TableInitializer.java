@@ -63,9 +63,7 @@ public class TableInitializer {
      * share.
      */
     private void migrate(RecordBeanContract record, String table, List<String> oldColumns) {
-        if (dbHelper.isTableExist("_temp_" + table)) {
-            dbHelper.dropTempTable(table);
-        }
+        dbHelper.executeSql(" DROP TABLE IF EXISTS _temp_" + table);
         dbHelper.renameToTempTable(table);
         dbHelper.executeSql(record.getTableName());
         List<String> kept = new ArrayList<>();
