@@ -12,9 +12,11 @@ public final class PlaybackParameters implements Bundleable {
     private static final String FIELD_SPEED = MathUtils.toKeyString(0);
     private static final String FIELD_PITCH = MathUtils.toKeyString(1);
 
+    public static final Bundleable.Creator<PlaybackParameters> CREATOR;
+
     static {
-        // Restores an instance from a bundle; the creator is not kept.
-        Bundleable.Creator creator =
+        // Restores an instance from a bundle.
+        CREATOR =
                 bundle -> {
                     // Missing fields default to 1, which matches DEFAULT.
                     float speed = bundle.getFloat(FIELD_SPEED, 1f);
