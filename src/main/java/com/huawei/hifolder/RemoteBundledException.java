@@ -80,7 +80,5 @@ public class RemoteBundledException extends Exception implements Bundleable {
     }
 
 
-    static {
-        Creator<RemoteBundledException> bundleCreator = RemoteBundledException::new;
-    }
+    public static final Creator<RemoteBundledException> CREATOR = RemoteBundledException::new;
 }
