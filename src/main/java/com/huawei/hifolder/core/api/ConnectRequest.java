@@ -593,7 +593,12 @@ public class ConnectRequest extends AidlRequest<ConnectInfo>
         SafeIntent safeIntent = new SafeIntent(new Intent("com.huawei.appmarket.hifolder.agreementSign"));
         safeIntent.setPackage("com.huawei.appmarket");
         // Flag 1 is Context.BIND_AUTO_CREATE.
-        boolean bindService = context.bindService(safeIntent, this, 1);
+        boolean bindService;
+        try {
+            bindService = context.bindService(safeIntent, this, 1);
+        } catch (RuntimeException e) {
+            bindService = false;
+        }
         AppLogger.debug("ConnectRequest", "startInitAppGalleryService result = " + bindService);
         if (!bindService) {
             judgeServiceCountry(FolderConfig.getServiceCountry());
