@@ -146,6 +146,14 @@ public class BaseAlertDialog extends DialogFragment {
         public int getTextColor() {
             return textColor;
         }
+
+        public void setTextColor(int textColor) {
+            this.textColor = textColor;
+        }
+
+        public void setBackgroundRes(int backgroundRes) {
+            this.backgroundRes = backgroundRes;
+        }
     }
 
     private void onNegativeClicked(DialogInterface dialogInterface) {
