@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class SessionManager {
-    public static SessionManager mSessionManager;
+    public static volatile SessionManager mSessionManager;
     public final Map<String, SessionEntry> mSessionMap = new HashMap<>();
 
     public static SessionManager getInstance() {
