@@ -207,7 +207,9 @@ public class ContentRecommendFragment extends Fragment
      */
     private void setupAdapters() {
         // Disabled tags start in the "add" list. myTagList stays empty until onTagsLoaded fills
-        // it.
+        // it. Both lists start again when the view is rebuilt.
+        myTagList.clear();
+        availableTagList.clear();
         disabledTags = DisableTagRecordSp.getInstance().getDisabledTags();
         availableTagList.addAll(disabledTags);
 
