@@ -64,6 +64,8 @@ public class AppDetailMoreManager implements StoreCallback {
         HorizontalCardInfo cache = bannerCache.get(folderType);
         if (cache != null) {
             notifyBanner(folderType, cache);
+        } else {
+            requestFromServer(folderType, 1);
         }
     }
 
@@ -103,10 +105,13 @@ public class AppDetailMoreManager implements StoreCallback {
                 .filter(cache);
         Logger2.info(TAG, folderType + " get listcard cache after filter is: " + (filterCache == null ? 0
                 : filterCache.size()));
-        // Fewer than three cards after filtering means no callback at all. A cached list is always
-        // reported as page 1 with no next page.
+        // Fewer than three cards after filtering asks the server for page 1 instead, replacing what
+        // is cached for the folder. A cached list is always reported as page 1 with no next page.
         if (!isEmptyList(filterCache) && filterCache.size() >= 3) {
             notifyList(folderType, filterCache, 1, false);
+        } else {
+            listCardCache.remove(folderType);
+            requestFromServer(folderType, 1);
         }
     }
 
@@ -267,8 +272,8 @@ public class AppDetailMoreManager implements StoreCallback {
      * CardLoadCallback 回调是在 load 函数使用时通知的
      */
     public void load(final String folderType, int pageNum, CardLoadCallback listener) {
-        // Each call replaces the listener. Once the display count is nonzero, page 1 comes only
-        // from cache, even an empty one, while later pages always go to the server.
+        // Each call replaces the listener. Once the display count is nonzero, page 1 comes from
+        // cache when it holds the folder, while later pages always go to the server.
         this.listener = listener;
         if (pageNum == 1) {
             if (AppState.getInstance().getDisplayCount() != 0) {
