@@ -101,11 +101,12 @@ public class DisableTagRecordSp extends SharedPreferencesWrapper {
             return;
         }
         List<Tags> disableTags = getDisabledTags();
-        // Disabling a tag that is already listed adds a second entry. remove drops only the first
-        // entry equal to the tag.
+        // Disabling a tag that is already listed adds no second entry, so enabling removes it.
         if (tagIsDisable) {
             // 禁止展示
-            disableTags.add(tag);
+            if (!disableTags.contains(tag)) {
+                disableTags.add(tag);
+            }
         } else {
             // 允许展示
             if (!ListUtils.isListEmpty(disableTags)) {
