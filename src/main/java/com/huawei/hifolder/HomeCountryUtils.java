@@ -182,7 +182,6 @@ public class HomeCountryUtils {
     public static String getHomeCountry() {
         String homeCountry = cachedHomeCountry;
         if (DeviceUtil.isHonor()) {
-            reportedCountry = "CN";
             updateHomeCountry("getHomeCountry honor homeCountry=" + homeCountry, "CN");
             return "CN";
         }
@@ -191,7 +190,6 @@ public class HomeCountryUtils {
             // The provider query also refreshes cachedHomeCountry, so a hit is reused on the next
             // call. An empty result is queried again next time.
             homeCountry = queryHomeCountryFromProvider();
-            reportedCountry = homeCountry;
             updateHomeCountry("getHomeCountry from appmarket", homeCountry);
         }
 
@@ -223,7 +221,6 @@ public class HomeCountryUtils {
         }
 
         if (Logger2.isDebugEnabled()) {
-            reportedCountry = homeCountry;
             updateHomeCountry("getHomeCountry = " + homeCountry, homeCountry);
         }
 
