@@ -21,7 +21,7 @@ public class DownloadTaskManager {
     private DownloadTaskManager() {
     }
 
-    public static DownloadTaskManager getInstance() {
+    public static synchronized DownloadTaskManager getInstance() {
         if (instance == null) {
             instance = new DownloadTaskManager();
         }
