@@ -1012,6 +1012,7 @@ public class CloudTabDetailManager implements RequestCallback {
 
     @Override
     public void onFailure(RequestBean req, ResponseBean resp) {
+        onSuccess(req, resp);
     }
 
     public List<HorizontalCardInfo> getCachedCards(String folderId) {
@@ -1187,6 +1188,7 @@ public class CloudTabDetailManager implements RequestCallback {
          */
         @Override
         public void onFailure(RequestBean req, ResponseBean resp) {
+            onSuccess(req, resp);
         }
 
         private void notifySuccess() {
@@ -1268,6 +1270,7 @@ public class CloudTabDetailManager implements RequestCallback {
          */
         @Override
         public void onFailure(RequestBean req, ResponseBean resp) {
+            onSuccess(req, resp);
         }
     }
 }
