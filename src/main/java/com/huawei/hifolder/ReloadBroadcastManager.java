@@ -88,7 +88,7 @@ public final class ReloadBroadcastManager {
     private class LocalReceiver extends SafeBroadcastReceiver {
 
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             if (intent == null) {
                 return;
             }

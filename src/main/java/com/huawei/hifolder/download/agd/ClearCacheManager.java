@@ -62,7 +62,7 @@ public class ClearCacheManager {
 
     private static class PackageClearedReceiver extends SafeBroadcastReceiver {
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             if (intent == null) {
                 return;
             }

@@ -113,7 +113,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
         }
 
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             AppDownloadButton button = buttonRef.get();
             if (button != null) {
                 button.handleBroadcast(intent);

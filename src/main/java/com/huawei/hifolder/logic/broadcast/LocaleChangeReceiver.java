@@ -13,7 +13,7 @@ import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
 public class LocaleChangeReceiver extends SafeBroadcastReceiver {
     @Override
-    public void a(Context context, Intent intent) {
+    public void onReceiveMsg(Context context, Intent intent) {
         // A null intent is ignored.
         if (intent == null) {
             return;

@@ -76,7 +76,7 @@ public class ScreenListener {
         private String action = null;
 
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             if (intent == null) {
                 return;
             }

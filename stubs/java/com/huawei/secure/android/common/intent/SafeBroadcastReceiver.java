@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * A BroadcastReceiver that hands each broadcast to a(context, intent) and keeps a runtime
+ * A BroadcastReceiver that hands each broadcast to onReceiveMsg(context, intent) and keeps a runtime
  * exception thrown there (for example by a malformed extra) from crashing the process.
  */
 public abstract class SafeBroadcastReceiver extends BroadcastReceiver {
@@ -20,7 +20,7 @@ public abstract class SafeBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         try {
-            a(context, intent);
+            onReceiveMsg(context, intent);
         } catch (RuntimeException e) {
             Log.e(TAG, "onReceive error: " + e.getClass().getSimpleName());
         }
@@ -29,5 +29,5 @@ public abstract class SafeBroadcastReceiver extends BroadcastReceiver {
     /**
      * Handles one broadcast.
      */
-    public abstract void a(Context context, Intent intent);
+    public abstract void onReceiveMsg(Context context, Intent intent);
 }

@@ -184,7 +184,7 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         }
 
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             if (appDetailFragmentWeakReference.get() == null || intent == null) {
                 return;
             }

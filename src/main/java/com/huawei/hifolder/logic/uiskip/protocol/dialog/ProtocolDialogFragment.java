@@ -93,7 +93,7 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
      */
     public class HomeKeyBroadcastReceiver extends SafeBroadcastReceiver {
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             if (intent == null) {
                 return;
             }
