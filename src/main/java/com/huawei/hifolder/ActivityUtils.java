@@ -156,7 +156,7 @@ public abstract class ActivityUtils {
             @Override
             public void run() {
                 safeIntent.setFlags(402653184);
-                safeIntent.setClassName(LauncherConfig.getInstance().getContext(), safeIntent.b("activity_name"));
+                safeIntent.setClassName(LauncherConfig.getInstance().getContext(), safeIntent.getStringExtra("activity_name"));
                 PendingIntent activity = PendingIntent.getActivity(LauncherConfig.getInstance().getContext(), 0, safeIntent, 201326592);
                 if (activity != null) {
                     try {

@@ -27,7 +27,7 @@ public abstract class FragmentLauncher {
         if (safeIntent == null) {
             return null;
         }
-        String pageName = safeIntent.A("pageName");
+        String pageName = safeIntent.getStringExtra("pageName");
         if (TextUtils.isEmpty(pageName)) {
             return null;
         }

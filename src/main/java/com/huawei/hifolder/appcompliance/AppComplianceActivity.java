@@ -42,7 +42,7 @@ public class AppComplianceActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        String folderId = intent.A("folderCat");
+        String folderId = intent.getStringExtra("folderCat");
         boolean isSideMode = intent.getBooleanExtra("folderSide", false);
         if (!HiFolderUtils.isNotTargetRegion()) {
             bundle.putString("folderCat", folderId);

@@ -95,7 +95,7 @@ public class SystemLogInfoDialog extends BaseDialogFragment implements Lifecycle
         SystemLogInfoDialog systemLogInfoDialog = new SystemLogInfoDialog();
         Bundle bundle = new Bundle();
         // Only dialogId is copied from the intent into the bundle.
-        bundle.putString("dialogId", new SafeIntent(intent).A("dialogId"));
+        bundle.putString("dialogId", new SafeIntent(intent).getStringExtra("dialogId"));
         systemLogInfoDialog.setArguments(bundle);
         return systemLogInfoDialog;
     }

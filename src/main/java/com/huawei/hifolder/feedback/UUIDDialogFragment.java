@@ -34,7 +34,7 @@ public class UUIDDialogFragment extends BaseDialogFragment {
         UUIDDialogFragment uUIDDialogFragment = new UUIDDialogFragment();
         Bundle bundle = new Bundle();
         // Only dialogId is copied from the intent into the bundle.
-        bundle.putString("dialogId", new SafeIntent(intent).A("dialogId"));
+        bundle.putString("dialogId", new SafeIntent(intent).getStringExtra("dialogId"));
         uUIDDialogFragment.setArguments(bundle);
         return uUIDDialogFragment;
     }

@@ -23,7 +23,7 @@ public abstract class DialogFragmentLoader {
         if (intent == null) {
             return null;
         } else {
-            String pageName = intent.b("pageName");
+            String pageName = intent.getStringExtra("pageName");
             if (TextUtils.isEmpty(pageName)) {
                 return null;
             }

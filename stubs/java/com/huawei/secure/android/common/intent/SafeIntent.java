@@ -17,20 +17,6 @@ public class SafeIntent extends Intent {
         super(intent == null ? new Intent() : intent);
     }
 
-    /**
-     * Short form used by the callers: the string extra, or null.
-     */
-    public String A(String name) {
-        return getStringExtra(name);
-    }
-
-    /**
-     * Second short form of getStringExtra used by the callers.
-     */
-    public String b(String name) {
-        return getStringExtra(name);
-    }
-
     @Override
     public String getStringExtra(String name) {
         try {

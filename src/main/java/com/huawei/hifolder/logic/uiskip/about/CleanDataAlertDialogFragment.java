@@ -44,7 +44,7 @@ public class CleanDataAlertDialogFragment extends BaseDialogFragment {
         CleanDataAlertDialogFragment dialogFragment = new CleanDataAlertDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("dialogId", new SafeIntent(intent)
-            .A("dialogId"));
+            .getStringExtra("dialogId"));
         dialogFragment.setArguments(bundle);
         return dialogFragment;
     }

@@ -375,7 +375,7 @@ public class PrivacyActivity extends BaseActivity implements NetworkLoadStatusVi
 
         privacyItemIndex = safeIntent.getIntExtra("privacyItemIndex", 0);
         // 设置跳转界面的类名
-        pageName = safeIntent.A("pageName");
+        pageName = safeIntent.getStringExtra("pageName");
 
         // Only index 1 loads the change-detail page; the default 0 loads the general privacy page.
         // No "?" or "&" is added before "code=", so the URL resource must already end where a

@@ -40,8 +40,8 @@ public class RecommendManagerActivity extends BaseActivity {
         SafeIntent intent = (SafeIntent) getIntent();
         Bundle bundle = new Bundle();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        String recommendStatus = intent.A("RecommendFolderType");
-        String folderType = intent.A("folderType");
+        String recommendStatus = intent.getStringExtra("RecommendFolderType");
+        String folderType = intent.getStringExtra("folderType");
         // hasInstallApp is false when the extra is missing.
         boolean hasInstallApp = intent.getBooleanExtra("hasInstallApp", false);
         // Extras are passed to the fragment under the same keys they arrived with; missing string

@@ -47,12 +47,12 @@ public class SettingsActivity extends BaseActivity {
         SafeIntent intent = (SafeIntent) getIntent();
         Bundle bundle = new Bundle();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        String folderCat = intent.A("folderCat");
+        String folderCat = intent.getStringExtra("folderCat");
         boolean hasInstallApp = intent.getBooleanExtra("hasInstallApp", false);
         // Once the protocol is agreed the plain settings page opens with folderType; before that a
         // welcome page opens instead, chosen by country, and gets no folderType.
         if (!HiFolderUtils.isNotTargetRegion()) {
-            String folderType = intent.A("folderType");
+            String folderType = intent.getStringExtra("folderType");
             bundle.putString("folderCat", folderCat);
             bundle.putString("folderType", folderType);
             bundle.putBoolean("hasInstallApp", hasInstallApp);

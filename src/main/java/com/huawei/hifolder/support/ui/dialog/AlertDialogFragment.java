@@ -25,11 +25,11 @@ public class AlertDialogFragment extends BaseDialogFragment {
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         SafeIntent safeIntent = new SafeIntent(intent);
         Bundle bundle = new Bundle();
-        bundle.putString("dialogId", safeIntent.A("dialogId"));
-        bundle.putString("message", safeIntent.A("message"));
-        bundle.putString("title", safeIntent.A("title"));
-        bundle.putString("negative_title", safeIntent.A("negative_title"));
-        bundle.putString("positive_title", safeIntent.A("positive_title"));
+        bundle.putString("dialogId", safeIntent.getStringExtra("dialogId"));
+        bundle.putString("message", safeIntent.getStringExtra("message"));
+        bundle.putString("title", safeIntent.getStringExtra("title"));
+        bundle.putString("negative_title", safeIntent.getStringExtra("negative_title"));
+        bundle.putString("positive_title", safeIntent.getStringExtra("positive_title"));
         dialogFragment.setArguments(bundle);
         return dialogFragment;
     }

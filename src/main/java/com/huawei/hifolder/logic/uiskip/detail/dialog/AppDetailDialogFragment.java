@@ -522,10 +522,10 @@ public class AppDetailDialogFragment extends BaseDialogFragment
         // Only these four extras are copied. initData reads them back under the same keys.
         Bundle arguments = new Bundle();
         SafeIntent safeIntent = new SafeIntent(startIntent);
-        arguments.putString("dialogId", safeIntent.A("dialogId"));
-        arguments.putString("app_id", safeIntent.A("app_id"));
-        arguments.putString("app_cat", safeIntent.A("app_cat"));
-        arguments.putString("request_id", safeIntent.A("request_id"));
+        arguments.putString("dialogId", safeIntent.getStringExtra("dialogId"));
+        arguments.putString("app_id", safeIntent.getStringExtra("app_id"));
+        arguments.putString("app_cat", safeIntent.getStringExtra("app_cat"));
+        arguments.putString("request_id", safeIntent.getStringExtra("request_id"));
         AppDetailDialogFragment dialogFragment = new AppDetailDialogFragment();
         dialogFragment.setArguments(arguments);
         return dialogFragment;

@@ -43,7 +43,7 @@ public class ProtocolDialogFragment extends BaseDialogFragment {
         ProtocolDialogFragment dialog = new ProtocolDialogFragment();
         Bundle bundle = new Bundle();
         // Copying dialogId into the arguments keeps it across fragment recreation.
-        String dialogId = new SafeIntent(intent).A("dialogId");
+        String dialogId = new SafeIntent(intent).getStringExtra("dialogId");
         bundle.putString("dialogId", dialogId);
         dialog.setArguments(bundle);
         return dialog;

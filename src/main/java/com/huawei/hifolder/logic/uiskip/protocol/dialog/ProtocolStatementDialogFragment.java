@@ -86,7 +86,7 @@ public class ProtocolStatementDialogFragment extends ProtocolDialogFragment {
         AppLogger.info("ProtocolStatementDialogFragment", "createDialogFragment");
         ProtocolStatementDialogFragment dialog = new ProtocolStatementDialogFragment();
         Bundle args = new Bundle();
-        args.putString("dialogId", new SafeIntent(intent).A("dialogId"));
+        args.putString("dialogId", new SafeIntent(intent).getStringExtra("dialogId"));
         dialog.setArguments(args);
         return dialog;
     }

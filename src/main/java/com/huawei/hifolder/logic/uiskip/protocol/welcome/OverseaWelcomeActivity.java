@@ -191,8 +191,8 @@ public class OverseaWelcomeActivity extends WelcomeActivity implements View.OnCl
     @Override
     public void initViews() {
         SafeIntent safeIntent = (SafeIntent) getIntent();
-        activityId = safeIntent.A("activityID");
-        folderType = safeIntent.A("folder_type");
+        activityId = safeIntent.getStringExtra("activityID");
+        folderType = safeIntent.getStringExtra("folder_type");
         haveInstalledApps = safeIntent.getBooleanExtra("have_install_apps", false);
     }
 

@@ -35,7 +35,7 @@ public class ValueAddedDialog extends BaseDialogFragment {
         ValueAddedDialog dialog = new ValueAddedDialog();
         Bundle bundle = new Bundle();
         SafeIntent safeIntent = new SafeIntent(data);
-        bundle.putString("dialogId", safeIntent.A("dialogId"));
+        bundle.putString("dialogId", safeIntent.getStringExtra("dialogId"));
         dialog.setArguments(bundle);
         return dialog;
     }

@@ -189,8 +189,8 @@ public class WelcomeActivity extends BaseActivity {
         super.initViews();
 
         SafeIntent safeIntent = (SafeIntent) getIntent();
-        activityId = safeIntent.A("activityID");
-        folderType = safeIntent.A("folder_type");
+        activityId = safeIntent.getStringExtra("activityID");
+        folderType = safeIntent.getStringExtra("folder_type");
         haveInstalledApps = safeIntent.getBooleanExtra("have_install_apps", false);
         // Needs the text views that initData looks up.
         setupAgreementText();
