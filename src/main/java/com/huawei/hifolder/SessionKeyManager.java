@@ -46,12 +46,12 @@ public final class SessionKeyManager
     if (TextUtils.isEmpty(ks)) {
       byte[] key = RandomStrings.generateBytes(16);
       byte[] record = CryptoUtil.encrypt("com.huawei.hifolder_workkey_aes_alias", key);
-      putString("appstore.work.secret.key.param.ks", com.huawei.secure.android.common.util.a.a(record));
-      return com.huawei.secure.android.common.util.a.a(key);
+      putString("appstore.work.secret.key.param.ks", com.huawei.secure.android.common.util.HexUtil.byteArray2HexStr(record));
+      return com.huawei.secure.android.common.util.HexUtil.byteArray2HexStr(key);
     }
     
-    byte[] dencipher = com.huawei.secure.android.common.util.a.a(ks);
+    byte[] dencipher = com.huawei.secure.android.common.util.HexUtil.hexStr2ByteArray(ks);
     byte[] plaindata = CryptoUtil.decrypt("com.huawei.hifolder_workkey_aes_alias", dencipher);
-    return com.huawei.secure.android.common.util.a.a(plaindata);
+    return com.huawei.secure.android.common.util.HexUtil.byteArray2HexStr(plaindata);
   }
 }

@@ -2,7 +2,7 @@
 // (com.huawei.secure.android.common.encrypt.aes.AesGcm): AES-GCM over text.
 package com.huawei.secure.android.common.encrypt.aes;
 
-import com.huawei.secure.android.common.util.a;
+import com.huawei.secure.android.common.util.HexUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -37,14 +37,14 @@ public final class AesGcm {
             byte[] out = new byte[nonce.length + sealed.length];
             System.arraycopy(nonce, 0, out, 0, nonce.length);
             System.arraycopy(sealed, 0, out, nonce.length, sealed.length);
-            return a.a(out);
+            return HexUtil.byteArray2HexStr(out);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return "";
         }
     }
 
     public static String decrypt(String content, String hexKey, String aad) {
-        byte[] in = a.a(content);
+        byte[] in = HexUtil.hexStr2ByteArray(content);
         if (in.length <= NONCE_LENGTH) {
             return "";
         }
@@ -61,7 +61,7 @@ public final class AesGcm {
 
     private static Cipher newCipher(int mode, String hexKey, byte[] nonce, String aad)
             throws GeneralSecurityException {
-        byte[] key = a.a(hexKey);
+        byte[] key = HexUtil.hexStr2ByteArray(hexKey);
         if (key.length != 16 && key.length != 24 && key.length != 32) {
             throw new IllegalArgumentException("bad key length");
         }

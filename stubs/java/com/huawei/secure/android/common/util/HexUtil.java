@@ -3,16 +3,16 @@
 package com.huawei.secure.android.common.util;
 
 /**
- * Hex encoding: a(byte[]) encodes, a(String) decodes. Null or malformed input gives "" or an empty
- * array.
+ * Hex encoding: byteArray2HexStr(byte[]) encodes, hexStr2ByteArray(String) decodes. Null or
+ * malformed input gives "" or an empty array.
  */
-public final class a {
+public final class HexUtil {
     private static final char[] DIGITS = "0123456789abcdef".toCharArray();
 
-    private a() {
+    private HexUtil() {
     }
 
-    public static String a(byte[] bytes) {
+    public static String byteArray2HexStr(byte[] bytes) {
         if (bytes == null) {
             return "";
         }
@@ -24,7 +24,7 @@ public final class a {
         return new String(out);
     }
 
-    public static byte[] a(String hex) {
+    public static byte[] hexStr2ByteArray(String hex) {
         if (hex == null || hex.length() % 2 != 0) {
             return new byte[0];
         }
