@@ -27,7 +27,7 @@ import com.huawei.hifolder.DialogUtil;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.NoApkAppWarnDialog;
 import com.huawei.hifolder.R;
-import com.huawei.hifolder.RequestLifecycle;
+import com.huawei.hifolder.DialogButtonCallback;
 import com.huawei.hifolder.WindowUtils;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class BaseAlertDialogFragment extends DialogFragment {
     private OnDismissListener dismissListener = null;
     private OnCancelListener cancelListener;
     private OnKeyListener keyListener;
-    public RequestLifecycle buttonListener;
+    public DialogButtonCallback buttonListener;
 
     public BaseAlertDialogFragment() {
     }
@@ -153,12 +153,12 @@ public class BaseAlertDialogFragment extends DialogFragment {
     }
 
     /**
-     * The negative button triggers buttonListener.onStart(), the positive one onStop() and the
-     * neutral one onDestroy2(); each runs before resultCallback.
+     * The negative button triggers buttonListener.onNegativeClick(), the positive one
+     * onPositiveClick() and the neutral one onNeutralClick(); each runs before resultCallback.
      */
     private void notifyNegativeClick(DialogInterface dialog) {
         if (buttonListener != null) {
-            buttonListener.onStart();
+            buttonListener.onNegativeClick();
         }
         // The field is read once into a local so the null check and the call use the same
         // reference.
@@ -170,7 +170,7 @@ public class BaseAlertDialogFragment extends DialogFragment {
 
     private void notifyNeutralClick(DialogInterface dialog) {
         if (buttonListener != null) {
-            buttonListener.onDestroy2();
+            buttonListener.onNeutralClick();
         }
         DialogActionListener callback = resultCallback;
         if (callback != null) {
@@ -212,7 +212,7 @@ public class BaseAlertDialogFragment extends DialogFragment {
     private void notifyPositiveClick(DialogInterface dialog) {
 
         if (buttonListener != null) {
-            buttonListener.onStop();
+            buttonListener.onPositiveClick();
         }
 
         DialogActionListener callback = resultCallback;
@@ -512,7 +512,7 @@ public class BaseAlertDialogFragment extends DialogFragment {
         keyListener = listener;
     }
 
-    public void setButtonListener(RequestLifecycle listener) {
+    public void setButtonListener(DialogButtonCallback listener) {
         buttonListener = listener;
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.huawei.hifolder.DisplaySafeInsetsUtils;
 import com.huawei.hifolder.HomeKeyListener;
 import com.huawei.hifolder.Logger2;
-import com.huawei.hifolder.RequestLifecycle;
+import com.huawei.hifolder.DialogButtonCallback;
 import com.huawei.hifolder.logic.broadcast.ScreenListener;
 import com.huawei.hifolder.StatusBarColor;
 import com.huawei.hifolder.WindowUtils;
@@ -209,25 +209,25 @@ public class DialogActivity extends SafeActivity {
         }
     }
 
-    private class ButtonCallback implements RequestLifecycle {
+    private class ButtonCallback implements DialogButtonCallback {
         @Override
-        public void onStart() {
-            // Each lifecycle callback reports a fixed button id to the listener: onStart -2,
-            // onStop -1, onDestroy2 -3.
+        public void onNegativeClick() {
+            // Each button callback reports a fixed button id to the listener: onNegativeClick -2,
+            // onPositiveClick -1, onNeutralClick -3.
             if (!(DialogActivity.this.builder == null || DialogActivity.this.builder.listener == null || !(DialogActivity.this.dialogFragment.getDialog() instanceof AlertDialog))) {
                 DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, -2);
             }
         }
 
         @Override
-        public void onStop() {
+        public void onPositiveClick() {
             if (!(DialogActivity.this.builder == null || DialogActivity.this.builder.listener == null || !(DialogActivity.this.dialogFragment.getDialog() instanceof AlertDialog))) {
                 DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, -1);
             }
         }
 
         @Override
-        public void onDestroy2() {
+        public void onNeutralClick() {
             if (!(DialogActivity.this.builder == null || DialogActivity.this.builder.listener == null || !(DialogActivity.this.dialogFragment.getDialog() instanceof AlertDialog))) {
                 DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, -3);
             }
