@@ -33,7 +33,7 @@ public class NoApkAppWarnDialog implements DialogActionListener {
         this.titleText = titleText;
         this.showWarning = showWarning;
         this.callback = callback;
-        this.dialog = com.huawei.appgallery.foundation.ui.BaseAlertDialogFragment.create2(context.getString(R.string.wisedist_disclaimer_tips), null);
+        this.dialog = com.huawei.appgallery.foundation.ui.BaseAlertDialogFragment.create(context.getString(R.string.wisedist_disclaimer_tips), null);
         this.dialog.setCustomView(createView());
         this.dialog.setButtonText(-1, context.getString(R.string.exit_confirm));
         this.dialog.setResultCallback(this);

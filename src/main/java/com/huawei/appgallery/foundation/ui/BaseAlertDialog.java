@@ -55,7 +55,7 @@ public class BaseAlertDialog extends DialogFragment {
         return dialog;
     }
 
-    public static <T extends BaseAlertDialog> BaseAlertDialog create2(CharSequence tileContent, CharSequence content) {
+    public static <T extends BaseAlertDialog> BaseAlertDialog create(CharSequence tileContent, CharSequence content) {
         return createInstance(null, BaseAlertDialog.class, tileContent, content);
     }
 

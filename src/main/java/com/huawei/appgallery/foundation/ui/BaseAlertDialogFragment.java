@@ -202,7 +202,7 @@ public class BaseAlertDialogFragment extends DialogFragment {
     /**
      * Always builds a plain BaseAlertDialogFragment, whatever T is.
      */
-    public static <T extends BaseAlertDialogFragment> BaseAlertDialogFragment create2(
+    public static <T extends BaseAlertDialogFragment> BaseAlertDialogFragment create(
             CharSequence title, CharSequence text) {
 
         return BaseAlertDialogFragment.createWithArguments(null, BaseAlertDialogFragment.class,
