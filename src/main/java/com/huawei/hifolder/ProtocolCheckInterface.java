@@ -13,7 +13,7 @@ public interface ProtocolCheckInterface extends IInterface {
     void registerCallback(IProtocolCheckCallback callBack) throws RemoteException;
     abstract class Stub extends Binder implements ProtocolCheckInterface {
         public static ProtocolCheckInterface getDefault() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
         /**
@@ -28,13 +28,13 @@ public interface ProtocolCheckInterface extends IInterface {
             if (iin != null && iin instanceof ProtocolCheckInterface) {
                 return (ProtocolCheckInterface) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
-        private static class Proxy2 implements ProtocolCheckInterface {
+        private static class Proxy implements ProtocolCheckInterface {
             public static ProtocolCheckInterface defaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
