@@ -46,7 +46,7 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
     /**
      * Sends the no-APK start time back to the launcher, or code 1030 on cancel.
      */
-    NoApkAppWarnDialog.Callback2 downloadListener = new NoApkAppWarnDialog.Callback2() {
+    NoApkAppWarnDialog.Callback downloadListener = new NoApkAppWarnDialog.Callback() {
         @Override
         public void onConfirmed(long j) {
             Logger2.debug("AppClickRequest", "startTime:" + j);

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * showWarning is false or the user chose not to be reminded.
  */
 public class NoApkAppWarnDialog implements DialogActionListener {
-    private Callback2 callback;
+    private Callback callback;
     private boolean showWarning;
     private Context context;
     private com.huawei.appgallery.foundation.ui.BaseAlertDialogFragment dialog;
@@ -21,13 +21,13 @@ public class NoApkAppWarnDialog implements DialogActionListener {
     private CheckBox notRemindCheckBox;
     private String titleText;
 
-    public interface Callback2 {
+    public interface Callback {
         void onConfirmed(long timeMillis);
 
         void cancel();
     }
 
-    public NoApkAppWarnDialog(Context context, String titleText, String packageName, boolean showWarning, Callback2 callback) {
+    public NoApkAppWarnDialog(Context context, String titleText, String packageName, boolean showWarning, Callback callback) {
         this.context = context;
         this.packageName = packageName;
         this.titleText = titleText;

@@ -516,14 +516,14 @@ public class BaseAlertDialogFragment extends DialogFragment {
         buttonListener = listener;
     }
 
-    public void showDialog(Context context, NoApkAppWarnDialog.Callback2 callback) {
+    public void showDialog(Context context, NoApkAppWarnDialog.Callback callback) {
         showCallback = callback;
 
         // The simple class name is the tag, so instances of the same class share a tag.
         showInActivity(context, getClass().getSimpleName());
     }
 
-    private NoApkAppWarnDialog.Callback2 showCallback;
+    private NoApkAppWarnDialog.Callback showCallback;
 
     /**
      * Shows this dialog in the given activity under the given tag. The context must be an
