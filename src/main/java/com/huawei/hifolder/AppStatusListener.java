@@ -2,7 +2,7 @@ package com.huawei.hifolder;
 
 public interface AppStatusListener {
     /**
-     * Gets a string and three ints, with meanings set by its callers.
+     * Gets an app's package name, app type, download status and progress.
      */
-    void refreshAppStatus(String str, int i, int i2, int i3);
+    void refreshAppStatus(String packageName, int appType, int status, int progress);
 }
