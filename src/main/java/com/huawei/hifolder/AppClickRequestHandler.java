@@ -61,14 +61,14 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
         }
     };
 
-    private AppInfo findAppInfo(String str, String str2) {
+    private AppInfo findAppInfo(String cat, String appId) {
         AppInfo appInfo;
         // The preference selects the paged recommend data over the detail app cache; the category
         // id is first mapped to its recommend name.
         if (PreferenceStore.getInstance().getBoolean("RequestByPageForTabDetail", false)) {
-            appInfo = TabDetailManager.getInstance().getAppInfo(CategoryMapper.getRecommendName(str), str2);
+            appInfo = TabDetailManager.getInstance().getAppInfo(CategoryMapper.getRecommendName(cat), appId);
         } else {
-            appInfo = TabDetailManager.getInstance().getAppInfo(str, str2);
+            appInfo = TabDetailManager.getInstance().getAppInfo(cat, appId);
         }
         return appInfo;
     }
@@ -86,11 +86,11 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
         FolderToastUtils.showNoNetworkToast(context);
     }
 
-    private void reportCardClick(Context context, HorizontalCardInfo horizontalCardInfo, String str, String str2) {
+    private void reportCardClick(Context context, HorizontalCardInfo horizontalCardInfo, String folderName, String cat) {
         // Reported only for apps that are not yet installed and for categories in the alternate id
         // map.
-        if (context != null && horizontalCardInfo != null && str != null && str2 != null && !new PackageManagerHelper(context).isAppInstalled(horizontalCardInfo.getPackageName()) && CategoryMapper.getAltIdToFolderNameMap().containsKey(str2)) {
-            ReportUtils2.reportCardClick(horizontalCardInfo.getPackageName(), str, horizontalCardInfo.getDetailId());
+        if (context != null && horizontalCardInfo != null && folderName != null && cat != null && !new PackageManagerHelper(context).isAppInstalled(horizontalCardInfo.getPackageName()) && CategoryMapper.getAltIdToFolderNameMap().containsKey(cat)) {
+            ReportUtils2.reportCardClick(horizontalCardInfo.getPackageName(), folderName, horizontalCardInfo.getDetailId());
         }
     }
 
@@ -155,26 +155,26 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
      * True only when FastClickChecker reports a fast click and, for click type 1, the app id and
      * click type also match the last recorded click.
      */
-    private boolean isFastClick(AppSkipInfo appSkipInfo, int i) {
-        boolean z = true;
-        if (i == 1 && (DownloadHelper.getInstance().getClickType() != appSkipInfo.getClickType()
+    private boolean isFastClick(AppSkipInfo appSkipInfo, int clickType) {
+        boolean isFast = true;
+        if (clickType == 1 && (DownloadHelper.getInstance().getClickType() != appSkipInfo.getClickType()
                 || !DownloadHelper.getInstance().getAppId().equals(appSkipInfo.getAppId())) || !ClickGuard.isFastClick()) {
-            z = false;
+            isFast = false;
         } else {
             Logger2.warn("AppClickRequest", "app click fast.");
             this.responder.respondCode(1022);
         }
-        return z;
+        return isFast;
     }
 
-    private void checkPreconfigured(Context context, String str) {
-        String str2;
+    private void checkPreconfigured(Context context, String folderName) {
+        String logMessage;
         if (context == null) {
-            str2 = "context is null";
+            logMessage = "context is null";
         } else if (!NetworkUtil.isNetworkConnected(context)) {
             handleNoNetwork(context);
             return;
-        } else if (!PreferenceStore.getInstance().getBoolean("has_preconfigure_apps_in_" + str, true)) {
+        } else if (!PreferenceStore.getInstance().getBoolean("has_preconfigure_apps_in_" + folderName, true)) {
             if (DeviceCheck.isSupported()) {
                 showConnectError();
             } else {
@@ -182,36 +182,36 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
             }
             return;
         } else {
-            str2 = "pre config app no toast";
+            logMessage = "pre config app no toast";
         }
-        Logger2.warn("AppClickRequest", str2);
+        Logger2.warn("AppClickRequest", logMessage);
     }
 
-    private void clickToDetail(String str, String str2, HorizontalCardInfo horizontalCardInfo, AppInfo appInfo) {
+    private void clickToDetail(String cat, String folderName, HorizontalCardInfo horizontalCardInfo, AppInfo appInfo) {
         if (horizontalCardInfo != null) {
             // With the cloud switch on, ctype 11 goes to the no-APK flow and 12 to the deep link.
             // With it off, both use the no-APK flow; other types take the normal detail path.
             if (DeviceCheck.isSupported()) {
                 if (horizontalCardInfo.getCtype() == 11) {
-                    handleNoApkClick(horizontalCardInfo, str2);
+                    handleNoApkClick(horizontalCardInfo, folderName);
                     return;
                 } else if (horizontalCardInfo.getCtype() == 12) {
-                    handleDeepLinkClick(horizontalCardInfo, str2);
+                    handleDeepLinkClick(horizontalCardInfo, folderName);
                     RedDotManager.getInstance().onRedDotClicked(horizontalCardInfo.getAppid());
                     return;
                 }
             } else if (horizontalCardInfo.getCtype() == 11 || horizontalCardInfo.getCtype() == 12) {
-                handleNoApkClick(horizontalCardInfo, str2);
+                handleNoApkClick(horizontalCardInfo, folderName);
                 return;
             }
-            reportCardClick(LauncherConfig.getInstance().getContext(), horizontalCardInfo, str2, str);
+            reportCardClick(LauncherConfig.getInstance().getContext(), horizontalCardInfo, folderName, cat);
         }
-        Logger2.debug("AppClickRequest", "appClickToDetail entity getCat " + str);
-        String resolvePackageName = HiFolderUtils.resolvePackageName(str);
+        Logger2.debug("AppClickRequest", "appClickToDetail entity getCat " + cat);
+        String resolvePackageName = HiFolderUtils.resolvePackageName(cat);
         MaintenanceReporter.reportPackageDetailClick(appInfo.getPackageName(), resolvePackageName, appInfo.getDetailId());
         reportOperLog(horizontalCardInfo, appInfo);
         // Kept in a field while it runs; its callback answers the request.
-        this.currentAction = ClickActionFactory.create(appInfo, str);
+        this.currentAction = ClickActionFactory.create(appInfo, cat);
         ClickAction clickAction = this.currentAction;
         if (clickAction == null) {
             Logger2.warn("AppClickRequest", "can not create click action");
@@ -229,13 +229,13 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
         operLogReporter.sendReport(str, detailId);
     }
 
-    private void handleNoApkClick(HorizontalCardInfo horizontalCardInfo, String str) {
+    private void handleNoApkClick(HorizontalCardInfo horizontalCardInfo, String folderName) {
         if (horizontalCardInfo.getNoApkUrl() == null) {
             Logger2.warn("AppClickRequest", "noapk url is null, cancel noapk click in folder");
             this.responder.respondCode(1030);
             return;
         }
-        ReportUtils2.reportAppClick(horizontalCardInfo.getPackageName(), str);
+        ReportUtils2.reportAppClick(horizontalCardInfo.getPackageName(), folderName);
         boolean z = true;
         // Any nonzero showDisclaimer value asks for the disclaimer.
         if (horizontalCardInfo.getShowDisclaimer() == 0) {
@@ -246,14 +246,14 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
             horizontalCardInfo.getNoApkUrl(), z, this.downloadListener).show();
     }
 
-    private void handleDeepLinkClick(HorizontalCardInfo horizontalCardInfo, String str) {
+    private void handleDeepLinkClick(HorizontalCardInfo horizontalCardInfo, String folderName) {
         // A missing deep link answers 1030. Without the app market, the market download starts and
         // nothing is sent here.
         if (horizontalCardInfo.getDeepLink() == null) {
             Logger2.warn("AppClickRequest", "noapk url is null, cancel noapk click in folder");
             this.responder.respondCode(1030);
         } else if (checkAppMarketInstalled()) {
-            ReportUtils2.reportAppClickDetail(horizontalCardInfo.getPackageName(), str, horizontalCardInfo.getDetailId());
+            ReportUtils2.reportAppClickDetail(horizontalCardInfo.getPackageName(), folderName, horizontalCardInfo.getDetailId());
             AppDetailLauncher.launchApp(LauncherConfig.getInstance().getContext(), "com.huawei.appmarket", horizontalCardInfo.getDeepLink());
         }
     }
