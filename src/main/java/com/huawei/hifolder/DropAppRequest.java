@@ -33,26 +33,26 @@ public class DropAppRequest extends AidlRequest<DropAppInfo> {
         if (ListUtils.isListEmpty(cardList)) {
             return;
         }
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
+        List matchedIndices = new ArrayList();
+        List matchedCards = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
-            for (int i2 = 0; i2 < cardList.size(); i2++) {
-                HorizontalCardInfo horizontalCardInfo = (HorizontalCardInfo) cardList.get(i2);
+            for (int cardIndex = 0; cardIndex < cardList.size(); cardIndex++) {
+                HorizontalCardInfo horizontalCardInfo = (HorizontalCardInfo) cardList.get(cardIndex);
                 if (horizontalCardInfo.getPackageName().equals(list.get(i))) {
-                    arrayList.add(Integer.valueOf(i2));
-                    arrayList2.add(horizontalCardInfo);
+                    matchedIndices.add(Integer.valueOf(cardIndex));
+                    matchedCards.add(horizontalCardInfo);
                 }
             }
         }
         // Nothing is saved when no card matches a package.
-        if (!(ListUtils.isListEmpty(arrayList) || ListUtils.isListEmpty(arrayList2))) {
-            arrayList.sort((Comparator<Integer>) (num, num2) -> compareIndex(num, num2));
-            for (int j = 0; j < arrayList.size(); j++) {
-                int intValue = ((Integer) arrayList.get(j)).intValue();
+        if (!(ListUtils.isListEmpty(matchedIndices) || ListUtils.isListEmpty(matchedCards))) {
+            matchedIndices.sort((Comparator<Integer>) (left, right) -> compareIndex(left, right));
+            for (int j = 0; j < matchedIndices.size(); j++) {
+                int intValue = ((Integer) matchedIndices.get(j)).intValue();
                 // Removing and re-adding at the same index keeps the size unchanged, so the other
                 // collected indices stay valid.
                 cardList.remove(intValue);
-                cardList.add(intValue, (HorizontalCardInfo) arrayList2.get(j));
+                cardList.add(intValue, (HorizontalCardInfo) matchedCards.get(j));
             }
             AppLogger.debug("DropAppRequest", "horizontalCardInfoList:" + cardList.toString());
             CloudTabDetailMgr.getInstance().updateCardList(key, cardList);
@@ -64,8 +64,8 @@ public class DropAppRequest extends AidlRequest<DropAppInfo> {
     /**
      * Indices are non-negative list positions, so the subtraction cannot overflow.
      */
-    private static int compareIndex(Integer num, Integer num2) {
-        return num.intValue() - num2.intValue();
+    private static int compareIndex(Integer left, Integer right) {
+        return left.intValue() - right.intValue();
     }
 
 }
