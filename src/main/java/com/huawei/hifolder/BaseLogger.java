@@ -13,19 +13,19 @@ public abstract class BaseLogger {
     /**
      * 6, 4 and 5 are Android Log's ERROR, INFO and WARN priorities.
      */
-    public void error(String str, String str2) {
-        this.logger.logMessage(6, str, str2);
+    public void error(String tag, String msg) {
+        this.logger.logMessage(6, tag, msg);
     }
 
-    public void errorWithThrowable(String str, String str2, Throwable th) {
-        this.logger.logThrowable(6, str, str2, th);
+    public void errorWithThrowable(String tag, String msg, Throwable th) {
+        this.logger.logThrowable(6, tag, msg, th);
     }
 
-    public void info(String str, String str2) {
-        this.logger.logMessage(4, str, str2);
+    public void info(String tag, String msg) {
+        this.logger.logMessage(4, tag, msg);
     }
 
-    public void warn(String str, String str2) {
-        this.logger.logMessage(5, str, str2);
+    public void warn(String tag, String msg) {
+        this.logger.logMessage(5, tag, msg);
     }
 }
