@@ -8,7 +8,7 @@ public abstract class ColorUtils {
      * @param color the specified color.
      * @return true if the luminance is below 192, otherwise false.
      */
-    public static boolean isLightColor(int color) {
+    public static boolean isDarkColor(int color) {
         // Alpha is dropped; only the red, green and blue bytes are read.
         int[] lightValue = new int[] {(color & 0xff0000) >> 16, (color & 0x00ff00) >> 8, color & 0x0000ff};
         // The weighted sum is truncated to int. 0x808080 gives 128 (true), while 0xC0C0C0 gives

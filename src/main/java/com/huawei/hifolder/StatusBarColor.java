@@ -39,7 +39,7 @@ public class StatusBarColor {
         }
 
         int navigationBarColor = window.getNavigationBarColor();
-        int textColor = ColorUtils.isLightColor(navigationBarColor) ? 1 : 0;
+        int textColor = ColorUtils.isDarkColor(navigationBarColor) ? 1 : 0;
         setNaviBarTextColor(window, textColor);
     }
 
