@@ -63,7 +63,7 @@ public final class PlaybackParameters implements Bundleable {
      * Scales a time in milliseconds.
      *
      * @param timeMs The time to scale in milliseconds.
-     * @return The scaled time in milliseconds.
+     * @return The scaled time in microseconds.
      */
     public long scaleDuration(long timeMs) {
         return timeMs * scaledSpeed;
