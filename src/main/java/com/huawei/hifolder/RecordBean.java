@@ -16,7 +16,7 @@ public class RecordBean implements RecordBeanContract {
     }
 
     @Override
-    public String getTableName() {
+    public String getCreateTableSql() {
         return DatabaseEntityUtil.createTableSql(this);
     }
 

@@ -12,7 +12,7 @@ public interface RecordBeanContract {
     /**
      * The CREATE TABLE statement for this record's table.
      */
-    String getTableName();
+    String getCreateTableSql();
 
     void readFromCursor(Cursor cursor);
 

@@ -40,7 +40,7 @@ public class TableInitializer {
         for (RecordBeanContract record : getRecords()) {
             String table = record.getTableName2();
             if (!dbHelper.isTableExist(table)) {
-                dbHelper.executeSql(record.getTableName());
+                dbHelper.executeSql(record.getCreateTableSql());
                 continue;
             }
             List<String> oldColumns = Arrays.asList(dbHelper.getColumnNames(table));
@@ -51,7 +51,7 @@ public class TableInitializer {
             Logger2.info(TAG, "table columns changed: " + table);
             if (record.isRemovable()) {
                 dbHelper.dropTable(table);
-                dbHelper.executeSql(record.getTableName());
+                dbHelper.executeSql(record.getCreateTableSql());
             } else {
                 migrate(record, table, oldColumns);
             }
@@ -65,7 +65,7 @@ public class TableInitializer {
     private void migrate(RecordBeanContract record, String table, List<String> oldColumns) {
         dbHelper.executeSql(" DROP TABLE IF EXISTS _temp_" + table);
         dbHelper.renameToTempTable(table);
-        dbHelper.executeSql(record.getTableName());
+        dbHelper.executeSql(record.getCreateTableSql());
         List<String> kept = new ArrayList<>();
         for (String column : dbHelper.getColumnNames(table)) {
             if (oldColumns.contains(column)) {
@@ -83,7 +83,7 @@ public class TableInitializer {
      */
     private static List<String> getDeclaredColumns(RecordBeanContract record) {
         List<String> columns = new ArrayList<>();
-        String sql = record.getTableName();
+        String sql = record.getCreateTableSql();
         int start = sql.indexOf('(');
         int end = sql.lastIndexOf(')');
         if (start < 0 || end <= start) {
