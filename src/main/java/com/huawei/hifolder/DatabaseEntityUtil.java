@@ -125,7 +125,7 @@ public abstract class DatabaseEntityUtil {
     }
 
     public static String createTableSql(RecordBeanContract contract) {
-        return buildCreateTable(contract, contract.getTableName2());
+        return buildCreateTable(contract, contract.getTableName());
     }
 
     private static void readJsonField(RecordBeanContract contract, Cursor cursor, Field[] fields, int index, int i) throws IllegalAccessException {

@@ -19,7 +19,7 @@ public interface RecordBeanContract {
     /**
      * The name of the table holding this record type.
      */
-    default String getTableName2() {
+    default String getTableName() {
         return getClass().getSimpleName();
     }
 

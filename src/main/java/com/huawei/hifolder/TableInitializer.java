@@ -38,7 +38,7 @@ public class TableInitializer {
 
     public void createTables() {
         for (RecordBeanContract record : getRecords()) {
-            String table = record.getTableName2();
+            String table = record.getTableName();
             if (!dbHelper.isTableExist(table)) {
                 dbHelper.executeSql(record.getCreateTableSql());
                 continue;

@@ -7,14 +7,14 @@ import com.huawei.hifolder.RecordBean;
  */
 public class RemoveAppBean extends RecordBean {
     /**
-     * Table name reported by getTableName2 for every record of this type.
+     * Table name reported by getTableName for every record of this type.
      */
     public static final String TABLE_NAME = "RemoveApp";
     private String folderType_;
     private String pkgName_;
 
     @Override
-    public String getTableName2() {
+    public String getTableName() {
         return TABLE_NAME;
     }
 
