@@ -664,7 +664,7 @@ public class ConnectRequest extends AidlRequest<ConnectInfo> implements
         }
 
         Context context = AppContextHolder.getInstance().getContext();
-        String displayCountry = HomeCountryUtils.getDisplayCountry2(homeCountry);
+        String displayCountry = HomeCountryUtils.getDisplayCountry(homeCountry);
         String message = context.getString(R.string.hispace_global_protocol_switch_new, displayCountry);
         // Either button applies switchHomeCountry; the button pressed is not read.
         new DialogActivity.DialogBuilder(context, "HomeCountryChangeDialog")

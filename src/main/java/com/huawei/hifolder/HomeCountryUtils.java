@@ -133,7 +133,7 @@ public class HomeCountryUtils {
      * always takes the fallback name. Honor ROMs and SDK 23+ use their respective LocaleHelperEx,
      * and any exception falls back.
      */
-    public static String getDisplayCountry2(String countryCode) {
+    public static String getDisplayCountry(String countryCode) {
         if (!StringUtils2.isEmpty(countryCode)) {
             String country = "";
             if (DeviceInfo.getInstance().isHonorRom()) {
