@@ -19,7 +19,7 @@ public class PrivacyLanguageHelper {
      * Returns "" when no table key matches or parsing throws. getRegion turns "" into the "cn"
      * fallback.
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         String localeTag = getLocaleTag();
         if (TextUtils.isEmpty(localeTag)) {
             return "";
@@ -81,7 +81,7 @@ public class PrivacyLanguageHelper {
      * including "en-gb" and "zh-cn", and the empty result all give "cn".
      */
     public static String getRegion() {
-        String language = getLanguage2();
+        String language = getLanguage();
         String ret;
         if (TextUtils.isEmpty(language)) {
             return "cn";
