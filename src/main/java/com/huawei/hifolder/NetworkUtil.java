@@ -159,7 +159,7 @@ public class NetworkUtil {
      * Get user agent string
      */
     public static String getUserAgent() {
-        String userAgent = UserAgentHelper.getUserAgent2();
+        String userAgent = UserAgentHelper.getUserAgent();
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = ANDROID_VERSION;
         }

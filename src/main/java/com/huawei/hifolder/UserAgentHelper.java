@@ -21,7 +21,7 @@ public final class UserAgentHelper {
      * returns null and nothing is cached, so the next call retries. Not synchronized, so
      * concurrent first calls may each build the string.
      */
-    public static String getUserAgent2() {
+    public static String getUserAgent() {
         if (userAgent != null) {
             return userAgent;
         }
