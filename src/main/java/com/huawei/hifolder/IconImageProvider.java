@@ -60,7 +60,7 @@ public final class IconImageProvider {
      * position, blocklength, length and data. A missing file is rebuilt only for the
      * pre-configured default token; any other missing token returns null.
      */
-    public synchronized MatrixCursor getImageData2(String iconToken, int position) {
+    public synchronized MatrixCursor getImageData(String iconToken, int position) {
         File imgFile = getImageFile(iconToken);
 
         if ((null == imgFile) || (!imgFile.exists())) {
@@ -133,18 +133,18 @@ public final class IconImageProvider {
             iconToken = IconFileUtils.getIconToken(iconUrl);
         }
 
-        MatrixCursor cursor = getImageData2(iconToken, position);
+        MatrixCursor cursor = getImageData(iconToken, position);
         if ((null != iconUrl) && (null == cursor)) {
             Logger2.info(TAG, "image not find, must download Image Data key=" + iconToken);
             Context context = AppContextHolder.getInstance().getContext();
             if (PreConfigAppHelper.savePreConfigIcon(iconUrl, iconToken)) {
                 Logger2.info(TAG, "getImageData getPreConfigImageData Data iconUrl=" + iconUrl);
-                cursor = getImageData2(iconToken, position);
+                cursor = getImageData(iconToken, position);
             } else {
                 final File imgFile = ImageUtils.loadImageFile(context, iconUrl);
                 if (null != imgFile) {
                     Logger2.info(TAG, "getImageData loadImageFile Data iconUrl=" + iconUrl);
-                    cursor = getImageData2(iconToken, position);
+                    cursor = getImageData(iconToken, position);
                 } else {
                     Logger2.info(TAG, "load fail iconUrl=" + iconUrl);
                     ResponseCodes.reportLoadFail(iconUrl);

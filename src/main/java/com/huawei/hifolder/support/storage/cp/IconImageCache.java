@@ -111,7 +111,7 @@ public final class IconImageCache {
      * adding blocklength to position. For example, a 12000-byte file is read at offsets 0, 5000
      * and 10000, and the last chunk reports 2000.
      */
-    public synchronized MatrixCursor getImageData2(String iconToken, int position) {
+    public synchronized MatrixCursor getImageData(String iconToken, int position) {
         File file = getImageFile(iconToken);
         FileInputStream fis = null;
         // A missing file is recreated only for the default icon key. Other tokens return null so
@@ -176,7 +176,7 @@ public final class IconImageCache {
         if (iconKey == null && iconUrl != null) {
             iconKey = GlideIconCache.getKey(iconUrl);
         }
-        MatrixCursor cur = getImageData2(iconKey, position);
+        MatrixCursor cur = getImageData(iconKey, position);
         // Without a url there is nothing to download, so a missing image returns null here.
         if (iconUrl == null || cur != null) {
             return cur;
@@ -194,7 +194,7 @@ public final class IconImageCache {
         } else {
             Logger2.i(TAG, "getImageData loadImageFile Data iconUrl=" + iconUrl);
         }
-        return getImageData2(iconKey, position);
+        return getImageData(iconKey, position);
     }
 
     public File getImageFile(String iconToken) {
