@@ -67,7 +67,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
      * A null contentType sends a gzip post. Otherwise the body goes out with the given content
      * type.
      */
-    private HttpUtil.HttpResult doPostWithDnsParse2(String url, String host, String httpBody, String useragent, String contentType)  throws IOException {
+    private HttpUtil.HttpResult doPostWithDnsParse(String url, String host, String httpBody, String useragent, String contentType)  throws IOException {
         httpClient = new HttpUtil();
         HttpUtil.HttpResult httpResult;
         try {
@@ -193,10 +193,10 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
             httpResult = httpClient.uploadFile(url, request.getHost(), body, request.getFileMap(), NetworkUtil.getUserAgent());
         } else {
             if (RequestBean.getReqContentType(request) == RequestBean.ReqContentType.FORM) {
-                 httpResult = doPostWithDnsParse2(url, request.getHost(), body, NetworkUtil.getUserAgent(), "application/x-www-form-urlencoded");
+                 httpResult = doPostWithDnsParse(url, request.getHost(), body, NetworkUtil.getUserAgent(), "application/x-www-form-urlencoded");
             }
             else{
-                httpResult = doPostWithDnsParse2(url, request.getHost(), body, NetworkUtil.getUserAgent(), null);
+                httpResult = doPostWithDnsParse(url, request.getHost(), body, NetworkUtil.getUserAgent(), null);
             }
         }
 
