@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps one AgdApiClient session and turns service status codes into the result codes given to
- * ResultListener. Call connect2 first: the start, pause, resume and cancel calls use apiClient
+ * ResultListener. Call connect first: the start, pause, resume and cancel calls use apiClient
  * without checking it, and only queryTasks checks for a connection.
  */
 public class AgdEntranceWrapper {
@@ -47,7 +47,7 @@ public class AgdEntranceWrapper {
      */
     private final DownloadCallbackStub downloadCallback = new DownloadCallbackStub();
     /**
-     * Set by disconnect and cleared by connect2. If a registration result arrives while this is
+     * Set by disconnect and cleared by connect. If a registration result arrives while this is
      * set, the callback is not marked as registered.
      */
     private boolean stopping = false;
@@ -251,9 +251,9 @@ public class AgdEntranceWrapper {
      * with no IPC. Otherwise the listener is answered later from the connection callbacks or the
      * registration result, not from this method.
      */
-    void connect2(final ResultListener listener) {
+    void connect(final ResultListener listener) {
         stopping = false;
-        // Drops a queued disconnect, so a quick disconnect followed by connect2 does not tear down
+        // Drops a queued disconnect, so a quick disconnect followed by connect does not tear down
         // the new session.
         if (handler.hasMessages(1)) {
             handler.removeMessages(1);
@@ -284,7 +284,7 @@ public class AgdEntranceWrapper {
                 public void onConnectionSuspended(int connectionSuspendedCause) {
                     Logger2.info("AgdEntranceWrapper", "adg client connect suspended!");
                     // Suspension clears both flags but does not call the listener. The next
-                    // connect2 reconnects and registers again.
+                    // connect reconnects and registers again.
                     connected = false;
                     callbackRegistered = false;
                 }
@@ -331,7 +331,7 @@ public class AgdEntranceWrapper {
         Logger2.info("AgdEntranceWrapper", "registerDownloadCallback result:" + result);
         if (result == 0) {
             // If disconnect ran while this request was in flight, the flag stays false. The next
-            // connect2 then registers again instead of short-circuiting.
+            // connect then registers again instead of short-circuiting.
             if (!stopping) {
                 callbackRegistered = true;
             }
@@ -363,7 +363,7 @@ public class AgdEntranceWrapper {
 
     private void unregisterCallback() {
         // Cleared before the request is sent, so a repeated disconnect does not send a second
-        // unregister, and connect2 will not short-circuit on a stale flag.
+        // unregister, and connect will not short-circuit on a stale flag.
         callbackRegistered = false;
         UnregisterDownloadCallbackIPCRequest request = new UnregisterDownloadCallbackIPCRequest();
         request.setCallback(downloadCallback);

@@ -99,7 +99,7 @@ public class DownloadManager {
                 + params.getPackageName() + ",folderType "
                 + params.getExtra());
         MaintenanceReporter.reportPackageType(params.getExtra(), params.getPackageName());
-        agdManager.connect2(new StartDownloadTask(params, context));
+        agdManager.connect(new StartDownloadTask(params, context));
     }
 
     public void startDownloadHiApp(HiAppDownloadCallback callback, Context context) {
@@ -118,7 +118,7 @@ public class DownloadManager {
             return;
         }
 
-        agdManager.connect2(new HiAppStartCallback(callback, context));
+        agdManager.connect(new HiAppStartCallback(callback, context));
     }
 
     public void pauseDldTask(String pkgName) {
@@ -128,7 +128,7 @@ public class DownloadManager {
             Logger2.info("DownloadManager", "pauseDldTask not a download task:" + pkgName);
             return;
         }
-        agdManager.connect2(new TaskActionCallback(pkgName, 4));
+        agdManager.connect(new TaskActionCallback(pkgName, 4));
     }
 
     public void cancelDldTask(String pkgName) {
@@ -136,7 +136,7 @@ public class DownloadManager {
             Logger2.info("DownloadManager", "cancelDldTask not a download task:" + pkgName);
             return;
         }
-        agdManager.connect2(new TaskActionCallback(pkgName, 1));
+        agdManager.connect(new TaskActionCallback(pkgName, 1));
     }
 
     public void resumeDldTask(String pkgName) {
@@ -149,12 +149,12 @@ public class DownloadManager {
             FolderToastUtils.showNoNetworkToast(AppContextHolder.getInstance().getContext());
             return;
         }
-        agdManager.connect2(new TaskActionCallback(pkgName, 3));
+        agdManager.connect(new TaskActionCallback(pkgName, 3));
     }
 
     public void refreshDldTask() {
         // Refresh carries no package name and queries every task.
-        agdManager.connect2(new TaskActionCallback(2));
+        agdManager.connect(new TaskActionCallback(2));
     }
 
     static void checkProtocol() {
@@ -434,7 +434,7 @@ public class DownloadManager {
 
         @Override
         public void onResult(int code, Status<? extends BaseIPCResponse> response) {
-            // The code here is the result of connect2, not of the task action. On a nonzero code
+            // The code here is the result of connect, not of the task action. On a nonzero code
             // the action is never sent, and only the failure is logged or reported.
             if (code == 0) {
                 switch (action) {
