@@ -104,7 +104,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
     /**
      * regionProvider must already be set; initViews assigns it before calling this.
      */
-    private void initViews2() {
+    private void initProtocolViews() {
         protocolLayout = rootView.findViewById(R.id.protocol_oversea_base_linearLayout);
         positiveButton = rootView.findViewById(R.id.privacy_positive_button);
         negativeButton = rootView.findViewById(R.id.privacy_negative_button);
@@ -172,7 +172,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
 
         EventBus.register(new PrivacyNoticeProvider());
 
-        initViews2();
+        initProtocolViews();
     }
 
     @Override
