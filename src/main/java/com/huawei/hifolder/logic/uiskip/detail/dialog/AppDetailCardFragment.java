@@ -69,11 +69,11 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
 
     private static final String APP_INFO_DETAIL = "16";
 
-    private static final int VAL_33 = 3;
+    private static final int IMAGE_COLUMNS = 3;
 
-    private static final int VAL_16 = 16;
+    private static final int ASPECT_HEIGHT = 16;
 
-    private static final int VAL_9 = 9;
+    private static final int ASPECT_WIDTH = 9;
 
     private static final int HALF = 2;
 
@@ -419,8 +419,8 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
         // margin, split three ways, with a 16:9 long side. For example, pagerWidth 1080, textSize
         // 36 and margin 24 give (1080 - 72 - 48) / 3 = 320 and 320 * 16 / 9 = 568, because integer
         // division truncates 568.9.
-        int imageSideLength = (pagerWidth - textSize * HALF - imageMarging * HALF) / VAL_33;
-        int imageLongLength = imageSideLength * VAL_16 / VAL_9;
+        int imageSideLength = (pagerWidth - textSize * HALF - imageMarging * HALF) / IMAGE_COLUMNS;
+        int imageLongLength = imageSideLength * ASPECT_HEIGHT / ASPECT_WIDTH;
 
         mLeftIv.setMinimumWidth(imageSideLength);
         mLeftIv.setMinimumHeight(imageLongLength);
