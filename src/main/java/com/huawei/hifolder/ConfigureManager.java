@@ -129,10 +129,10 @@ public final class ConfigureManager implements ConfigureListener, ConnectionList
         this.scopeCache.clear();
         // Clears both the in-memory cache and the cache file. A null path skips the file, and a
         // failed delete is only logged.
-        String filePath = IoUtils2.getFilePath(AppContextHolder.getInstance().getCacheDirectory(), "configure_cache");
+        String filePath = IoUtils.getFilePath(AppContextHolder.getInstance().getCacheDirectory(), "configure_cache");
         if (filePath != null) {
             File configureCacheFile = new File(filePath);
-            if (configureCacheFile.exists() && !IoUtils2.deleteFile(configureCacheFile)) {
+            if (configureCacheFile.exists() && !IoUtils.deleteFile(configureCacheFile)) {
                 AppLogger.warn("ConfigureManager", "ConfigureCache file  delete failed");
             }
         }

@@ -28,7 +28,7 @@ public class DataCleaner2 {
 
     private static void deleteFile(File file) {
         // A missing file is skipped; only a failed delete is logged.
-        if (file.exists() && !IoUtils2.deleteRecursively(file)) {
+        if (file.exists() && !IoUtils.deleteRecursively(file)) {
             Logger2.warn("DataCleanManager", "delete file failed");
         }
     }

@@ -115,7 +115,7 @@ public class DeviceIdUtils {
                 Logger2.error(DEVICEID_TAG, "fail to get deviceId");
                 applyDeviceKitResult(deviceKitResult);
             } finally {
-                IoUtils2.closeQuietly(cursor);
+                IoUtils.closeQuietly(cursor);
             }
         } else {
             // -1 is the type when none was stored.

@@ -106,7 +106,7 @@ public class DiskCacheWrapper extends BaseDiskCache {
             messageDigest.update(digest);
             // The key is the hex SHA-256 of the UTF-8 URL. If hashing fails, the key stays empty,
             // and callers then skip the mapping.
-            cacheKey = IoUtils3.bytesToHex(messageDigest.digest());
+            cacheKey = IoUtils.bytesToHex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
             Logger2.warn("CacheWrapper", "NoSuchAlgorithmException!");
         } catch (UnsupportedEncodingException e) {

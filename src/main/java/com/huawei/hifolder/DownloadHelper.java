@@ -159,7 +159,7 @@ public class DownloadHelper {
         // onto an existing task.
         TaskInfo taskInfo = findDownloadTask(appDownloadInfo);
 
-        if (!IoUtils2.hasEnoughSpace(getLeftSize(horizontalCardInfo))) {
+        if (!IoUtils.hasEnoughSpace(getLeftSize(horizontalCardInfo))) {
             LogUploader.showNoSpace(context);
             return;
         }

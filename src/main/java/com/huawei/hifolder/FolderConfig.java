@@ -295,7 +295,7 @@ public class FolderConfig {
         } catch (Exception e) {
             Logger2.warn(TAG, "getOldAppMarketHomeCountry, error!");
         } finally {
-            IoUtils2.closeQuietly(cursor);
+            IoUtils.closeQuietly(cursor);
         }
         Logger2.info(TAG, "getOldAppMarketHomeCountry homeCountry " + appHomeCountry);
         return appHomeCountry;

@@ -21,17 +21,17 @@ public class GzipCompressor {
             dataOutputStream.write(encoderData, 0, encoderData.length);
             dataOutputStream.flush();
             // Closing writes the gzip trailer, so toByteArray must come after the close.
-            IoUtils2.closeQuietly(dataOutputStream);
-            IoUtils2.closeQuietly(byteArrayOutputStream);
+            IoUtils.closeQuietly(dataOutputStream);
+            IoUtils.closeQuietly(byteArrayOutputStream);
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             Logger2.error("GZIPUtil", "gzip error!", e);
-            IoUtils2.closeQuietly(dataOutputStream);
-            IoUtils2.closeQuietly(byteArrayOutputStream);
+            IoUtils.closeQuietly(dataOutputStream);
+            IoUtils.closeQuietly(byteArrayOutputStream);
             return byteArrayOutputStream.toByteArray();
         } catch (Throwable th) {
-            IoUtils2.closeQuietly(dataOutputStream);
-            IoUtils2.closeQuietly(byteArrayOutputStream);
+            IoUtils.closeQuietly(dataOutputStream);
+            IoUtils.closeQuietly(byteArrayOutputStream);
             throw th;
         }
     }

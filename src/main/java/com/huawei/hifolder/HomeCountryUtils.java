@@ -70,7 +70,7 @@ public class HomeCountryUtils {
         } catch (Exception e) {
             Logger2.warn(TAG, "getAppMarketHomeCountryFromProvider, error!");
         } finally {
-            IoUtils2.closeQuietly(cursor);
+            IoUtils.closeQuietly(cursor);
         }
         cachedHomeCountry = homeCountry;
         Logger2.info(TAG, "getAppMarketHomeCountryFromProvider homeCountry " + homeCountry);

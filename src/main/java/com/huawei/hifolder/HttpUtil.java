@@ -69,7 +69,7 @@ public class HttpUtil {
     private static final String RESPONSE_HEADER_MAINTAIN_END = "Maintain-Endtime";
 
     /**
-     * Upper bound passed to IoUtils3.readLimited when reading an upload response; doRealPost reads
+     * Upper bound passed to IoUtils.readLimited when reading an upload response; doRealPost reads
      * the whole body with no such cap.
      */
     private static final int MAX_SIZE = 102400;
@@ -172,7 +172,7 @@ public class HttpUtil {
             reader.setBufferedReader(new BufferedReader(reader.getInputStreamReader()));
             // The body is cut off at MAX_SIZE rather than failing, so a large reply yields a
             // partial body.
-            String responseMsg = IoUtils3.readLimited(reader.getBufferedReader(), MAX_SIZE);
+            String responseMsg = IoUtils.readLimited(reader.getBufferedReader(), MAX_SIZE);
             httpResult.body = responseMsg;
         } else {
             // Only the first value of each header is kept. A missing header leaves the field null.
@@ -189,8 +189,8 @@ public class HttpUtil {
     }
 
     private static void closeQuietly(InputStream inputStream, DataOutputStream dataOutputStream) {
-        IoUtils2.closeQuietly(inputStream);
-        IoUtils2.closeQuietly(dataOutputStream);
+        IoUtils.closeQuietly(inputStream);
+        IoUtils.closeQuietly(dataOutputStream);
     }
 
     /**
@@ -427,7 +427,7 @@ public class HttpUtil {
             Logger2.error(TAG, IO_EXCEPTION);
         } finally {
             closeQuietly(reader.getInputStreamToClose(), reader.getOutputStream());
-            IoUtils2.closeQuietly(response);
+            IoUtils.closeQuietly(response);
         }
         return httpResult;
     }
@@ -486,7 +486,7 @@ public class HttpUtil {
         } catch (Exception e) {
             Logger2.error(TAG, "doRealPost other exception " + String.valueOf(e.getClass()));
         } finally {
-            IoUtils2.closeQuietly(response);
+            IoUtils.closeQuietly(response);
         }
         return httpResult;
     }

@@ -14,6 +14,6 @@ public final class LogInitializer {
 
     public static void init(Context context, int level) {
         LogAdapter.getInstance().setLevel(level);
-        LogAdapter.getInstance().setLogFile(new File(IoUtils2.getCacheDirPath(context, "log"), "hifolder.log"));
+        LogAdapter.getInstance().setLogFile(new File(IoUtils.getCacheDirPath(context, "log"), "hifolder.log"));
     }
 }

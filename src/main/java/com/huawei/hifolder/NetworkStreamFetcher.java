@@ -47,8 +47,8 @@ public class NetworkStreamFetcher implements DataFetcher<InputStream> {
      */
     @Override
     public void cleanup() {
-        IoUtils2.closeQuietly(this.stream);
-        IoUtils2.closeQuietly(this.responseBody);
+        IoUtils.closeQuietly(this.stream);
+        IoUtils.closeQuietly(this.responseBody);
     }
 
     /**

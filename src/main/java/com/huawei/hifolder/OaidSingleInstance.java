@@ -57,7 +57,7 @@ public class OaidSingleInstance {
         } catch (Exception unused) {
             // On failure the child mode stays at its default.
         } finally {
-            IoUtils2.closeQuietly(cursor);
+            IoUtils.closeQuietly(cursor);
         }
         return childMode;
     }

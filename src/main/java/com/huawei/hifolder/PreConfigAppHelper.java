@@ -103,8 +103,8 @@ public class PreConfigAppHelper {
         } catch (Exception e) {
             AppLogger.warn(TAG, region + " getPreConfigAppStr catch a Exception");
         } finally {
-            IoUtils2.closeQuietly(inputStreamReader);
-            IoUtils2.closeQuietly(reader);
+            IoUtils.closeQuietly(inputStreamReader);
+            IoUtils.closeQuietly(reader);
         }
         return null;
     }
@@ -126,7 +126,7 @@ public class PreConfigAppHelper {
     public static boolean saveIconToCacheFile(String icon, String iconToken) {
         BufferedOutputStream bufferedOutputStream = null;
         InputStream inputStream = null;
-        String path = IoUtils2.getCacheDirPath(AppContextHolder.getInstance().getContext(),
+        String path = IoUtils.getCacheDirPath(AppContextHolder.getInstance().getContext(),
                 "image_manager_disk_cache") + iconToken;
         File file = new File(path);
         try {
@@ -143,8 +143,8 @@ public class PreConfigAppHelper {
             AppLogger.error(TAG, icon + " getPreConfigAppsIcon catch a Exception");
             return false;
         } finally {
-            IoUtils2.closeQuietly(bufferedOutputStream);
-            IoUtils2.closeQuietly(inputStream);
+            IoUtils.closeQuietly(bufferedOutputStream);
+            IoUtils.closeQuietly(inputStream);
         }
         AppLogger.info(TAG, "savePreConfigAppsIconToCacheFile success iconUrl " + icon
                 + " iconToken " + iconToken);

@@ -133,6 +133,6 @@ public class ScopeCache extends KeyedStore<AppScope> {
     }
 
     private static String getFilePath() {
-        return IoUtils2.getFilePath(AppContextHolder.getInstance().getCacheDirectory(), "configure_cache");
+        return IoUtils.getFilePath(AppContextHolder.getInstance().getCacheDirectory(), "configure_cache");
     }
 }

@@ -62,8 +62,8 @@ public class SerializedDiskStore<T> {
         } finally {
             // Closed in reverse order of opening. fin is closed separately because the
             // ObjectInputStream constructor can fail after the file is open.
-            IoUtils2.closeQuietly(ois);
-            IoUtils2.closeQuietly(fin);
+            IoUtils.closeQuietly(ois);
+            IoUtils.closeQuietly(fin);
         }
         return obj;
     }
@@ -93,8 +93,8 @@ public class SerializedDiskStore<T> {
         } catch (Throwable e) {
             Logger2.error("SerializedObject", "write file Exception, " + describeObject(value));
         } finally {
-            IoUtils2.closeQuietly(oos);
-            IoUtils2.closeQuietly(out);
+            IoUtils.closeQuietly(oos);
+            IoUtils.closeQuietly(out);
         }
 
         return result;

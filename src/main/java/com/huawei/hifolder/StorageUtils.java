@@ -35,9 +35,9 @@ public abstract class StorageUtils {
         if (isExternalStorageUsable()) {
             File externalFilesDir = context.getExternalFilesDir(null);
             if (externalFilesDir != null) {
-                return IoUtils2.getCanonicalPath(externalFilesDir);
+                return IoUtils.getCanonicalPath(externalFilesDir);
             }
         }
-        return IoUtils2.getCanonicalPath(context.getFilesDir());
+        return IoUtils.getCanonicalPath(context.getFilesDir());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.foundation.ui.PullUpListView;
-import com.huawei.hifolder.IoUtils2;
+import com.huawei.hifolder.IoUtils;
 import com.huawei.hifolder.ListUtils;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.R;
@@ -217,9 +217,9 @@ public class LogView implements PullUpListView.LoadMoreListener {
                     Logger2.warn("ReadLogTask", "read file Exception! ");
                 }
             } finally {
-                IoUtils2.closeQuietly(br);
-                IoUtils2.closeQuietly(reader);
-                IoUtils2.closeQuietly(is);
+                IoUtils.closeQuietly(br);
+                IoUtils.closeQuietly(reader);
+                IoUtils.closeQuietly(is);
             }
         }
 
@@ -291,18 +291,18 @@ public class LogView implements PullUpListView.LoadMoreListener {
             } finally {
                 // Each reader is closed before the stream it wraps, and the ZipFile before the
                 // outer stream chain.
-                IoUtils2.closeQuietly(br);
-                IoUtils2.closeQuietly(reader);
-                IoUtils2.closeQuietly(is);
+                IoUtils.closeQuietly(br);
+                IoUtils.closeQuietly(reader);
+                IoUtils.closeQuietly(is);
                 closeZip(zipFile);
-                IoUtils2.closeQuietly(zis);
-                IoUtils2.closeQuietly(bufferedInputStream);
-                IoUtils2.closeQuietly(fileStream);
+                IoUtils.closeQuietly(zis);
+                IoUtils.closeQuietly(bufferedInputStream);
+                IoUtils.closeQuietly(fileStream);
             }
         }
 
         private void closeZip(ZipFile zipFile) {
-            IoUtils2.closeQuietly(zipFile);
+            IoUtils.closeQuietly(zipFile);
         }
 
         /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.hifolder.AppContextHolder;
 import com.huawei.hifolder.AppLogger;
-import com.huawei.hifolder.IoUtils2;
+import com.huawei.hifolder.IoUtils;
 import com.huawei.hifolder.StorageUtils;
 
 import java.io.BufferedInputStream;
@@ -84,8 +84,8 @@ public class LogZipUtils {
                 AppLogger.warn(TAG, "zipFile, Exception: " + e.toString());
                 throw new IOException(e);
             } finally {
-                IoUtils2.closeQuietly(bufferedInputStream);
-                IoUtils2.closeQuietly(inputStream);
+                IoUtils.closeQuietly(bufferedInputStream);
+                IoUtils.closeQuietly(inputStream);
             }
         }
     }
@@ -95,7 +95,7 @@ public class LogZipUtils {
      * @return 日志保存路径
      */
     public static String getLogDir() {
-        String logDirPath = IoUtils2.getCacheDirPath(AppContextHolder.getInstance().getContext(), "log");
+        String logDirPath = IoUtils.getCacheDirPath(AppContextHolder.getInstance().getContext(), "log");
         return logDirPath;
     }
 
@@ -140,9 +140,9 @@ public class LogZipUtils {
         } finally {
             // The zip stream is closed first so its central directory is written through the
             // buffered and file streams before they close.
-            IoUtils2.closeQuietly(zipOutputStream);
-            IoUtils2.closeQuietly(bufferedOutputStream);
-            IoUtils2.closeQuietly(outputStream);
+            IoUtils.closeQuietly(zipOutputStream);
+            IoUtils.closeQuietly(bufferedOutputStream);
+            IoUtils.closeQuietly(outputStream);
         }
         return zipFile;
     }

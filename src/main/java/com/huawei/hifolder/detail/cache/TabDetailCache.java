@@ -2,7 +2,7 @@ package com.huawei.hifolder.detail.cache;
 
 import android.text.TextUtils;
 
-import com.huawei.hifolder.IoUtils2;
+import com.huawei.hifolder.IoUtils;
 import com.huawei.hifolder.LauncherConfig;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.SerializedDiskStore;
@@ -37,7 +37,7 @@ public class TabDetailCache {
         public void run() {
             try {
                 // An empty path means no file can be written, so the task stops after a warning.
-                String fileName = IoUtils2.getCacheFilePath(key, "app_tab_list_cache");
+                String fileName = IoUtils.getCacheFilePath(key, "app_tab_list_cache");
                 if (StringUtils2.isEmpty(fileName)) {
                     Logger2.warn("TabDetailCache", "file name is null");
                     return;
@@ -62,7 +62,7 @@ public class TabDetailCache {
                 Logger2.debug("TabDetailCache", "newFileName:" + newFileName + ", oldFileName:" + fileName);
             }
             if (!TextUtils.isEmpty(newFileName)) {
-                return IoUtils2.getCacheDirPath(LauncherConfig.getInstance().getContext(), "app_tab_list_cache")
+                return IoUtils.getCacheDirPath(LauncherConfig.getInstance().getContext(), "app_tab_list_cache")
                     + newFileName;
             }
         }
@@ -82,7 +82,7 @@ public class TabDetailCache {
                 if (filePath == null) {
                     return;
                 }
-                IoUtils2.deleteRecursively(new File(filePath));
+                IoUtils.deleteRecursively(new File(filePath));
             } catch (Exception e) {
                 Logger2.error("TabDetailCache", "deleteCacheFile file error");
             }
@@ -111,7 +111,7 @@ public class TabDetailCache {
         if (Logger2.isDebug()) {
             Logger2.debug("TabDetailCache", "loadFromFile, uri:" + uri);
         }
-        String fileName = IoUtils2.getCacheFilePath(uri, "app_tab_list_cache");
+        String fileName = IoUtils.getCacheFilePath(uri, "app_tab_list_cache");
         if (StringUtils2.isEmpty(fileName)) {
             Logger2.warn("TabDetailCache", "file name is null");
             return null;

@@ -24,7 +24,7 @@ import com.huawei.appmarket.service.externalservice.distribution.download.respon
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskOperationResponse;
 import com.huawei.hifolder.DownloadStatusObserver;
 import com.huawei.hifolder.DownloadObserverManager;
-import com.huawei.hifolder.IoUtils2;
+import com.huawei.hifolder.IoUtils;
 import com.huawei.hifolder.LauncherConfig;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.download.agd.bean.StartDownloadParams;
@@ -268,7 +268,7 @@ public class AgdDownloadWrapper {
         String filePath = com.huawei.appmarket.support.imagecache.glide.d.b(traceId);
         Logger2.info("AgdEntranceWrapper", "getAgdExtraParamStr iconToken " + filePath);
         // Flag 0 is Base64.DEFAULT, so the encoded icon contains line breaks.
-        String base64Icon = Base64.encodeToString(IoUtils2.readFileBytes(filePath), 0);
+        String base64Icon = Base64.encodeToString(IoUtils.readFileBytes(filePath), 0);
         JSONObject json = new JSONObject();
         try {
             json.put("name", startDownloadParams.getChannelId());

@@ -25,7 +25,7 @@ import com.huawei.appmarket.service.externalservice.distribution.download.respon
 import com.huawei.hifolder.AppContextHolder;
 import com.huawei.hifolder.download.agd.bean.StartDownloadParams;
 import com.huawei.hifolder.Logger2;
-import com.huawei.hifolder.IoUtils2;
+import com.huawei.hifolder.IoUtils;
 import com.huawei.hifolder.IconFileUtils;
 import com.huawei.hifolder.DownloadStatusObserver;
 import com.huawei.hifolder.DownloadStatusDispatcher;
@@ -391,7 +391,7 @@ public class AgdEntranceWrapper {
         String url = taskInfo.getIconUrl();
         String iconToken = IconFileUtils.getIconToken(url);
         Logger2.info("AgdEntranceWrapper", "getAgdExtraParamStr iconToken " + iconToken);
-        byte[] iconArray = IoUtils2.getBytes(iconToken);
+        byte[] iconArray = IoUtils.getBytes(iconToken);
         // Base64.DEFAULT wraps lines at 76 characters and ends with a newline. These newlines
         // appear as "\n" escapes inside the JSON string.
         String iconBin = Base64.encodeToString(iconArray, Base64.DEFAULT);

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.huawei.hifolder.AidlResponse;
 import com.huawei.hifolder.CategoryMapper;
 import com.huawei.hifolder.MaintenanceReporter;
-import com.huawei.hifolder.IoUtils2;
+import com.huawei.hifolder.IoUtils;
 import com.huawei.hifolder.FolderToastUtils;
 import com.huawei.hifolder.LauncherConfig;
 import com.huawei.hifolder.Logger2;
@@ -204,7 +204,7 @@ public class DownloadHelper {
             long leftSize = getLeftSize(info);
             // The space check also runs before a resume. On failure the toast is shown and no
             // response is sent.
-            if (!IoUtils2.hasEnoughSpace(leftSize)) {
+            if (!IoUtils.hasEnoughSpace(leftSize)) {
                 FolderToastUtils.showNoSpaceToast(context);
                 return;
             } else if (downloadTaskInfo != null) {

@@ -30,7 +30,7 @@ import com.huawei.hifolder.DownloadStatus;
 import com.huawei.hifolder.DownloadTaskManager;
 import com.huawei.hifolder.ExposureManager2;
 import com.huawei.hifolder.GrsEnabledChecker;
-import com.huawei.hifolder.IoUtils2;
+import com.huawei.hifolder.IoUtils;
 import com.huawei.hifolder.LocalBroadcastSender;
 import com.huawei.hifolder.FolderToastUtils;
 import com.huawei.hifolder.MaintenanceReporter;
@@ -420,7 +420,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
         TaskInfo task = getDownloadTaskInfo();
         // Checked against the remaining bytes from getLeftSize, not the full app size, when a task
         // exists.
-        if (!IoUtils2.hasEnoughSpace(getLeftSize())) {
+        if (!IoUtils.hasEnoughSpace(getLeftSize())) {
             FolderToastUtils.showNoSpaceToast(getContext());
             return;
         }
