@@ -47,7 +47,7 @@ public final class Launcher {
      * Calls a method with a request given as JSON (fields of the handler's request bean).
      */
     public Answer call(String method, String json) {
-        AidlRequest<?> handler = ServiceRegistry2.getInstance().getRequest(method);
+        AidlRequest<?> handler = ServiceRegistry.getInstance().getRequest(method);
         Header request = handler == null || json == null ? null : GSON.fromJson(json, handler.createRequest().getClass());
         return call(method, request);
     }

@@ -44,7 +44,7 @@ public class LauncherExample {
             System.out.println("  " + module);
         }
         System.out.println("Method names registered:");
-        for (String name : ServiceRegistry2.getInstance().getNames()) {
+        for (String name : ServiceRegistry.getInstance().getNames()) {
             System.out.println("  " + name);
         }
         String calls = System.getProperty("calls");

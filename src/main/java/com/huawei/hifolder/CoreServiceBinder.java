@@ -11,7 +11,7 @@ import com.huawei.hifolder.framework.aidl.RequestHeader;
 
 /**
  * The binder HiFolderCoreService hands to a launcher. The buffer's title names the method: the
- * handler registered under it in ServiceRegistry2 gets the caller from the header Bundle, its
+ * handler registered under it in ServiceRegistry gets the caller from the header Bundle, its
  * entity filled from the body Bundle, and answers through the caller's AIDLCallback. An unknown
  * name is answered with 1002.
  */
@@ -49,7 +49,7 @@ public class CoreServiceBinder extends AIDLInvoke.AIDLInvokeStub {
         }
         String uri = buffer.title;
         response.setUri(uri);
-        AidlRequest request = ServiceRegistry2.getInstance().getRequest(uri);
+        AidlRequest request = ServiceRegistry.getInstance().getRequest(uri);
         if (request == null) {
             Logger2.errorWithCode(TAG, 1002L, "NAMING INVALID: " + uri);
             response.respondCode(1002);

@@ -23,7 +23,7 @@ public class HiFolderApplicationTest {
                 "AppTabDetail.API", "Configure.API", "NotifyUpdate.API", "AppBiReport.API", "AppRemove.API",
                 "FolderRemove.API", "AppDrop.API", "CheckCreateFolder.API", "CheckProtocol.API",
                 "MoreRecommendSwitch.API")), new HashSet<>(ModuleLoader.getInstance().getModuleNames()));
-        assertTrue(ServiceRegistry2.getInstance().getNames().containsAll(Arrays.asList("core.connect",
+        assertTrue(ServiceRegistry.getInstance().getNames().containsAll(Arrays.asList("core.connect",
                 "core.disconnect", "OPEN_APP_PROTOCOL.API", "clickApp.API", "recommend.applist",
                 "request.tabdetaillist", "request.folderdetaillist", "configureinfo.request", "notifyUpdate.API",
                 "dataAnalyse.API", "removeApp.API", "removeFolder.API", "dropApp.API", "request.checkcreatefolder",

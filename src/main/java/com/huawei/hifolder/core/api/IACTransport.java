@@ -5,7 +5,7 @@ import com.huawei.hifolder.ApiClient;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.ClientIdentity;
 import com.huawei.hifolder.LoadListener;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 import com.huawei.hifolder.ThreadPool;
 import com.huawei.hifolder.framework.aidl.Header;
 import com.huawei.hifolder.framework.aidl.RequestHeader;
@@ -42,7 +42,7 @@ public class IACTransport implements LoadListener {
      * false.
      */
     protected boolean dispatch(ApiClient session, IacResponseAdapter asyncResult) {
-        AidlRequest pd = ServiceRegistry2.getInstance().getRequest(uri);
+        AidlRequest pd = ServiceRegistry.getInstance().getRequest(uri);
         if (pd != null) {
             // The caller's identity and the result callback must be set on the request before
             // dispatch.

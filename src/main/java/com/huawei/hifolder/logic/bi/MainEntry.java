@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.hifolder.BiRequestProcessor;
 import com.huawei.hifolder.Module;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 
 /**
  * init logic imp
@@ -17,7 +17,7 @@ public class MainEntry implements Module {
     public void onCreated(Context context) {
         // Binds DataAnalyseService to the "dataAnalyse.API" name. onDestroyed does not unregister
         // it.
-        ServiceRegistry2.getInstance().register(DATA_ANALYSE_API, BiRequestProcessor.class);
+        ServiceRegistry.getInstance().register(DATA_ANALYSE_API, BiRequestProcessor.class);
     }
 
     @Override

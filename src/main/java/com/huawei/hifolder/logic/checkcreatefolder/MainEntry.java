@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.hifolder.CheckCreateFolderHandler;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.Module;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 
 /**
  * 注册 check create hot folder service
@@ -18,7 +18,7 @@ public class MainEntry implements Module {
         Logger2.debug(TAG,TAG + "  onCreated");
         // Registers CheckCreateFolderHandler under "request.checkcreatefolder"; callers must use
         // this exact name. onDestroyed does not unregister it.
-        ServiceRegistry2.getInstance().register("request.checkcreatefolder", CheckCreateFolderHandler.class);
+        ServiceRegistry.getInstance().register("request.checkcreatefolder", CheckCreateFolderHandler.class);
     }
 
     @Override

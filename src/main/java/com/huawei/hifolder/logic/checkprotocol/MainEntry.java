@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.hifolder.CheckProtocolRequest;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.Module;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 
 public class MainEntry implements Module {
     private static final String TAG = "checkProtocol.MainEntry";
@@ -15,7 +15,7 @@ public class MainEntry implements Module {
         Logger2.log("checkProtocol.MainEntry", "checkProtocol.MainEntry  onCreated");
         // Registration happens only in onCreated, so "checkProtocol.API" maps to
         // CheckProtocolRequest only after this module is created.
-        ServiceRegistry2.getInstance().register("checkProtocol.API", CheckProtocolRequest.class);
+        ServiceRegistry.getInstance().register("checkProtocol.API", CheckProtocolRequest.class);
     }
 
     @Override

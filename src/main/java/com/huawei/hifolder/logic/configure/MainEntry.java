@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.huawei.hifolder.ConfigureRequest;
 import com.huawei.hifolder.Module;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 
 public class MainEntry implements Module {
     @Override
     public void onCreated(Context context) {
         // Registered once on creation; onDestroyed does nothing, so the name is never unregistered
         // here.
-        ServiceRegistry2.getInstance().register("configureinfo.request", ConfigureRequest.class);
+        ServiceRegistry.getInstance().register("configureinfo.request", ConfigureRequest.class);
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.huawei.hifolder.ConfigureManager;
 import com.huawei.hifolder.ConnectRequest;
 import com.huawei.hifolder.core.api.DisconnectRequest;
 import com.huawei.hifolder.Module;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 import com.huawei.hifolder.core.service.ConnectionDispatcher;
 import com.huawei.hifolder.core.service.CoreServiceLookup;
 
 public class MainEntry implements Module {
     @Override
     public void onCreated(Context context) {
-        ServiceRegistry2 serviceRegistry2 = ServiceRegistry2.getInstance();
+        ServiceRegistry serviceRegistry2 = ServiceRegistry.getInstance();
         // Both names are registered before the manager lookup, so they exist even when the wiring
         // below is skipped.
         serviceRegistry2.register("core.connect", ConnectRequest.class);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.hifolder.DropAppRequest;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.Module;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 
 public class MainEntry implements Module {
     public static final String TAG = "dropapp.MainEntry";
@@ -14,7 +14,7 @@ public class MainEntry implements Module {
     public void onCreated(Context context) {
         // The log tag is written as a literal matching TAG; change both together.
         Logger2.log("dropapp.MainEntry", "dropapp.MainEntry  onCreated");
-        ServiceRegistry2.getInstance().register("dropApp.API", DropAppRequest.class);
+        ServiceRegistry.getInstance().register("dropApp.API", DropAppRequest.class);
     }
 
     @Override

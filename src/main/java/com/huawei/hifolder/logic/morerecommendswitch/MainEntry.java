@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.hifolder.Module;
 import com.huawei.hifolder.MoreRecommendSwitchRequest;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 
 public class MainEntry implements Module {
     private static final String TAG = "moreRecommendSwitch.MainEntry";
@@ -13,7 +13,7 @@ public class MainEntry implements Module {
     public void onCreated(Context context) {
         // "moreRecommend.API" is the name callers use to reach MoreRecommendRequest, so it must
         // match their lookup.
-        ServiceRegistry2.getInstance().register("moreRecommend.API", MoreRecommendSwitchRequest.class);
+        ServiceRegistry.getInstance().register("moreRecommend.API", MoreRecommendSwitchRequest.class);
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.huawei.hifolder.Module;
 import com.huawei.hifolder.NotifyUpdateHandler;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 
 public class MainEntry implements Module {
     @Override
     public void onCreated(Context context) {
         // Registers a handler class rather than a request class under "notifyUpdate.API".
-        ServiceRegistry2.getInstance().register("notifyUpdate.API", NotifyUpdateHandler.class);
+        ServiceRegistry.getInstance().register("notifyUpdate.API", NotifyUpdateHandler.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.Module;
 import com.huawei.hifolder.RemoveAppRequest;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 
 public class MainEntry implements Module {
     public static final String TAG = "removeapp.MainEntry";
@@ -14,7 +14,7 @@ public class MainEntry implements Module {
     public void onCreated(Context context) {
         // The log tag is written as a literal matching TAG; change both together.
         Logger2.log("removeapp.MainEntry", "removeapp.MainEntry  onCreated");
-        ServiceRegistry2.getInstance().register("removeApp.API", RemoveAppRequest.class);
+        ServiceRegistry.getInstance().register("removeApp.API", RemoveAppRequest.class);
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.huawei.hifolder.AppClickRequestHandler;
 import com.huawei.hifolder.Module;
-import com.huawei.hifolder.ServiceRegistry2;
+import com.huawei.hifolder.ServiceRegistry;
 import com.huawei.hifolder.UserProtocolRequest;
 
 public class MainEntry implements Module {
     @Override
     public void onCreated(Context context) {
-        ServiceRegistry2 serviceRegistry2 = ServiceRegistry2.getInstance();
+        ServiceRegistry serviceRegistry2 = ServiceRegistry.getInstance();
         // Two names are registered: the protocol page opener and the app click handler; each must
         // match callers' names exactly.
         serviceRegistry2.register("OPEN_APP_PROTOCOL.API", UserProtocolRequest.class);

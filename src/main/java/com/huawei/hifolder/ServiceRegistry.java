@@ -9,15 +9,15 @@ import java.util.Map;
  * The method names the modules serve, each with the request class that handles it. A lookup makes
  * a new request object for each call.
  */
-public final class ServiceRegistry2 {
-    private static final ServiceRegistry2 INSTANCE = new ServiceRegistry2();
+public final class ServiceRegistry {
+    private static final ServiceRegistry INSTANCE = new ServiceRegistry();
 
     private final Map<String, Class<?>> requests = new LinkedHashMap<>();
 
-    private ServiceRegistry2() {
+    private ServiceRegistry() {
     }
 
-    public static ServiceRegistry2 getInstance() {
+    public static ServiceRegistry getInstance() {
         return INSTANCE;
     }
 
