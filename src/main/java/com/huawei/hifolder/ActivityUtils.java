@@ -37,7 +37,7 @@ public abstract class ActivityUtils {
         String string = GrsUrlProvider.getInstance().getServiceUrl("com.huawei.cloud.hifolder", "privacyRegionUrl");
         Logger2.info("ActivityUtils", " baseUrl from grs:" + string);
         PreferenceStore2 regionInfo = new RegionAdapter().adapt(HomeCountryUtils.getHomeCountry());
-        if (StringUtils2.isEmpty(string)) {
+        if (StringUtils.isEmpty(string)) {
             string = buildPrivacyUrl(context, regionInfo.getLastKey());
             Logger2.info("ActivityUtils", "baseUrl from config:" + string);
         }

@@ -28,7 +28,7 @@ public class AgreementSpanUtils{
         // The spannable is built before the blank check, so blank text or key returns the plain
         // string with no spans.
         SpannableString ss = new SpannableString(text);
-        if (StringUtils2.isBlank(text) || StringUtils2.isBlank(key)) {
+        if (StringUtils.isBlank(text) || StringUtils.isBlank(key)) {
             Logger2.warn("AgreementUtils", "text is blank.");
             return ss;
         }
@@ -59,11 +59,11 @@ public class AgreementSpanUtils{
      */
     public static void applyHighlightSpan(Context context, SpannableString ss, String text, String keyword) {
         // ss must have been built from text, because indices found in text are applied to ss.
-        if (StringUtils2.isBlank(text)) {
+        if (StringUtils.isBlank(text)) {
             Logger2.warn("AgreementUtils", "content is blank");
             return;
         }
-        if (StringUtils2.isBlank(keyword)) {
+        if (StringUtils.isBlank(keyword)) {
             Logger2.warn("AgreementUtils", "keyStr is blank");
             return;
         }

@@ -98,11 +98,11 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
     protected void onRequest(AppSkipInfo appSkipInfo) {
         int clickType = appSkipInfo.getClickType();
         // An empty folder id falls back to a default, so the lookups below still get a key.
-        if (StringUtils2.isEmpty(appSkipInfo.getCat())) {
+        if (StringUtils.isEmpty(appSkipInfo.getCat())) {
             Logger2.warn("AppClickRequest", "folder id is empty.");
             appSkipInfo.setCat("HITOP88888888");
         }
-        if (StringUtils2.isEmpty(appSkipInfo.getAppId())) {
+        if (StringUtils.isEmpty(appSkipInfo.getAppId())) {
             Logger2.warn("AppClickRequest", "app id is empty.");
             this.responder.respondCode(1000);
         } else if (isFastClick(appSkipInfo, clickType)) {

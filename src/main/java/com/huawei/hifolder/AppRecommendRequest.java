@@ -12,7 +12,7 @@ public class AppRecommendRequest extends AidlRequest<AppRecommendInfo> {
     protected void onRequest(AppRecommendInfo info) {
         // An empty category is replaced by the default before anything else reads it. The card id
         // and the response therefore carry the default too.
-        if (StringUtils2.isEmpty(info.getCat())) {
+        if (StringUtils.isEmpty(info.getCat())) {
             AppLogger.info("AppRecommendRequest", "folder id is empty.");
             info.setCat("HITOP88888888");
         }

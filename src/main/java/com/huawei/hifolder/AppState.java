@@ -259,9 +259,9 @@ public final class AppState {
      * @return 卡片ID，为空时返回 "0"
      */
     public String getCardId() {
-        // Falls back to "0" whenever StringUtils2.isEmpty(cardId) holds, so that value is never
+        // Falls back to "0" whenever StringUtils.isEmpty(cardId) holds, so that value is never
         // returned as is.
-        return StringUtils2.isEmpty(cardId) ? "0" : cardId;
+        return StringUtils.isEmpty(cardId) ? "0" : cardId;
     }
 
     /**

@@ -146,7 +146,7 @@ public class BannerPagerJump {
                 AppLogger.debug("BannerPagerJump", "preferred browser:" + preferBrowser);
                 // Use the resolved package first, then the region's default browser if it is
                 // installed; otherwise no package is set and the system picks the handler.
-                if (!StringUtils2.isBlank(preferBrowser)) {
+                if (!StringUtils.isBlank(preferBrowser)) {
                     safeIntent.setPackage(preferBrowser);
                 } else if (mPackageHelper.isAppInstalled(getBrowserPackage(activity))) {
                     safeIntent.setPackage(getBrowserPackage(activity));

@@ -319,7 +319,7 @@ public class CategoryMapper {
         Category(String id, String value) {
             this.id = id;
             // The alt id is the id with "10" put in front.
-            altId = StringUtils2.concat("10", id);
+            altId = StringUtils.concat("10", id);
             // Keys use "LifeStyle", so changing this spelling changes every key derived for
             // LIFESTYLE.
             if (!TextUtils.isEmpty(value) && value.equals("Lifestyle")) {
@@ -327,9 +327,9 @@ public class CategoryMapper {
             }
             // The three keys share the same base and differ only in the suffix: none, "More" or
             // "Side".
-            key = StringUtils2.buildKey("hiFolder", value, new String[0]);
-            moreKey = StringUtils2.buildKey("hiFolder", value, new String[]{"More"});
-            sideKey = StringUtils2.buildKey("hiFolder", value, new String[]{"Side"});
+            key = StringUtils.buildKey("hiFolder", value, new String[0]);
+            moreKey = StringUtils.buildKey("hiFolder", value, new String[]{"More"});
+            sideKey = StringUtils.buildKey("hiFolder", value, new String[]{"Side"});
         }
 
         public String getId() {

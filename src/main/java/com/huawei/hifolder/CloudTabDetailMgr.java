@@ -231,7 +231,7 @@ public class CloudTabDetailMgr implements StoreCallback {
      */
     private boolean isCacheExpired(String uri) {
         long refreshTime = OaidConfig.getInstance().getLong("refresh_time", 604800L);
-        long currLastModifyTime = StringUtils2.isSpecialTab(uri) ? OaidConfig.getInstance().getLong("notify_update_time", 0)
+        long currLastModifyTime = StringUtils.isSpecialTab(uri) ? OaidConfig.getInstance().getLong("notify_update_time", 0)
                 : OaidConfig.getInstance().getLong("refresh_data_time_in_" + uri, 0);
         boolean isExpire = System.currentTimeMillis() / 1000 - currLastModifyTime > refreshTime;
         Logger2.info("CloudTabDetailMgr", "isCacheExpire " + isExpire);
@@ -646,7 +646,7 @@ public class CloudTabDetailMgr implements StoreCallback {
     }
 
     private boolean hasInstalledApps(String uri) {
-        String uriTemp = StringUtils2.resolveKey(uri, ContinueFolderConstantManager.getInstance().getFolderKey(), "");
+        String uriTemp = StringUtils.resolveKey(uri, ContinueFolderConstantManager.getInstance().getFolderKey(), "");
         // Any case of "Lifestyle" maps to one key.
         if (!TextUtils.isEmpty(uriTemp) && uriTemp.equalsIgnoreCase("Lifestyle")) {
             uriTemp = "Lifestyle";

@@ -140,7 +140,7 @@ public final class ConfigureManager implements ConfigureListener, ConnectionList
 
     public AppScope getScope(String packageName) {
         // Null or empty names give null without querying the cache.
-        if (StringUtils2.isEmpty(packageName)) {
+        if (StringUtils.isEmpty(packageName)) {
             return null;
         }
         return this.scopeCache.get(packageName);
@@ -148,7 +148,7 @@ public final class ConfigureManager implements ConfigureListener, ConnectionList
 
     public String getSign(String packageName) {
         String sign;
-        if (StringUtils2.isEmpty(packageName)) {
+        if (StringUtils.isEmpty(packageName)) {
             return null;
         }
         AppScope appScope = getScope(packageName);

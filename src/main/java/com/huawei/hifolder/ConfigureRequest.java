@@ -37,7 +37,7 @@ public class ConfigureRequest extends AidlRequest<ConfigureInfo> implements Conf
     @Override
     protected void onRequest(ConfigureInfo data) {
         // A missing or empty package name is rejected before configureInfo is stored.
-        if (data == null || StringUtils2.isEmpty(data.packageName)) {
+        if (data == null || StringUtils.isEmpty(data.packageName)) {
             responder.respondCode(1000);
             return;
         }

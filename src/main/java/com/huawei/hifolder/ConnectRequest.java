@@ -278,7 +278,7 @@ public class ConnectRequest extends AidlRequest<ConnectInfo> implements
             for (FolderCatInfo folderCatInfo : connectInfo.getFolderCatInfoList()) {
                 Logger2.debug(TAG, "folderCatInfo getCat:" + folderCatInfo.getCat()
                         + " folderCatInfo getCatName:" + folderCatInfo.getCatName());
-                if (!(StringUtils2.isNumeric(folderCatInfo.getCat())
+                if (!(StringUtils.isNumeric(folderCatInfo.getCat())
                     || "0".equals(folderCatInfo.getCat())
                     || CategoryMapper.Category.GAMES.getId().equals(folderCatInfo.getCat()))) {
                     isUseDefault = false;

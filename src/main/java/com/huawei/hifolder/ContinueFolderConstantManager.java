@@ -33,7 +33,7 @@ public class ContinueFolderConstantManager {
         clearFolderCategories();
         for (FolderCatInfo folderCatInfo : folderCatInfos) {
             AppLogger.info(TAG, "initContinuityFolderConstant folderCatInfo " + folderCatInfo.getCat());
-            if (!(StringUtils2.isEmpty(folderCatInfo.getCat()) || StringUtils2.isEmpty(folderCatInfo.getCatName()))) {
+            if (!(StringUtils.isEmpty(folderCatInfo.getCat()) || StringUtils.isEmpty(folderCatInfo.getCatName()))) {
                 addFolderCategory(folderCatInfo.getCat(), folderCatInfo.getCatName());
             }
         }
@@ -65,10 +65,10 @@ public class ContinueFolderConstantManager {
             name = "LifeStyle";
         }
         String foldKey = getFolderKey();
-        String middleLevelFolderB = StringUtils2.concat(foldKey, name);
-        String allAppFolderB = StringUtils2.concat(foldKey, name, "More");
-        String sideFolder = StringUtils2.concat(foldKey, name, "Side");
-        String cardRecentKey = StringUtils2.concat("10", cat);
+        String middleLevelFolderB = StringUtils.concat(foldKey, name);
+        String allAppFolderB = StringUtils.concat(foldKey, name, "More");
+        String sideFolder = StringUtils.concat(foldKey, name, "Side");
+        String cardRecentKey = StringUtils.concat("10", cat);
         CategoryMapper.getFolderNameMap().put(cat, middleLevelFolderB);
         CategoryMapper.getIdToSideNameMap().put(cat, sideFolder);
         CategoryMapper.getAltIdToFolderNameMap().put(cardRecentKey, middleLevelFolderB);

@@ -396,7 +396,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
      */
     HorizontalCardInfo getAppInfoFromCache(String folderType, String appId) {
         FolderLog.debug(TAG, "get app info from cache ");
-        if (StringUtils2.isEmpty(appId)) {
+        if (StringUtils.isEmpty(appId)) {
             return null;
         }
 
@@ -427,7 +427,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
      */
     List<HorizontalCardInfo> getCachedInfos(String folderType) {
         FolderLog.debug(TAG, "get app info from cache ");
-        if (StringUtils2.isEmpty(folderType)) {
+        if (StringUtils.isEmpty(folderType)) {
             return null;
         }
 

@@ -138,7 +138,7 @@ public class DiskCacheWrapper extends BaseDiskCache {
                 String cacheKey = getCacheKey(icon);
 
                 // 将获取的键和图标存入缓存
-                if (file != null && !StringUtils2.isBlank(cacheKey)) {
+                if (file != null && !StringUtils.isBlank(cacheKey)) {
                     String fileName = file.getPath();
                     String iconName = fileName;
                     // Cuts the path before "tmp" and the one character ahead of it, so "x.0.tmp"
@@ -171,7 +171,7 @@ public class DiskCacheWrapper extends BaseDiskCache {
             }
             cacheKey = getCacheKey(icon);
             // Reads also record the URL-to-path mapping, so a hit refreshes it.
-            if (result != null && !StringUtils2.isBlank(cacheKey)) {
+            if (result != null && !StringUtils.isBlank(cacheKey)) {
                 String fileName = result.getPath();
                 String iconName = fileName;
                 if (fileName.endsWith("tmp")) {

@@ -113,7 +113,7 @@ public class DnsBackupResolver {
      */
     public static List<String> queryBackupIps(final String host, Exception ex, int failType) {
         final List<String> result = new ArrayList<>();
-        if (StringUtils2.isEmpty(host)) {
+        if (StringUtils.isEmpty(host)) {
             return result;
         }
         Context context = AppContextHolder.getInstance().getContext();

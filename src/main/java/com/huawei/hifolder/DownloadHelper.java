@@ -74,11 +74,11 @@ public class DownloadHelper {
     public void startDownload(Context context, AppDownloadInfo appDownloadInfo, String catAppId,
                               String cat, int dataSource) {
         // Returns without any callback when a required argument is missing.
-        if (context == null || appDownloadInfo == null || StringUtils2.isEmpty(catAppId)) {
+        if (context == null || appDownloadInfo == null || StringUtils.isEmpty(catAppId)) {
             AppLogger.warn(TAG, "parameter is null");
             return;
         }
-        if (StringUtils2.isEmpty(cat)) {
+        if (StringUtils.isEmpty(cat)) {
             AppLogger.warn(TAG, "cat is empty");
             cat = DEFAULT_CAT;
         }
@@ -215,7 +215,7 @@ public class DownloadHelper {
      * @return catAppId appId
      */
     public String resolveCatAppId(String catStr) {
-        if (StringUtils2.isEmpty(catStr)) {
+        if (StringUtils.isEmpty(catStr)) {
             AppLogger.warn(TAG, "catStr is empty");
             catStr = DEFAULT_CAT;
         }

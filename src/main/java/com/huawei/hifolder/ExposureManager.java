@@ -39,7 +39,7 @@ public class ExposureManager {
     public void uploadExposure(List<ExposureDetail> exposureDetails) {
         String exposureJson = ExposureDataProvider.getInstance().toExposureJson(exposureDetails);
         // When the JSON is empty, nothing is sent and nothing is cached.
-        if (StringUtils2.isEmpty(exposureJson)) {
+        if (StringUtils.isEmpty(exposureJson)) {
             Logger2.info("ContinuityFolderExposureManager ", "client.uploadExposure ignored, getExposureJson is empty.");
             return;
         }

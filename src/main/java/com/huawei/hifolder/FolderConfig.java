@@ -34,7 +34,7 @@ public class FolderConfig {
      * Returns "" for empty input or an empty name, never null.
      */
     public static String getDisplayCountry(String country) {
-        if (!StringUtils2.isEmpty(country)) {
+        if (!StringUtils.isEmpty(country)) {
             String countryName;
             if (EmuiSupportUtil.getInstance().isHonorSystem()) {
                 try {
@@ -62,7 +62,7 @@ public class FolderConfig {
             } else {
                 countryName = getLocalizedCountryName(country);
             }
-            if (!StringUtils2.isEmpty(countryName)) {
+            if (!StringUtils.isEmpty(countryName)) {
                 return countryName;
             }
         }
@@ -220,12 +220,12 @@ public class FolderConfig {
      */
     public static String getVendorCountry() {
         String country = SystemProperties.get("ro.product.locale.region");
-        if (!StringUtils2.isEmpty(country)) {
+        if (!StringUtils.isEmpty(country)) {
             Logger2.debug(TAG, "ro.product.locale.region=" + country);
             return country.toUpperCase(Locale.US);
         }
         String productLocal = SystemProperties.get("ro.product.locale");
-        if (!StringUtils2.isEmpty(productLocal)) {
+        if (!StringUtils.isEmpty(productLocal)) {
             Logger2.debug(TAG, "ro.product.locale=" + productLocal);
             if (productLocal.contains("CN")) {
                 return "CN";
@@ -233,7 +233,7 @@ public class FolderConfig {
         }
         // the region is the part after the last "-" of the product locale
         country = SafeString.substring(productLocal, productLocal.lastIndexOf("-") + 1);
-        if (StringUtils2.isEmpty(country)) {
+        if (StringUtils.isEmpty(country)) {
             return country;
         }
         return country.toUpperCase(Locale.US);

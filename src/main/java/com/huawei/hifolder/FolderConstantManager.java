@@ -37,12 +37,12 @@ public class FolderConstantManager {
                 name = "LifeStyle";
             }
             String prefix = getFolderPrefix();
-            String folderName = StringUtils2.concat(prefix, name);
-            String moreName = StringUtils2.concatWithSuffixes(prefix, name, "More");
-            String sideName = StringUtils2.concatWithSuffixes(prefix, name, "Side");
+            String folderName = StringUtils.concat(prefix, name);
+            String moreName = StringUtils.concatWithSuffixes(prefix, name, "More");
+            String sideName = StringUtils.concatWithSuffixes(prefix, name, "Side");
             // Alternate keys are built from the id with "10" in front and index the folder name,
             // the more name and the original id.
-            String altId = StringUtils2.concat("10", id);
+            String altId = StringUtils.concat("10", id);
 
             CategoryIdInfoMapper.getFolderNameMap().put(id, folderName);
             CategoryIdInfoMapper.getIdToSideNameMap().put(id, sideName);
@@ -101,8 +101,8 @@ public class FolderConstantManager {
             clearConstants();
             for (FolderCatInfo folderCatInfo : folderCatInfos) {
                 Logger2.info("ContinueFolderConstantM", "folderCatInfo " + folderCatInfo.toString());
-                if (!(StringUtils2.isEmpty(folderCatInfo.getCat())
-                        || StringUtils2.isEmpty(folderCatInfo.getCatName()))) {
+                if (!(StringUtils.isEmpty(folderCatInfo.getCat())
+                        || StringUtils.isEmpty(folderCatInfo.getCatName()))) {
                     registerCategory(folderCatInfo.getCat(), folderCatInfo.getCatName());
                 }
             }

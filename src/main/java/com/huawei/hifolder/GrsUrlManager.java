@@ -27,7 +27,7 @@ public class GrsUrlManager {
         Logger2.debug("GRS", "getUrlFromGrs");
         String serviceUrl = GrsApi.synGetGrsUrl("com.huawei.cloud.hifolder", "STORE");
         // An empty result is only logged and is still returned as-is.
-        if (StringUtils2.isEmpty(serviceUrl)) {
+        if (StringUtils.isEmpty(serviceUrl)) {
             Logger2.error("GrsServerUrl", "url is null");
         }
         // The URL string is built only when debug logging is on.
@@ -39,7 +39,7 @@ public class GrsUrlManager {
 
     public String getGrsUrl(String serviceName, String serviceNameId) {
         // Either name failing the emptiness check returns null without querying GRS.
-        if (StringUtils2.isEmpty(serviceName) || StringUtils2.isEmpty(serviceNameId)) {
+        if (StringUtils.isEmpty(serviceName) || StringUtils.isEmpty(serviceNameId)) {
             Logger2.warn("GRS", "service should not be null!");
             return null;
         }

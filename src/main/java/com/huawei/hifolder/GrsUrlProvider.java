@@ -36,7 +36,7 @@ public class GrsUrlProvider {
         }
         Logger2.debug("GRS", "getUrlFromGrs");
         String url = GrsApi.synGetGrsUrl("com.huawei.cloud.hifolder", "STORE");
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             Logger2.error("GrsServerUrl", "url is null");
         }
         if (Logger2.isDebugEnabled()) {
@@ -55,7 +55,7 @@ public class GrsUrlProvider {
     public String getServiceUrl(String service1, String service2) {
         // Returns null when either service name is empty. Otherwise the GRS lookup result is
         // returned unchecked.
-        if (StringUtils2.isEmpty(service2) || StringUtils2.isEmpty(service1)) {
+        if (StringUtils.isEmpty(service2) || StringUtils.isEmpty(service1)) {
             Logger2.info("GRS", "service should not be null!");
             return null;
         }

@@ -134,7 +134,7 @@ public class HomeCountryUtils {
      * and any exception falls back.
      */
     public static String getDisplayCountry(String countryCode) {
-        if (!StringUtils2.isEmpty(countryCode)) {
+        if (!StringUtils.isEmpty(countryCode)) {
             String country = "";
             if (DeviceInfo.getInstance().isHonorRom()) {
                 try {
@@ -167,7 +167,7 @@ public class HomeCountryUtils {
             } else {
                 country = getFallbackCountryName(countryCode);
             }
-            if (!StringUtils2.isEmpty(country)) {
+            if (!StringUtils.isEmpty(country)) {
                 return country;
             }
         }
@@ -251,12 +251,12 @@ public class HomeCountryUtils {
     public static String getVendorCountry() {
         String vendorCountry = "";
         String region = PropertyReader.get("ro.product.locale.region");
-        if (!StringUtils2.isEmpty(region)) {
+        if (!StringUtils.isEmpty(region)) {
             Logger2.debug(TAG, "ro.product.locale.region=" + region);
             return region.toUpperCase(Locale.US);
         }
         String vendorLocale = PropertyReader.get("ro.product.locale");
-        if (!StringUtils2.isEmpty(vendorLocale)) {
+        if (!StringUtils.isEmpty(vendorLocale)) {
             Logger2.debug(TAG, "ro.product.locale=" + vendorLocale);
             if (vendorLocale.contains("CN")) {
                 return "CN";
@@ -265,7 +265,7 @@ public class HomeCountryUtils {
         String systemCountry = vendorLocale;
         int index = systemCountry.lastIndexOf("-");
         systemCountry = SafeString.substring(systemCountry, index + 1);
-        if (!StringUtils2.isEmpty(systemCountry)) {
+        if (!StringUtils.isEmpty(systemCountry)) {
             vendorCountry = systemCountry.toUpperCase(Locale.US);
         } else {
             vendorCountry = systemCountry;

@@ -317,17 +317,17 @@ public class HttpUtil {
      * allowed and sends fields only.
      */
     private boolean hasNullParam(String url, String params, Map<String, String> fileMap, String userAgent) {
-        if (StringUtils2.isBlank(url)) {
+        if (StringUtils.isBlank(url)) {
             Logger2.warn(TAG, "url is null, return.");
             return true;
         }
 
-        if (StringUtils2.isBlank(params)) {
+        if (StringUtils.isBlank(params)) {
             Logger2.warn(TAG, "body is null, return.");
             return true;
         }
 
-        if (StringUtils2.isBlank(userAgent)) {
+        if (StringUtils.isBlank(userAgent)) {
             Logger2.warn(TAG, "userAgent is null, return.");
             return true;
         }
@@ -355,13 +355,13 @@ public class HttpUtil {
             headers.put(HEADER_CONTENT_ENCODING, "gzip");
         }
         headers.put("Connection", "Keep-Alive");
-        if (!StringUtils2.isEmpty(host)) {
+        if (!StringUtils.isEmpty(host)) {
             headers.put("Host", host);
         }
         // The sysUserAgent header is sent only together with a caller-supplied User-Agent.
-        if (!StringUtils2.isEmpty(userAgent)) {
+        if (!StringUtils.isEmpty(userAgent)) {
             headers.put("User-Agent", userAgent);
-            if (!StringUtils2.isEmpty(getSysUserAgent())) {
+            if (!StringUtils.isEmpty(getSysUserAgent())) {
                 headers.put(SYS_USER_AGENT, getSysUserAgent());
             }
         }
@@ -393,7 +393,7 @@ public class HttpUtil {
             for (Map.Entry<String, String> stringStringEntry : paramsMap.entrySet()) {
                 String key = stringStringEntry.getKey();
                 RequestBody requestBody = RequestBodyProviders.create(mediaType,
-                    StringUtils2.normalize(stringStringEntry.getValue()));
+                    StringUtils.normalize(stringStringEntry.getValue()));
                 builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + key + "\"",
                     "Content-Transfer-Encoding", "8bit"), requestBody);
             }
@@ -409,12 +409,12 @@ public class HttpUtil {
             requestBuilder.addHeader(CHARSERT, "UTF-8");
             requestBuilder.addHeader("Content-Type", "multipart/form-data;boundary=" + boundary);
 
-            if (!StringUtils2.isEmpty(host)) {
+            if (!StringUtils.isEmpty(host)) {
                 requestBuilder.addHeader("Host", host);
             }
-            if (!StringUtils2.isEmpty(userAgent)) {
+            if (!StringUtils.isEmpty(userAgent)) {
                 requestBuilder.addHeader("User-Agent", userAgent);
-                if (!StringUtils2.isEmpty(getSysUserAgent())) {
+                if (!StringUtils.isEmpty(getSysUserAgent())) {
                     requestBuilder.addHeader(SYS_USER_AGENT, getSysUserAgent());
                 }
             }

@@ -30,7 +30,7 @@ public final class IconFileUtils {
      * null for an empty url.
      */
     public static String getIconToken(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
         try {

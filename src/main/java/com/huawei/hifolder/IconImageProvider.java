@@ -44,7 +44,7 @@ public final class IconImageProvider {
             return true;
         }
 
-        if (!StringUtils2.isBlank(iconUrl)) {
+        if (!StringUtils.isBlank(iconUrl)) {
             Logger2.debug(TAG, "getImageLocalFile not exsit, iconUrl not null, will loadImageFile by Glide again,");
             final File imgFile = ImageUtils.loadImageFile(AppContextHolder.getInstance().getContext(), iconUrl);
             if (null != imgFile) {

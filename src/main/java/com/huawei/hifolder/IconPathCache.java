@@ -15,7 +15,7 @@ public class IconPathCache {
      * An empty token or path is logged and not stored.
      */
     public synchronized void putMapping(String iconToken, String iconCache) {
-        if (StringUtils2.isEmpty(iconToken) || StringUtils2.isEmpty(iconCache)) {
+        if (StringUtils.isEmpty(iconToken) || StringUtils.isEmpty(iconCache)) {
             AppLogger.warn("MappingData", "addMappingData fail! iconToken : " + iconToken + " , iconCache : " + iconCache);
         } else {
             this.cache.put(iconToken, iconCache);
@@ -27,7 +27,7 @@ public class IconPathCache {
      * cache.
      */
     public synchronized String getCachePath(String iconToken) {
-        if (StringUtils2.isEmpty(iconToken)) {
+        if (StringUtils.isEmpty(iconToken)) {
             AppLogger.warn("MappingData", "getCachePath fail! iconToken : " + iconToken);
             return "";
         }

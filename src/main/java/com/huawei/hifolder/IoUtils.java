@@ -67,7 +67,7 @@ public final class IoUtils {
      * dir joined with name, or null when dir is empty.
      */
     public static String getFilePath(String dir, String name) {
-        if (StringUtils2.isEmpty(dir)) {
+        if (StringUtils.isEmpty(dir)) {
             return null;
         }
         return dir + File.separator + name;
@@ -90,8 +90,8 @@ public final class IoUtils {
      * name; null for an empty name.
      */
     public static String getCacheFilePath(String name, String dirName) {
-        String safeName = StringUtils2.toSafeFileName(name);
-        if (StringUtils2.isEmpty(safeName)) {
+        String safeName = StringUtils.toSafeFileName(name);
+        if (StringUtils.isEmpty(safeName)) {
             return null;
         }
         return getCacheDirPath(AppContextHolder.getInstance().getContext(), dirName) + safeName;

@@ -28,7 +28,7 @@ public class KeyValueEventTask extends BaseTask {
     public boolean equals(Object obj) {
         if (obj != null && (obj instanceof KeyValueEventTask)) {
             KeyValueEventTask keyValueEventTask = (KeyValueEventTask) obj;
-            if (!StringUtils2.isEmpty(this.key) && !StringUtils2.isEmpty(keyValueEventTask.key) && keyValueEventTask.key.equalsIgnoreCase(this.key)) {
+            if (!StringUtils.isEmpty(this.key) && !StringUtils.isEmpty(keyValueEventTask.key) && keyValueEventTask.key.equalsIgnoreCase(this.key)) {
                 return true;
             }
         }
@@ -38,7 +38,7 @@ public class KeyValueEventTask extends BaseTask {
     @Override
     public int hashCode() {
         // Empty keys hash to 0.
-        if (StringUtils2.isEmpty(this.key)) {
+        if (StringUtils.isEmpty(this.key)) {
             return 0;
         }
         // Case-insensitive, so that keys equal by equals() share a hash code

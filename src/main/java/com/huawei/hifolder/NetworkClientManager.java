@@ -139,11 +139,11 @@ public class NetworkClientManager {
     public static boolean isChinaLocale() {
         String locale = PropertyReader.get("ro.product.locale");
         // Product locale is checked first, then region. Any value containing "CN" counts.
-        if (!StringUtils2.isEmpty(locale) && locale.contains("CN")) {
+        if (!StringUtils.isEmpty(locale) && locale.contains("CN")) {
             return true;
         }
         locale = PropertyReader.get("ro.product.locale.region");
-        return !StringUtils2.isEmpty(locale) && locale.contains("CN");
+        return !StringUtils.isEmpty(locale) && locale.contains("CN");
     }
 
     private static void waitForInit() {

@@ -50,7 +50,7 @@ public class PackageHelper {
      * uid.
      */
     public boolean isCallingPackage(String packageName) {
-        if (StringUtils2.isEmpty(packageName)) {
+        if (StringUtils.isEmpty(packageName)) {
             return false;
         }
         String[] packagesForUid = this.packageManager.getPackagesForUid(Binder.getCallingUid());
@@ -119,7 +119,7 @@ public class PackageHelper {
      */
     public boolean isAppInstalled(String packageName) {
         ApplicationInfo applicationInfo;
-        if (StringUtils2.isEmpty(packageName)) {
+        if (StringUtils.isEmpty(packageName)) {
             return false;
         }
         try {
@@ -147,7 +147,7 @@ public class PackageHelper {
      */
     public boolean isAppInstalledAndEnabled(String packageName) {
         ApplicationInfo applicationInfo;
-        if (StringUtils2.isEmpty(packageName)) {
+        if (StringUtils.isEmpty(packageName)) {
             return false;
         }
         try {

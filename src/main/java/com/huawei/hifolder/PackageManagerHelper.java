@@ -65,7 +65,7 @@ public class PackageManagerHelper
      * package. A blank name or a null package list gives false.
      */
     public boolean isCallerPackage(String packageName) {
-        if (StringUtils2.isBlank(packageName)) {
+        if (StringUtils.isBlank(packageName)) {
             return false;
         }
         // Outside an incoming binder call this is the process's own uid.
@@ -120,7 +120,7 @@ public class PackageManagerHelper
      * A blank name or any lookup failure counts as not installed.
      */
     public boolean isAppInstalled(String pkgName) {
-        if (StringUtils2.isBlank(pkgName)) {
+        if (StringUtils.isBlank(pkgName)) {
             return false;
         }
         ApplicationInfo app = null;
@@ -146,7 +146,7 @@ public class PackageManagerHelper
      * enabled flag.
      */
     public boolean isAppEnabled(String packageName) {
-        if (StringUtils2.isBlank(packageName)) {
+        if (StringUtils.isBlank(packageName)) {
             return false;
         }
         ApplicationInfo app = null;

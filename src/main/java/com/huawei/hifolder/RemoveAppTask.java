@@ -34,7 +34,7 @@ public class RemoveAppTask extends BaseTask {
     public boolean equals(Object object) {
         if (object instanceof RemoveAppTask) {
             RemoveAppTask task = (RemoveAppTask) object;
-            if (StringUtils2.isEmpty(packageName) || StringUtils2.isEmpty(task.packageName)) {
+            if (StringUtils.isEmpty(packageName) || StringUtils.isEmpty(task.packageName)) {
                 return false;
             } else {
                 return task.packageName.equalsIgnoreCase(packageName);
@@ -45,7 +45,7 @@ public class RemoveAppTask extends BaseTask {
 
     @Override
     public int hashCode() {
-        if (!StringUtils2.isEmpty(packageName)) {
+        if (!StringUtils.isEmpty(packageName)) {
             // equals ignores case, so the hash must too
             return packageName.toLowerCase(Locale.ROOT).hashCode();
         }

@@ -298,7 +298,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
                                 + ", url:" + baseUrl
                                 + ", body:" + bodyStr + ", resData == null");
                         onInvalidResponse(url, resData);
-                    } else if (!StringUtils2.isJson(resData)) {
+                    } else if (!StringUtils.isJson(resData)) {
                         ResponseBean.setResponseCode(response, 4);
                         ResponseBean.setErrCause(response, ResponseBean.ErrCause.JSON_ERROR);
                         AppLogger.i("StoreAgent", "Store response error"

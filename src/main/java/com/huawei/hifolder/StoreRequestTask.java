@@ -136,7 +136,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
                             + ", resData == null");
                     onEmptyResponse(body, resData);
                 } else {
-                    if (StringUtils2.isJsonString(resData)) {
+                    if (StringUtils.isJsonString(resData)) {
                         if (startTime > 0) {
                             long duration = System.currentTimeMillis() - startTime;
                             requestBean.setDuration(Long.toString(duration));

@@ -34,14 +34,14 @@ public final class UserAgentHelper {
                 builder.append(version);
             }
             String brandName = PropertyReader.get("ro.product.brand");
-            if (StringUtils2.isEmpty(brandName)) {
+            if (StringUtils.isEmpty(brandName)) {
                 // An empty brand becomes "other", and an empty model below becomes "unknown", so
                 // no field is empty.
                 brandName = "other";
             }
             builder.append("##").append(brandName);
             String deviceModel = DeviceUtil.getDeviceModel();
-            if (StringUtils2.isEmpty(deviceModel)) {
+            if (StringUtils.isEmpty(deviceModel)) {
                 deviceModel = "unknown";
             }
             builder.append("##").append(deviceModel);

@@ -36,7 +36,7 @@ import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.RequestSender;
 import com.huawei.hifolder.DatabaseHelper2;
 import com.huawei.hifolder.FolderInnerSwitchUtils;
-import com.huawei.hifolder.StringUtils2;
+import com.huawei.hifolder.StringUtils;
 import com.huawei.hifolder.support.entity.recommend.AppInfo;
 import com.huawei.hifolder.support.entity.tabdetail.FolderCardInfo;
 
@@ -693,7 +693,7 @@ public class CloudTabDetailManager implements RequestCallback {
     }
 
     private boolean hasInstalledApps(String folderId) {
-        String prefix = StringUtils2.getPrefixedName(
+        String prefix = StringUtils.getPrefixedName(
                 folderId, FolderConstantManager.getInstance().getFolderPrefix(), "");
         // Any case of "Lifestyle" is turned into this exact spelling so the preference key
         // matches.
@@ -740,7 +740,7 @@ public class CloudTabDetailManager implements RequestCallback {
                 604800L);
         long lastRefreshTime;
         // 文件夹的刷新时间
-        if (StringUtils2.isNotifyUpdateId(folderId)) {
+        if (StringUtils.isNotifyUpdateId(folderId)) {
             lastRefreshTime =
                     OaidConfig.getInstance().getLong("notify_update_time", 0L);
         } else {

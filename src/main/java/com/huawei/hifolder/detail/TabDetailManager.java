@@ -5,7 +5,7 @@ import com.huawei.hifolder.detail.bean.TabDetailBean;
 import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.RecommendCallback;
-import com.huawei.hifolder.StringUtils2;
+import com.huawei.hifolder.StringUtils;
 import com.huawei.hifolder.support.entity.recommend.AppInfo;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class TabDetailManager implements RecommendCallback {
      */
     public AppInfo getAppInfo(String category, String packageName) {
         // An empty package name returns null before any cache lookup.
-        if (StringUtils2.isEmpty(packageName)) {
+        if (StringUtils.isEmpty(packageName)) {
             return null;
         }
 

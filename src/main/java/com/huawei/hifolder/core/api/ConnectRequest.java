@@ -50,7 +50,7 @@ import com.huawei.hifolder.MoreRecommendSwitchUtils;
 import com.huawei.hifolder.R;
 import com.huawei.hifolder.RegionAdapter;
 import com.huawei.hifolder.SettingsManager;
-import com.huawei.hifolder.StringUtils2;
+import com.huawei.hifolder.StringUtils;
 import com.huawei.hifolder.core.service.ConnectionDispatcher;
 import com.huawei.hifolder.core.service.CoreServiceLookup;
 import com.huawei.hifolder.logic.broadcast.NoticeOperateBroadcast;
@@ -630,7 +630,7 @@ public class ConnectRequest extends AidlRequest<ConnectInfo>
                 sb.append(" folderCatInfo getCatName:");
                 sb.append(folderCatInfo.getCatName());
                 AppLogger.info("ConnectRequest", sb.toString());
-            } while (StringUtils2.isEmpty(folderCatInfo.getCat())
+            } while (StringUtils.isEmpty(folderCatInfo.getCat())
                     || "0".equals(folderCatInfo.getCat())
                     || DetailCacheManager.Category.GAMES.getId().equals(folderCatInfo.getCat()));
         }

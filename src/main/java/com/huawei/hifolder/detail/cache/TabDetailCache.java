@@ -7,7 +7,7 @@ import com.huawei.hifolder.LauncherConfig;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.SerializedDiskStore;
 import com.huawei.hifolder.ThreadPool;
-import com.huawei.hifolder.StringUtils2;
+import com.huawei.hifolder.StringUtils;
 import com.huawei.hifolder.detail.bean.TabDetailBean;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class TabDetailCache {
             try {
                 // An empty path means no file can be written, so the task stops after a warning.
                 String fileName = IoUtils.getCacheFilePath(key, "app_tab_list_cache");
-                if (StringUtils2.isEmpty(fileName)) {
+                if (StringUtils.isEmpty(fileName)) {
                     Logger2.warn("TabDetailCache", "file name is null");
                     return;
                 }
@@ -57,7 +57,7 @@ public class TabDetailCache {
      */
     private String getCacheFilePath(String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
-            String newFileName = StringUtils2.toSafeFileName(fileName);
+            String newFileName = StringUtils.toSafeFileName(fileName);
             if (Logger2.isDebug()) {
                 Logger2.debug("TabDetailCache", "newFileName:" + newFileName + ", oldFileName:" + fileName);
             }
@@ -112,7 +112,7 @@ public class TabDetailCache {
             Logger2.debug("TabDetailCache", "loadFromFile, uri:" + uri);
         }
         String fileName = IoUtils.getCacheFilePath(uri, "app_tab_list_cache");
-        if (StringUtils2.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(fileName)) {
             Logger2.warn("TabDetailCache", "file name is null");
             return null;
         }

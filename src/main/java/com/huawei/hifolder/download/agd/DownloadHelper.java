@@ -13,7 +13,7 @@ import com.huawei.hifolder.LauncherConfig;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.NetworkUtil;
 import com.huawei.hifolder.ReportUtils2;
-import com.huawei.hifolder.StringUtils2;
+import com.huawei.hifolder.StringUtils;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.DownloadTaskManager;
 import com.huawei.hifolder.TaskInfo;
@@ -122,7 +122,7 @@ public class DownloadHelper {
      * alt id maps to an id, the side name is returned; otherwise the recommend name.
      */
     public String getCatId(String catStr) {
-        if (StringUtils2.isEmpty(catStr)) {
+        if (StringUtils.isEmpty(catStr)) {
             Logger2.warn("DownloadHelper", "catStr is empty");
             catStr = "HITOP88888888";
         }
@@ -142,11 +142,11 @@ public class DownloadHelper {
      * iconUrl←fileHash.
      */
     public void startDownload(Context context, DownloadInfo appDownloadInfo, String pageName, String mCat, int dataSource) {
-        if (context == null || appDownloadInfo == null || StringUtils2.isEmpty(pageName)) {
+        if (context == null || appDownloadInfo == null || StringUtils.isEmpty(pageName)) {
             Logger2.warn("DownloadHelper", "parameter is null");
             return;
         }
-        if (StringUtils2.isEmpty(mCat)) {
+        if (StringUtils.isEmpty(mCat)) {
             Logger2.warn("DownloadHelper", "cat is empty");
             mCat = "HITOP88888888";
         }

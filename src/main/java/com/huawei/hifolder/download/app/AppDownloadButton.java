@@ -35,7 +35,7 @@ import com.huawei.hifolder.LocalBroadcastSender;
 import com.huawei.hifolder.FolderToastUtils;
 import com.huawei.hifolder.MaintenanceReporter;
 import com.huawei.hifolder.NetworkUtil;
-import com.huawei.hifolder.StringUtils2;
+import com.huawei.hifolder.StringUtils;
 import com.huawei.hifolder.TaskInfo;
 import com.huawei.hifolder.TaskRunner;
 import com.huawei.hifolder.download.agd.DownloadManager;
@@ -636,7 +636,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
                     R.string.folder_download_resume));
                 break;
             case DOWNLOADING:
-                text = StringUtils2.formatPercent(progressValue);
+                text = StringUtils.formatPercent(progressValue);
                 setIdleText(text);
                 setProgress(progressValue);
                 setContentDescription(getResources().getString(R.string.install_progress)

@@ -20,7 +20,7 @@ import com.huawei.hifolder.HomeCountryUtils;
 import com.huawei.hifolder.HiFolderUtils;
 import com.huawei.hifolder.DeviceIdUtils;
 import com.huawei.hifolder.ConfigProvider;
-import com.huawei.hifolder.StringUtils2;
+import com.huawei.hifolder.StringUtils;
 import com.huawei.hifolder.HardwareTypeHelper;
 import com.huawei.hifolder.support.storage.sp.DisableTagRecordSp;
 import com.huawei.hifolder.DeviceUtil;
@@ -159,7 +159,7 @@ public class RequestBean {
     /**
      * Builds "key=value&key=value" from the underscore fields with keys in sorted order. For
      * example, method_ and ver_ give "method=...&ver=...", and each value goes through
-     * StringUtils2.encode. With filter true, values are masked according to their field
+     * StringUtils.encode. With filter true, values are masked according to their field
      * annotations and onSetValue is not run.
      */
     protected String genBody(boolean filter)
@@ -183,7 +183,7 @@ public class RequestBean {
             String printValue = getValue(value, filter);
             // A null value drops the whole pair; the key is never sent with an empty value.
             if (printValue != null) {
-                printValue = StringUtils2.encode(printValue);
+                printValue = StringUtils.encode(printValue);
                 body.append(keys[i]).append("=").append(printValue).append("&");
             }
         }

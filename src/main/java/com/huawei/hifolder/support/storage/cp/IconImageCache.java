@@ -11,7 +11,7 @@ import com.huawei.hifolder.R;
 import com.huawei.hifolder.ImageUtils;
 import com.huawei.hifolder.UserAgentHelper;
 import com.huawei.hifolder.LauncherConfig;
-import com.huawei.hifolder.StringUtils2;
+import com.huawei.hifolder.StringUtils;
 import com.huawei.hifolder.Logger2;
 import com.huawei.hifolder.ImageDownloadRecorder;
 import com.huawei.hifolder.DatabaseHelper2;
@@ -214,7 +214,7 @@ public final class IconImageCache {
         GlideIconLoader.getInstance().prefetch(iconUrl);
         File file = getImageFile(iconToken);
         if (file == null || !file.exists()) {
-            if (StringUtils2.isEmpty(iconUrl)) {
+            if (StringUtils.isEmpty(iconUrl)) {
                 return false;
             }
             Logger2.d(TAG, "getImageLocalFile not exsit, iconUrl not null, will loadImageFile by Glide again,");

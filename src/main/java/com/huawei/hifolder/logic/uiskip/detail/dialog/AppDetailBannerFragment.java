@@ -22,7 +22,7 @@ import com.huawei.hifolder.ExposureReporter;
 import com.huawei.hifolder.ImageUtils;
 import com.huawei.hifolder.ListUtils;
 import com.huawei.hifolder.ReportUtils2;
-import com.huawei.hifolder.StringUtils2;
+import com.huawei.hifolder.StringUtils;
 import com.huawei.hifolder.UiLayoutHelper;
 import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 import com.huawei.hifolder.exposure.bean.ExposureDetail;
@@ -61,7 +61,7 @@ public class AppDetailBannerFragment extends Fragment {
      *
      */
     private void bindBannerView() {
-        if (cardInfo != null && !StringUtils2.isBlank(cardInfo.getIcon())) {
+        if (cardInfo != null && !StringUtils.isBlank(cardInfo.getIcon())) {
             ImageUtils.loadImage(bannerImage, cardInfo.getIcon(), "app_default_icon");
         }
         // The click listener is set even when the icon is blank or no card is set.

@@ -42,7 +42,7 @@ import com.huawei.hifolder.DownloadStatus;
 import com.huawei.hifolder.AppDownloadInfo;
 import com.huawei.hifolder.ImageLoader;
 import com.huawei.hifolder.ImageUtils;
-import com.huawei.hifolder.StringUtils2;
+import com.huawei.hifolder.StringUtils;
 import com.huawei.hifolder.DeviceInfo;
 import com.huawei.hifolder.PackageHelper;
 import com.huawei.hifolder.AppMarketChecker;
@@ -234,7 +234,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
         }
         ImageUtils.loadImage(mAppIcon, appInfo.getIcon(), "app_default_icon");
 
-        if (!StringUtils2.isEmpty(appInfo.getName())) {
+        if (!StringUtils.isEmpty(appInfo.getName())) {
             // A value of 0 from getLayoutType leaves the name's maximum width as it was.
             int maxWidth = AppState.getInstance().getLayoutType();
             if (maxWidth != 0) {
@@ -248,13 +248,13 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
 
         // Stars must be a numeric string. A non-numeric value throws out of bindAppInfo because
         // nothing here catches it. An empty value resets the rating to 0.
-        if (!StringUtils2.isEmpty(appInfo.getStars())) {
+        if (!StringUtils.isEmpty(appInfo.getStars())) {
             mAppRatingBar.setRating(Float.parseFloat(appInfo.getStars()));
         } else {
             mAppRatingBar.setRating(0);
         }
         bindDownloadCount(appInfo);
-        if (!StringUtils2.isEmpty(appInfo.getAppVersionName())) {
+        if (!StringUtils.isEmpty(appInfo.getAppVersionName())) {
             mAppVersion.setText(getResources().getString(R.string.about_ver, appInfo.getAppVersionName().trim()));
             mAppVersion.setVisibility(View.VISIBLE);
         } else {
@@ -262,7 +262,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
         }
         // An empty memo leaves both memo views and the content description as they were. Memo
         // style 1 uses the plain text view, and any other style uses the quote view.
-        if (!StringUtils2.isEmpty(appInfo.getMemo())) {
+        if (!StringUtils.isEmpty(appInfo.getMemo())) {
             mMemoDescLayout.setContentDescription(appInfo.getMemo());
             if (appInfo.getMemoStyle() != 1) {
                 mAppDescriptionTv.setContent(appInfo.getMemo().trim());
@@ -280,7 +280,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
         } else {
             mAppMoreDetail.setVisibility(View.GONE);
         }
-        if (!StringUtils2.isEmpty(appInfo.getDeveloper())) {
+        if (!StringUtils.isEmpty(appInfo.getDeveloper())) {
             mDeveloperTv.setContentDescription(appInfo.getDeveloper());
             mDeveloperTv.setText(appInfo.getDeveloper());
             mDeveloperTv.setVisibility(View.VISIBLE);
@@ -521,7 +521,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
     private void bindDownloadCount(HorizontalCardInfo appInfo) {
         // The formatted count needs both the raw count and the placeholder. Otherwise the plain
         // description is used, and with no description the count view is hidden.
-        if (!StringUtils2.isEmpty(appInfo.getDownCount()) && !StringUtils2.isEmpty(appInfo.getDownCountDescPlaceholder())) {
+        if (!StringUtils.isEmpty(appInfo.getDownCount()) && !StringUtils.isEmpty(appInfo.getDownCountDescPlaceholder())) {
             try {
                 String downloadCount = stripNonDigits(appInfo.getDownCount());
                 String downloadCountDesc = appInfo.getDownCountDescPlaceholder();
@@ -536,7 +536,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
                 mAppDownloadCount.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 Logger2.e(TAG, "handle fail");
-                if (!StringUtils2.isEmpty(appInfo.getDownCountDesc())) {
+                if (!StringUtils.isEmpty(appInfo.getDownCountDesc())) {
                     mAppDownloadCount.setText(appInfo.getDownCountDesc().trim());
                     mAppDownloadCount.setVisibility(View.VISIBLE);
                 } else {
@@ -544,7 +544,7 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
                 }
             }
         } else {
-            if (!StringUtils2.isEmpty(appInfo.getDownCountDesc())) {
+            if (!StringUtils.isEmpty(appInfo.getDownCountDesc())) {
                 mAppDownloadCount.setText(appInfo.getDownCountDesc().trim());
                 mAppDownloadCount.setVisibility(View.VISIBLE);
             } else {

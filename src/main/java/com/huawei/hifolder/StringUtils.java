@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Null-safe string checks and small builders.
  */
-public final class StringUtils2 {
+public final class StringUtils {
     private static final String TAG = "StringUtils2";
 
-    private StringUtils2() {
+    private StringUtils() {
     }
 
     public static boolean isEmpty(String str) {
