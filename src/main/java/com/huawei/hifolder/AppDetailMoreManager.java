@@ -100,7 +100,7 @@ public class AppDetailMoreManager implements StoreCallback {
                 .addFilter(new DownloadedAppFilter())
                 .addFilter(new CardTypeThreeFilter())
                 .addFilter(new HorizontalCardType11Filter())
-                .addFilter(new CardTypeFilter2())
+                .addFilter(new CardTypeTwelveFilter())
                 .addFilter(new FolderTypeFilter(folderType, false))
                 .filter(cache);
         Logger2.info(TAG, folderType + " get listcard cache after filter is: " + (filterCache == null ? 0
@@ -189,7 +189,7 @@ public class AppDetailMoreManager implements StoreCallback {
                             .addFilter(new DownloadedAppFilter())
                             .addFilter(new CardTypeThreeFilter())
                             .addFilter(new HorizontalCardType11Filter())
-                            .addFilter(new CardTypeFilter2())
+                            .addFilter(new CardTypeTwelveFilter())
                             .addFilter(new FolderTypeFilter(uri, false))
                             .filter(dataList);
                     if (isEmptyList(filterListData)) {

@@ -452,7 +452,7 @@ public class CloudTabDetailMgr implements StoreCallback {
                 .addFilter(new DownloadedAppFilter())
                 .addFilter(new CardTypeThreeFilter())
                 .addFilter(new HorizontalCardType11Filter())
-                .addFilter(new CardTypeFilter2())
+                .addFilter(new CardTypeTwelveFilter())
                 .addFilter(new PackageNameFilter())
                 .filter(getCachedCards(uri));
     }

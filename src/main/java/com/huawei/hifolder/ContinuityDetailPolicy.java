@@ -251,7 +251,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
             chain.addFilter(new DownloadedAppFilter());
             chain.addFilter(new CardTypeThreeFilter());
             chain.addFilter(new HorizontalCardType11Filter());
-            chain.addFilter(new CardTypeFilter2());
+            chain.addFilter(new CardTypeTwelveFilter());
             chain.addFilter(new FolderTypeFilter(mapRecommendType, true));
             ArrayList<HorizontalCardInfo> tempHorizontalCardInfoList = (ArrayList<HorizontalCardInfo>) chain.filter(horizontalCardInfoArrayList);
             if (!CollectionUtils.isEmpty(tempHorizontalCardInfoList)) {
@@ -519,7 +519,7 @@ public class ContinuityDetailPolicy implements RequestCallback {
             chain.addFilter(new DownloadedAppFilter());
             chain.addFilter(new CardTypeThreeFilter());
             chain.addFilter(new HorizontalCardType11Filter());
-            chain.addFilter(new CardTypeFilter2());
+            chain.addFilter(new CardTypeTwelveFilter());
             ArrayList<HorizontalCardInfo> tempHorizontalCardInfoList = (ArrayList<HorizontalCardInfo>) chain.filter(horizontalCardInfoArrayList);
             // Non-top folders get an extra pass that keeps only cards for this folder type. An
             // interrupt during the sleep is only logged.

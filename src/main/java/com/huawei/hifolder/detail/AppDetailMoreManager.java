@@ -9,7 +9,7 @@ import com.huawei.hifolder.AppConfig;
 import com.huawei.hifolder.AppListReporter;
 import com.huawei.hifolder.AppDetailCallback;
 import com.huawei.hifolder.CardFilterChain;
-import com.huawei.hifolder.CardTypeFilter2;
+import com.huawei.hifolder.CardTypeTwelveFilter;
 import com.huawei.hifolder.CategoryMapper;
 import com.huawei.hifolder.CollectionUtils;
 import com.huawei.hifolder.DownloadedAppFilter;
@@ -121,7 +121,7 @@ public class AppDetailMoreManager implements RequestCallback {
         cardFilterChain.addFilter(new DownloadedAppFilter());
         cardFilterChain.addFilter(new PackageFilter());
         cardFilterChain.addFilter(new HorizontalCardType11Filter());
-        cardFilterChain.addFilter(new CardTypeFilter2());
+        cardFilterChain.addFilter(new CardTypeTwelveFilter());
         cardFilterChain.addFilter(new FolderTypeFilter(alias, false));
         appInfoList = (ArrayList<HorizontalCardInfo>) cardFilterChain.filter(appInfoList);
         int filterSize = appInfoList == null ? 0 : appInfoList.size();
@@ -250,7 +250,7 @@ public class AppDetailMoreManager implements RequestCallback {
                 cardFilterChain.addFilter(new DownloadedAppFilter());
                 cardFilterChain.addFilter(new PackageFilter());
                 cardFilterChain.addFilter(new HorizontalCardType11Filter());
-                cardFilterChain.addFilter(new CardTypeFilter2());
+                cardFilterChain.addFilter(new CardTypeTwelveFilter());
                 cardFilterChain.addFilter(new FolderTypeFilter(alias, false));
                 dataList = (ArrayList<HorizontalCardInfo>) cardFilterChain.filter(dataList);
                 if (isEmptyList(dataList)) {

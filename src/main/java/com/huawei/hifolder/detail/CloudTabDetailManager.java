@@ -24,7 +24,7 @@ import com.huawei.hifolder.HorizontalCardType11Filter;
 import com.huawei.hifolder.DownloadedAppFilter;
 import com.huawei.hifolder.PackageFilter;
 import com.huawei.hifolder.CardTypeFilter;
-import com.huawei.hifolder.CardTypeFilter2;
+import com.huawei.hifolder.CardTypeTwelveFilter;
 import com.huawei.hifolder.CountryFilter;
 import com.huawei.hifolder.TabFilter;
 import com.huawei.hifolder.ShieldFilter;
@@ -897,7 +897,7 @@ public class CloudTabDetailManager implements RequestCallback {
         chain.addFilter(new DownloadedAppFilter());
         chain.addFilter(new PackageFilter());
         chain.addFilter(new HorizontalCardType11Filter());
-        chain.addFilter(new CardTypeFilter2());
+        chain.addFilter(new CardTypeTwelveFilter());
         chain.addFilter(new ShieldFilter());
         return chain.filter(getCardList(folderId));
     }

@@ -5,7 +5,7 @@ import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
 /**
  * Keeps only cards whose ctype is 12.
  */
-public class CardTypeFilter2 extends CardFilter {
+public class CardTypeTwelveFilter extends CardFilter {
     @Override
     public boolean matches(HorizontalCardInfo cardInfo) {
         return cardInfo.getCtype() == 12;
