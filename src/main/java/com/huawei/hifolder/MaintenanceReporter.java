@@ -242,8 +242,8 @@ public class MaintenanceReporter {
             mapValue.put("country", HomeCountryUtils.getHomeCountry());
             mapValue.put("isAgree",
                     String.valueOf(1));
-            mapValue.put("versionName", AppInfo2.getVersionName());
-            mapValue.put("clientVersion", AppInfo2.getClientVersion());
+            mapValue.put("versionName", AppVersionInfo.getVersionName());
+            mapValue.put("clientVersion", AppVersionInfo.getClientVersion());
             mapValue.put("time", String.valueOf(time));
             report("3010200101", mapValue);
         }
@@ -339,8 +339,8 @@ public class MaintenanceReporter {
         mapValue.put("country", HomeCountryUtils.getHomeCountry());
         mapValue.put("isAgree",
                 String.valueOf(0));
-        mapValue.put("versionName", AppInfo2.getVersionName());
-        mapValue.put("clientVersion", AppInfo2.getClientVersion());
+        mapValue.put("versionName", AppVersionInfo.getVersionName());
+        mapValue.put("clientVersion", AppVersionInfo.getClientVersion());
         mapValue.put("time", String.valueOf(time));
         NamedHeaders event = new NamedHeaders("3010200101", mapValue);
 

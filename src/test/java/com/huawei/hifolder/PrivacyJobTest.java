@@ -239,7 +239,7 @@ public class PrivacyJobTest {
         bridge.showLogMessage();
         AlertDialog dialog = nextDialog();
         assertEquals(app.getPackageName(), dialog.<TextView>findViewById(R.id.upload_log_info_pkg).getText().toString());
-        assertEquals(AppInfo2.getVersionName(), dialog.<TextView>findViewById(R.id.upload_log_info_version).getText().toString());
+        assertEquals(AppVersionInfo.getVersionName(), dialog.<TextView>findViewById(R.id.upload_log_info_version).getText().toString());
         dialog.findViewById(R.id.upload_log_info_logcat_layout_collaps).performClick();
         ListView lines = dialog.findViewById(R.id.log_content_listview);
         for (int i = 0; i < 500 && lines.getAdapter() == null; i++) {

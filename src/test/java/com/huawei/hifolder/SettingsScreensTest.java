@@ -85,7 +85,7 @@ public class SettingsScreensTest {
     @Config(qualifiers = "zh-rCN")
     public void aboutShowsVersionOpensLicenceAndCopiesUuidFromItsDialog() {
         Activity about = open(AboutActivity.class, new Intent());
-        assertEquals("Version " + AppInfo2.getVersionName(), text(about, R.id.app_ver));
+        assertEquals("Version " + AppVersionInfo.getVersionName(), text(about, R.id.app_ver));
         tapLink(about, R.id.open_source_notice_text);
         assertEquals(OpenSourceLicenseActivity.class.getName(), nextStarted().getComponent().getClassName());
         tapLink(about, R.id.show_uuid);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.huawei.hifolder.AppConfigHolder;
 import com.huawei.hifolder.AppContextHolder;
-import com.huawei.hifolder.AppInfo2;
+import com.huawei.hifolder.AppVersionInfo;
 import com.huawei.hifolder.AppLogger;
 import com.huawei.hifolder.BackgroundServiceManager;
 import com.huawei.hifolder.BackgroundTaskInitializer;
@@ -57,7 +57,7 @@ public class HiFolderApplication extends Application {
         // everything in onCreate can log.
         LogInitializer.init(this, 3);
         ModuleLoader.getInstance().loadModules();
-        AppLogger.info("HiFolderApplication", "HiFolder VersionCode=" + AppInfo2.getVersionCode());
+        AppLogger.info("HiFolderApplication", "HiFolder VersionCode=" + AppVersionInfo.getVersionCode());
     }
 
     @Override

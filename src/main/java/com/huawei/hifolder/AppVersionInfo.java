@@ -3,7 +3,7 @@ package com.huawei.hifolder;
 /**
  * 应用信息
  */
-public abstract class AppInfo2 {
+public abstract class AppVersionInfo {
     /**
      * Always returns the fixed name "HiFolder".
      */
