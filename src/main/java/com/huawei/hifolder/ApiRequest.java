@@ -100,7 +100,7 @@ public abstract class ApiRequest<R extends ApiResult, T extends Header> extends 
     public final void requestOn(Looper looper, ResultCallback3<R> resultCallback3) {
         // A null looper means the calling thread's looper, which that thread must have.
         final ResultHandler resultHandler = new ResultHandler(looper == null ? Looper.myLooper() : looper);
-        ApiClient apiClient = (ApiClient) this.transportRef.get();
+        ApiClient apiClient = this.transportRef.get();
         if (!isClientConnected(apiClient)) {
             // A missing or disconnected client yields status 1003. It is still posted through the
             // handler, so callbacks always arrive on the looper thread.

@@ -485,7 +485,7 @@ public class CloudTabDetailMgr implements StoreCallback {
         TabDetailBean tabDetailBean = getTabDetailBean(uri);
         ArrayList<HorizontalCardInfo> arrayList = new ArrayList<>();
         if (tabDetailBean != null && tabDetailBean.getDataList() != null) {
-            return (ArrayList<HorizontalCardInfo>) tabDetailBean.getDataList();
+            return tabDetailBean.getDataList();
         }
         return arrayList;
     }
@@ -501,7 +501,7 @@ public class CloudTabDetailMgr implements StoreCallback {
         }
         TabDetailBean detailBean = cacheInstance.getTabDetailBean();
         if (detailBean != null) {
-            return filterCards((ArrayList<HorizontalCardInfo>) detailBean.getDataList(), false, uri, false);
+            return filterCards(detailBean.getDataList(), false, uri, false);
         }
         return null;
     }
@@ -835,7 +835,7 @@ public class CloudTabDetailMgr implements StoreCallback {
         }
         for (Map.Entry<String, TabDetailBean> entry : memoryCache.entrySet()) {
             TabDetailBean tabDetailBean = entry.getValue();
-            ArrayList<HorizontalCardInfo> filterCards = filterCards((ArrayList<HorizontalCardInfo>) tabDetailBean.getDataList(),
+            ArrayList<HorizontalCardInfo> filterCards = filterCards(tabDetailBean.getDataList(),
                     false, entry.getKey(), false);
             ArrayList<HorizontalCardInfo> listAfterFilter = truncateToDisplayCount(filterCards);
             saveTabDetailCache(tabDetailBean, entry.getKey(), listAfterFilter);

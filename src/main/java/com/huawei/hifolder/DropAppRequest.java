@@ -37,7 +37,7 @@ public class DropAppRequest extends AidlRequest<DropAppInfo> {
         List matchedCards = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             for (int cardIndex = 0; cardIndex < cardList.size(); cardIndex++) {
-                HorizontalCardInfo horizontalCardInfo = (HorizontalCardInfo) cardList.get(cardIndex);
+                HorizontalCardInfo horizontalCardInfo = cardList.get(cardIndex);
                 if (horizontalCardInfo.getPackageName().equals(list.get(i))) {
                     matchedIndices.add(Integer.valueOf(cardIndex));
                     matchedCards.add(horizontalCardInfo);

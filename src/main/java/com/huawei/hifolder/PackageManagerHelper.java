@@ -34,7 +34,7 @@ public class PackageManagerHelper
         this.packageManager.getPreferredActivities(list, preferredCompents, pkg);
         int size = preferredCompents.size();
         for (int i = 0; i < size; i++) {
-            Logger2.debug("PackageManagerHelper", " preferredCompents pkg: " + ((ComponentName) preferredCompents.get(i)).getPackageName());
+            Logger2.debug("PackageManagerHelper", " preferredCompents pkg: " + preferredCompents.get(i).getPackageName());
         }
         return preferredCompents.size() > 0;
     }
@@ -51,7 +51,7 @@ public class PackageManagerHelper
         List<ResolveInfo> infos = this.packageManager.queryIntentActivities(intent, 0);
         int size = infos.size();
         for (int i = 0; i < size; i++) {
-            String p = ((ResolveInfo) infos.get(i)).activityInfo.packageName;
+            String p = infos.get(i).activityInfo.packageName;
             if (hasPreferredActivity(p)) {
                 pkg = p;
                 break;

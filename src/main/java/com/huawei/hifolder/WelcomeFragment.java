@@ -306,8 +306,8 @@ public class WelcomeFragment extends Fragment
             actionBar.hide();
 
         // rootView must already be inflated; onCreateView calls this right after inflating.
-        agreeButton = (HwButton)rootView.findViewById((int)R.id.welcome_agree);
-        cancelButton = (HwButton)rootView.findViewById((int)R.id.welcome_cancel);
+        agreeButton = (HwButton)rootView.findViewById(R.id.welcome_agree);
+        cancelButton = (HwButton)rootView.findViewById(R.id.welcome_cancel);
 
         valueAddedText = (HwTextView)rootView.findViewById(R.id.welcome_value_added);
         privacyText = (HwTextView)rootView.findViewById(R.id.welcome_privacy);

@@ -74,7 +74,7 @@ public class DialogActivity extends SafeActivity {
         @Override
         public void handleMessage(Message msg) {
             View button;
-            DialogActivity activity = (DialogActivity) this.activityRef.get();
+            DialogActivity activity = this.activityRef.get();
             // The activity is held weakly, so a pending tick cannot keep a finished activity
             // alive. Ticks after finishing, or before the builder and fragment exist, are ignored.
             if (!(activity == null || activity.isFinishing() || msg.what != 101 || activity.builder == null || activity.dialogFragment == null)) {
@@ -273,7 +273,7 @@ public class DialogActivity extends SafeActivity {
         }
         if (this.builder.customButtons.size() > 0) {
             for (Map.Entry<Integer, BaseAlertDialogFragment.ButtonStyle> styleEntry : this.builder.customButtons.entrySet()) {
-                this.dialogFragment.setButtonStyle(((Integer) styleEntry.getKey()).intValue(), (BaseAlertDialogFragment.ButtonStyle) styleEntry.getValue());
+                this.dialogFragment.setButtonStyle(styleEntry.getKey().intValue(), styleEntry.getValue());
             }
         }
         this.dialogFragment.setCancelable(this.builder.cancelable);
