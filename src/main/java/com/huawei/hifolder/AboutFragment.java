@@ -260,7 +260,7 @@ public class AboutFragment extends Fragment implements DialogCallback {
          */
         private boolean shouldIgnoreClick() {
             long actionTime = System.currentTimeMillis();
-            boolean ignore = actionTime - lastClickTime < 1000L ? true : false;
+            boolean ignore = actionTime - lastClickTime < 1000L;
             lastClickTime = actionTime;
             return ignore;
         }

@@ -224,9 +224,8 @@ public class AppClickRequestHandler extends AidlRequest<AppSkipInfo> {
 
     private void reportOperLog(HorizontalCardInfo horizontalCardInfo, AppInfo appInfo) {
         OperReportSender operLogReporter = new OperReportSender();
-        String str = "16";
         String detailId = (horizontalCardInfo == null || (horizontalCardInfo.getCtype() == 1 || horizontalCardInfo.getCtype() == 3)) ? appInfo.getDetailId() : horizontalCardInfo.getDetailId();
-        operLogReporter.sendReport(str, detailId);
+        operLogReporter.sendReport("16", detailId);
     }
 
     private void handleNoApkClick(HorizontalCardInfo horizontalCardInfo, String folderName) {

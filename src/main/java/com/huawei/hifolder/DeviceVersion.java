@@ -14,9 +14,8 @@ public class DeviceVersion {
             return false;
         }
         Locale locale = Locale.ROOT;
-        boolean result = currentCodename.toUpperCase(locale).compareTo(
-                targetCodename.toUpperCase(locale)) >= 0 ? true : false;
-        return result;
+        return currentCodename.toUpperCase(locale).compareTo(
+                targetCodename.toUpperCase(locale)) >= 0;
     }
 
     @Deprecated

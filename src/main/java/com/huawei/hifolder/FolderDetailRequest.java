@@ -46,12 +46,11 @@ public class FolderDetailRequest extends AidlRequest<FolderDetailInfo> {
                 // Preconfigured apps are used only for an empty folder that got no cards, when
                 // cloud is usable and they were not shown before.
                 if (isFolderEmpty && ListUtils.isListEmpty(infos) && !hasPreConfigAppsBefore && isCloudFlowOpen) {
-                    List<FolderCardInfo> folderCardInfos = CloudTabDetailMgr.getInstance().getPreConfigureAppInfos(folderType);
-                    infos = folderCardInfos;
+                    infos = CloudTabDetailMgr.getInstance().getPreConfigureAppInfos(folderType);
                     // The result is replaced even if the preconfigured list is empty; it is then
                     // never reported as loaded from the network.
                     isLoadDataFromNet = false;
-                    if (!ListUtils.isListEmpty(folderCardInfos)) {
+                    if (!ListUtils.isListEmpty(infos)) {
                         Logger2.i("FolderDetailAIDLRequest", "onSuccess infos is null, folder is empty, return pre config apps");
                         // The response code becomes 0 only when preconfigured apps exist;
                         // otherwise sourceType is sent.

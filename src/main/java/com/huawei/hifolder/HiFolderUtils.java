@@ -121,7 +121,7 @@ public final class HiFolderUtils {
         Context context = LauncherConfig.getInstance().getContext();
         // MEASURED_STATE_MASK is 0xFF000000, opaque black. If emui_black resolves to exactly that,
         // or there is no context, the EMUI palette counts as unavailable.
-        return (context == null || context.getResources() == null || context.getResources().getColor(R.color.emui_black) == ViewCompat.MEASURED_STATE_MASK) ? false : true;
+        return !(context == null || context.getResources() == null || context.getResources().getColor(R.color.emui_black) == ViewCompat.MEASURED_STATE_MASK);
     }
 
     public static boolean isChinaRegion(String country) {

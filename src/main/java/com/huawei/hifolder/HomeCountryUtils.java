@@ -322,15 +322,13 @@ public class HomeCountryUtils {
                 new SharedPreferencesWrapper("service_country_code");
         // A stored service_country takes precedence. The OOBE fallback is evaluated on every call,
         // even when the stored value is used.
-        String serviceCountry = wrapper.getString("service_country", getOobeCountry());
-        return serviceCountry;
+        return wrapper.getString("service_country", getOobeCountry());
     }
 
     public static String getServiceCountryFromAppMarket() {
         SharedPreferencesWrapper wrapper =
                 new SharedPreferencesWrapper("service_country_code");
-        String homeCountry = wrapper.getString("service_country_from_appmarket", "");
-        return homeCountry;
+        return wrapper.getString("service_country_from_appmarket", "");
     }
 
     public static boolean isChina() {

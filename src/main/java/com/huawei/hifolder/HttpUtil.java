@@ -172,8 +172,7 @@ public class HttpUtil {
             reader.setBufferedReader(new BufferedReader(reader.getInputStreamReader()));
             // The body is cut off at MAX_SIZE rather than failing, so a large reply yields a
             // partial body.
-            String responseMsg = IoUtils.readLimited(reader.getBufferedReader(), MAX_SIZE);
-            httpResult.body = responseMsg;
+            httpResult.body = IoUtils.readLimited(reader.getBufferedReader(), MAX_SIZE);
         } else {
             // Only the first value of each header is kept. A missing header leaves the field null.
             List<String> maintainEndTimeHeaders = response.getHeaders().get(RESPONSE_HEADER_MAINTAIN_END);

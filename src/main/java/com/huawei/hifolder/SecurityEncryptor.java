@@ -40,9 +40,8 @@ public final class SecurityEncryptor {
 
     public String decrypt(String decryptString, String customizeAAD) {
         try {
-            String toBeDecrypted = AesGcm.decrypt(decryptString,
+            return AesGcm.decrypt(decryptString,
                     SessionKeyManager.getInstance().getSessionKey(), customizeAAD);
-            return toBeDecrypted;
         } catch (Exception e) {
             AppLogger.warn("SecurityEncrypt", "newDecrypt failed.");
             return "";

@@ -26,8 +26,7 @@ public class SerializedDiskStore<T> {
      * Describes only the object's class, never its contents.
      */
     private String describeObject(Object obj) {
-        String reason = obj != null ? obj.getClass().toString() : "null";
-        return reason;
+        return obj != null ? obj.getClass().toString() : "null";
     }
 
     /**

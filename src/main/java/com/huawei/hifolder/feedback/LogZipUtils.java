@@ -95,8 +95,7 @@ public class LogZipUtils {
      * @return 日志保存路径
      */
     public static String getLogDir() {
-        String logDirPath = IoUtils.getCacheDirPath(AppContextHolder.getInstance().getContext(), "log");
-        return logDirPath;
+        return IoUtils.getCacheDirPath(AppContextHolder.getInstance().getContext(), "log");
     }
 
     private static String getZipPath() {

@@ -27,8 +27,7 @@ public class AppTagsRequest extends RequestBean {
      */
     private void initRequest() {
         method_ = APIMETHOD;
-        String sign = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getSignSource());
-        this.sign_ = sign;
+        this.sign_ = ConfigureManager.getInstance().getSign(AppContextHolder.getInstance().getSignSource());
         this.ts_ = String.valueOf(System.currentTimeMillis());
     }
 }

@@ -856,8 +856,7 @@ public class AppDownloadButton extends BaseDownloadButton implements View.OnClic
         ViewParent viewParent =
             getParentView().getParent().getParent().getParent();
         if (viewParent instanceof ViewPager2) {
-            ViewPager2 viewPager2 = (ViewPager2) viewParent;
-            return viewPager2;
+            return (ViewPager2) viewParent;
         }
         return null;
     }
