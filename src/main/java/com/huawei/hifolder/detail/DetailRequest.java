@@ -76,16 +76,15 @@ public class DetailRequest extends RequestBean {
         // A fresh value per request: the current time in milliseconds as a string, unless setApsid
         // replaces it.
         this.apsid_ = String.valueOf(System.currentTimeMillis());
-        // Same values as DEFAULT_UPDATE_SDK and DEFAULT_REQUEST_PAGE_NUM.
-        this.isUpdateSdk_ = 0;
-        this.reqPageNum_ = 1;
-        // Page size follows the uri once, at construction: the recommend and game uris ask for 32
-        // (DEFAULT_MAX_RESULTS) and all others for 16 (DEFAULT_MAX_CONTINUITY_RESULTS). setUri
-        // later does not change it. The game literal equals OVERSEAS_GAME_URI.
-        if ("hiFolderRecommend".equals(this.uri_) || "hiFolderGame".equals(this.uri_)) {
-            this.maxResults_ = 32;
+        this.isUpdateSdk_ = DEFAULT_UPDATE_SDK;
+        this.reqPageNum_ = DEFAULT_REQUEST_PAGE_NUM;
+        // Page size follows the uri once, at construction: the recommend and game uris ask for
+        // DEFAULT_MAX_RESULTS and all others for DEFAULT_MAX_CONTINUITY_RESULTS. setUri later does
+        // not change it.
+        if ("hiFolderRecommend".equals(this.uri_) || OVERSEAS_GAME_URI.equals(this.uri_)) {
+            this.maxResults_ = DEFAULT_MAX_RESULTS;
         } else {
-            this.maxResults_ = 16;
+            this.maxResults_ = DEFAULT_MAX_CONTINUITY_RESULTS;
         }
 
         this.oaid_ = OaidSingleInstance.getInstance().getOaid();
