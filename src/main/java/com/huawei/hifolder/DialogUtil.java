@@ -3,6 +3,7 @@ package com.huawei.hifolder;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -44,7 +45,7 @@ public final class DialogUtil {
     }
 
     /**
-     * Upper-cases the positive (-1), negative (-2) and neutral (-3) buttons. Null or
+     * Upper-cases the positive, negative and neutral buttons. Null or
      * non-AlertDialog dialogs and missing buttons are skipped.
      */
     public static void setDialogButtonsAllCaps(Dialog dialog) {
@@ -55,15 +56,15 @@ public final class DialogUtil {
             alertDialog = (AlertDialog) dialog;
         }
         if (alertDialog != null) {
-            TextView textView = alertDialog.getButton(-1);
+            TextView textView = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (textView != null) {
                 textView.setAllCaps(true);
             }
-            TextView textView2 = alertDialog.getButton(-2);
+            TextView textView2 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (textView2 != null) {
                 textView2.setAllCaps(true);
             }
-            TextView textView3 = alertDialog.getButton(-3);
+            TextView textView3 = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
             if (textView3 != null) {
                 textView3.setAllCaps(true);
             }

@@ -35,7 +35,7 @@ public class NoApkAppWarnDialog implements DialogActionListener {
         this.callback = callback;
         this.dialog = com.huawei.appgallery.foundation.ui.BaseAlertDialogFragment.create(context.getString(R.string.wisedist_disclaimer_tips), null);
         this.dialog.setCustomView(createView());
-        this.dialog.setButtonText(-1, context.getString(R.string.exit_confirm));
+        this.dialog.setButtonText(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.exit_confirm));
         this.dialog.setResultCallback(this);
     }
 
@@ -59,8 +59,7 @@ public class NoApkAppWarnDialog implements DialogActionListener {
 
     @Override
     public void onDialogButtonClick(Activity activity, DialogInterface dialog, int which) {
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             if (this.notRemindCheckBox != null) {
                 Logger2.info("NoApkAppWarnDialog", "notRemindCheckBox is null!");
                 // The checkbox state is saved only on confirm, so canceling leaves the stored
@@ -71,7 +70,7 @@ public class NoApkAppWarnDialog implements DialogActionListener {
             this.callback.onConfirmed(System.currentTimeMillis());
             startApp(activity);
         }
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             this.callback.cancel();
         }
     }

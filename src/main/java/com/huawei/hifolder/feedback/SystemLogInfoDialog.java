@@ -130,7 +130,7 @@ public class SystemLogInfoDialog extends BaseDialogFragment implements Lifecycle
         // The button exists only once the dialog is shown, so the listener is set in the show
         // listener. Setting it on the button replaces AlertDialog's own handler, so the click does
         // not dismiss by itself and closing goes through notifyDialogClosed.
-        alertDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SystemLogInfoDialog.this.onPositiveClick(view);
             }

@@ -50,18 +50,18 @@ public class DialogActivity extends SafeActivity {
          * showDialog.
          */
         private void updateButtonText(DialogActivity activity, AlertDialog dialog) {
-            if (-1 == activity.builder.autoDismissButton) {
-                TextView button = dialog.getButton(-1);
+            if (DialogInterface.BUTTON_POSITIVE == activity.builder.autoDismissButton) {
+                TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (button != null) {
                     button.setText(activity.updatePositiveButton(activity.dialogFragment));
                 }
-            } else if (-2 == activity.builder.autoDismissButton) {
-                TextView button2 = dialog.getButton(-2);
+            } else if (DialogInterface.BUTTON_NEGATIVE == activity.builder.autoDismissButton) {
+                TextView button2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 if (button2 != null) {
                     button2.setText(activity.updateNegativeButton(activity.dialogFragment));
                 }
-            } else if (-3 == activity.builder.autoDismissButton) {
-                TextView button3 = dialog.getButton(-3);
+            } else if (DialogInterface.BUTTON_NEUTRAL == activity.builder.autoDismissButton) {
+                TextView button3 = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                 if (button3 != null) {
                     button3.setText(activity.updateNeutralButton(activity.dialogFragment));
                 }
@@ -121,7 +121,7 @@ public class DialogActivity extends SafeActivity {
         /**
          * Defaults: no countdown, and the negative button is the one that would be auto-clicked.
          */
-        private int autoDismissButton = -2;
+        private int autoDismissButton = DialogInterface.BUTTON_NEGATIVE;
         private boolean cancelable = true;
         private Map<Integer, BaseAlertDialogFragment.ButtonStyle> customButtons = new HashMap();
         private Context context;
@@ -144,11 +144,11 @@ public class DialogActivity extends SafeActivity {
         }
 
         public DialogBuilder setButtonText(int type, CharSequence text) {
-            if (type == -1) {
+            if (type == DialogInterface.BUTTON_POSITIVE) {
                 this.positiveText = text;
-            } else if (type == -2) {
+            } else if (type == DialogInterface.BUTTON_NEGATIVE) {
                 this.negativeText = text;
-            } else if (type == -3) {
+            } else if (type == DialogInterface.BUTTON_NEUTRAL) {
                 this.neutralText = text;
             } else {
                 Logger2.warn("DialogActivity", "buttonType=" + type);
@@ -161,11 +161,11 @@ public class DialogActivity extends SafeActivity {
         }
 
         public DialogBuilder setButtonTextColor(int type, int color) {
-            if (type == -1) {
+            if (type == DialogInterface.BUTTON_POSITIVE) {
                 this.positiveColor = color;
-            } else if (type == -2) {
+            } else if (type == DialogInterface.BUTTON_NEGATIVE) {
                 this.negativeColor = color;
-            } else if (type == -3) {
+            } else if (type == DialogInterface.BUTTON_NEUTRAL) {
                 this.neutralColor = color;
             } else {
                 Logger2.debug("DialogActivity", "buttonType=" + type);
@@ -215,21 +215,21 @@ public class DialogActivity extends SafeActivity {
             // Each button callback reports a fixed button id to the listener: onNegativeClick -2,
             // onPositiveClick -1, onNeutralClick -3.
             if (!(DialogActivity.this.builder == null || DialogActivity.this.builder.listener == null || !(DialogActivity.this.dialogFragment.getDialog() instanceof AlertDialog))) {
-                DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, -2);
+                DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, DialogInterface.BUTTON_NEGATIVE);
             }
         }
 
         @Override
         public void onPositiveClick() {
             if (!(DialogActivity.this.builder == null || DialogActivity.this.builder.listener == null || !(DialogActivity.this.dialogFragment.getDialog() instanceof AlertDialog))) {
-                DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, -1);
+                DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, DialogInterface.BUTTON_POSITIVE);
             }
         }
 
         @Override
         public void onNeutralClick() {
             if (!(DialogActivity.this.builder == null || DialogActivity.this.builder.listener == null || !(DialogActivity.this.dialogFragment.getDialog() instanceof AlertDialog))) {
-                DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, -3);
+                DialogActivity.this.builder.listener.onButtonClick((AlertDialog) DialogActivity.this.dialogFragment.getDialog(), DialogActivity.this.builder, DialogInterface.BUTTON_NEUTRAL);
             }
         }
     }
@@ -251,9 +251,9 @@ public class DialogActivity extends SafeActivity {
         updatePositiveButton(this.dialogFragment);
         updateNegativeButton(this.dialogFragment);
         updateNeutralButton(this.dialogFragment);
-        this.dialogFragment.setButtonVisible(-1, this.builder.positiveColor);
-        this.dialogFragment.setButtonVisible(-2, this.builder.negativeColor);
-        this.dialogFragment.setButtonVisible(-3, this.builder.neutralColor);
+        this.dialogFragment.setButtonVisible(DialogInterface.BUTTON_POSITIVE, this.builder.positiveColor);
+        this.dialogFragment.setButtonVisible(DialogInterface.BUTTON_NEGATIVE, this.builder.negativeColor);
+        this.dialogFragment.setButtonVisible(DialogInterface.BUTTON_NEUTRAL, this.builder.neutralColor);
         this.dialogFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -312,28 +312,28 @@ public class DialogActivity extends SafeActivity {
      */
     private CharSequence updateNegativeButton(BaseAlertDialogFragment dialogFragment) {
         CharSequence carry = this.builder.negativeText;
-        if (!TextUtils.isEmpty(this.builder.negativeText) && -2 == this.builder.autoDismissButton) {
+        if (!TextUtils.isEmpty(this.builder.negativeText) && DialogInterface.BUTTON_NEGATIVE == this.builder.autoDismissButton) {
             carry = appendButtonCount(this.builder.negativeText);
         }
-        dialogFragment.setButtonText(-2, this.builder.negativeText);
+        dialogFragment.setButtonText(DialogInterface.BUTTON_NEGATIVE, this.builder.negativeText);
         return carry;
     }
 
     private CharSequence updateNeutralButton(BaseAlertDialogFragment dialogFragment) {
         CharSequence carry = this.builder.neutralText;
-        if (!TextUtils.isEmpty(this.builder.neutralText) && -3 == this.builder.autoDismissButton) {
+        if (!TextUtils.isEmpty(this.builder.neutralText) && DialogInterface.BUTTON_NEUTRAL == this.builder.autoDismissButton) {
             carry = appendButtonCount(this.builder.neutralText);
         }
-        dialogFragment.setButtonText(-3, this.builder.neutralText);
+        dialogFragment.setButtonText(DialogInterface.BUTTON_NEUTRAL, this.builder.neutralText);
         return carry;
     }
 
     private CharSequence updatePositiveButton(BaseAlertDialogFragment dialogFragment) {
         CharSequence carry = this.builder.positiveText;
-        if (!TextUtils.isEmpty(this.builder.positiveText) && -1 == this.builder.autoDismissButton) {
+        if (!TextUtils.isEmpty(this.builder.positiveText) && DialogInterface.BUTTON_POSITIVE == this.builder.autoDismissButton) {
             carry = appendButtonCount(this.builder.positiveText);
         }
-        dialogFragment.setButtonText(-1, this.builder.positiveText);
+        dialogFragment.setButtonText(DialogInterface.BUTTON_POSITIVE, this.builder.positiveText);
         return carry;
     }
 
