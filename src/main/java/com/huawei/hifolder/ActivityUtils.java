@@ -155,9 +155,9 @@ public abstract class ActivityUtils {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                safeIntent.setFlags(402653184);
+                safeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 safeIntent.setClassName(LauncherConfig.getInstance().getContext(), safeIntent.getStringExtra("activity_name"));
-                PendingIntent activity = PendingIntent.getActivity(LauncherConfig.getInstance().getContext(), 0, safeIntent, 201326592);
+                PendingIntent activity = PendingIntent.getActivity(LauncherConfig.getInstance().getContext(), 0, safeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 if (activity != null) {
                     try {
                         activity.send();

@@ -22,12 +22,10 @@ public abstract class ProxyActivityLauncher {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK
-                safeIntent.setFlags(402653184);
+                safeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 safeIntent.setClass(AppContextHolder.getInstance().getContext(), MainProxyActivity.class);
                 Context context = AppContextHolder.getInstance().getContext();
-                // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, safeIntent, 201326592);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, safeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // A null PendingIntent launches nothing and skips the fallback.
                 if (pendingIntent != null) {
                     try {

@@ -196,15 +196,15 @@ public class DialogActivity extends SafeActivity {
             intent.putExtra("dialog_activity_task_id", taskId);
             // setFlags replaces any existing flags, so the builder's own intentFlags are added
             // afterwards to keep them.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(this.intentFlags);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             if (this.context instanceof Activity) {
                 this.context.startActivity(intent);
                 return;
             }
             // A context that is not an Activity gets an extra flag before starting the activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         }
     }

@@ -234,8 +234,7 @@ public class AppDetailMoreAdapter extends BaseAdapter implements AppDownloadButt
                                     "\"}]}&channelId=hifoldermorelist");
                     intent.setData(Uri.parse(builder.toString()));
                     new PrivacyClickBroadcast(false).send(context);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     AppLogger.e(TAG, "catch a exception in onClick");
