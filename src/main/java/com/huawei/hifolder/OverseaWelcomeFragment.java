@@ -158,7 +158,7 @@ public class OverseaWelcomeFragment extends WelcomeFragment implements View.OnCl
     public void initViews() {
         Window window = this.getActivity().getWindow();
         if (window != null) {
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(this.getContext().getColor(R.color.emui_color_subbg));
         }

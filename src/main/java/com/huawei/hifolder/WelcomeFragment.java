@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.huawei.hifolder.logic.uiskip.about.AboutActivity;
 import com.huawei.hifolder.logic.uiskip.about.PrivacyActivity;
@@ -295,8 +296,8 @@ public class WelcomeFragment extends Fragment
         // The window and action bar may be absent, so each is changed only when present.
         if(window != null)
         {
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getContext().getColor(R.color.emui_color_subbg));
         }
 
