@@ -34,22 +34,22 @@ public class AppButtonStyle {
      */
     protected Drawable createProgressDrawable(Context context, int layerDrawableId) {
         LayerDrawable layerDrawable = (LayerDrawable) context.getResources().getDrawable(layerDrawableId);
-        GradientDrawable backgroundGradient = (GradientDrawable) layerDrawable.findDrawableByLayerId(16908288);
+        GradientDrawable backgroundGradient = (GradientDrawable) layerDrawable.findDrawableByLayerId(android.R.id.background);
         if (backgroundGradient == null) {
             return null;
         }
         // Colour 0 makes the fill fully transparent, leaving only the stroke visible.
         backgroundGradient.setColor(0);
         backgroundGradient.setStroke(context.getResources().getDimensionPixelOffset(R.dimen.stroke_line_width), context.getColor(R.color.category_button_select_stroke));
-        GradientDrawable progressGradient2 = (GradientDrawable) layerDrawable.findDrawableByLayerId(16908301);
+        GradientDrawable progressGradient2 = (GradientDrawable) layerDrawable.findDrawableByLayerId(android.R.id.progress);
         if (progressGradient2 == null) {
             return null;
         }
         progressGradient2.setColor(context.getColor(R.color.detail_downloadbutton_processing));
         ClipDrawable clipDrawable = new ClipDrawable(progressGradient2, 3, 1);
         LayerDrawable selectedLayerDrawable = new LayerDrawable(new Drawable[]{backgroundGradient, clipDrawable});
-        selectedLayerDrawable.setId(0, 16908288);
-        selectedLayerDrawable.setId(1, 16908301);
+        selectedLayerDrawable.setId(0, android.R.id.background);
+        selectedLayerDrawable.setId(1, android.R.id.progress);
         return selectedLayerDrawable;
     }
 
