@@ -29,11 +29,11 @@ public interface IProtocolCheckCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Calls in this code range must carry this interface's token, or enforceInterface
             // throws.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.huawei.appmarket.service.hifolder.IProtocolCheckCallback");
             }
             // Answers a descriptor query by writing the interface name.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.huawei.appmarket.service.hifolder.IProtocolCheckCallback");
                 return true;
             } else if (code != 1) {

@@ -39,7 +39,7 @@ public interface AIDLInvoke extends IInterface {
 
             switch (what) {
                 // interface descriptor query
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.huawei.hifolder.framework.aidl.IAIDLInvoke");
                     result = true;
                     break;
