@@ -88,7 +88,7 @@ public class PackageHelper {
      */
     public int getVersionCode(String packageName) {
         try {
-            return this.packageManager.getPackageInfo(packageName, 16384).versionCode;
+            return this.packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             AppLogger.error(TAG, "getVersionCode_(Context context, String packageName) " + e.toString());
             return 0;
@@ -103,7 +103,7 @@ public class PackageHelper {
      */
     public String getVersionName(String packageName) {
         try {
-            return this.packageManager.getPackageInfo(packageName, 16384).versionName;
+            return this.packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             AppLogger.error(TAG, "getVersionName_(Context context, String packageName) " + e.toString());
             return null;

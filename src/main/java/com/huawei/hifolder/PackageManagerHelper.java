@@ -89,7 +89,7 @@ public class PackageManagerHelper
         String str = "getVersionCode getPackageInfo Exception";
 
         try {
-            return this.packageManager.getPackageInfo(pkgName, 16384).versionCode;
+            return this.packageManager.getPackageInfo(pkgName, PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             str = "getVersionCode_(Context context, String packageName) " + e.toString();
         } catch (Exception exception) {
@@ -106,7 +106,7 @@ public class PackageManagerHelper
         String str = "getVersionName getPackageInfo Exception";
 
         try {
-            return this.packageManager.getPackageInfo(pkgName, 16384).versionName;
+            return this.packageManager.getPackageInfo(pkgName, PackageManager.GET_CONFIGURATIONS).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             str = "getVersionName_(Context context, String packageName) " + e.toString();
         } catch (Exception exception) {

@@ -27,7 +27,7 @@ public final class UserAgentHelper {
         }
         try {
             StringBuilder builder = new StringBuilder(getAppPackageName());
-            PackageInfo pi = LauncherConfig.getInstance().getContext().getPackageManager().getPackageInfo(LauncherConfig.getInstance().getContext().getPackageName(), 16384);
+            PackageInfo pi = LauncherConfig.getInstance().getContext().getPackageManager().getPackageInfo(LauncherConfig.getInstance().getContext().getPackageName(), PackageManager.GET_CONFIGURATIONS);
             if (pi != null) {
                 String version = pi.versionName;
                 builder.append("##");
