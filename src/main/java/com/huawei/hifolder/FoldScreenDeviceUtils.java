@@ -13,7 +13,7 @@ public class FoldScreenDeviceUtils {
      * Tri-state cache: -1 means not yet checked, 0 means not foldable and 1 means foldable.
      * startMonitorDisplayMode decides it once, or setFoldableState sets it.
      */
-    private int mIsFoldable = -1;
+    private int mIsFoldable = UNDEFINED_FOLD_SCREEN;
 
     /**
      * Set from the platform only on the first successful start of monitoring. It stays 0 before

@@ -8,11 +8,11 @@ public class AppConfigResponse extends ResponseBean {
     public static final int SUCCESS = 0;
 
     /**
-     * -1 matches REPORT_DEFAULT and leaves both report flags unset; isServiceZone_ starts at 1.
+     * REPORT_DEFAULT leaves both report flags unset; isServiceZone_ starts at 1.
      */
-    private int biLogReport_ = -1;
+    private int biLogReport_ = REPORT_DEFAULT;
 
-    private int bigDataLogReport_ = -1;
+    private int bigDataLogReport_ = REPORT_DEFAULT;
 
     private CountryInfo supportCountry_;
     private int isServiceZone_ = 1;
