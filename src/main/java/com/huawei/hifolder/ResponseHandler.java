@@ -41,7 +41,7 @@ public class ResponseHandler {
     }
 
     /**
-     * Never returns null: a missing response becomes a new bean with code 5 and PARAM_ERROR, and
+     * Never returns null: a missing response becomes a new bean with REQ_PARAM_ERROR and PARAM_ERROR, and
      * it carries the current enabled flag as DNS reachability.
      */
     ResponseBean ensureResponse(ResponseBean responseBean) {
@@ -49,7 +49,7 @@ public class ResponseHandler {
             return responseBean;
         }
         ResponseBean newBean = new ResponseBean();
-        ResponseBean.setResponseCode(newBean, 5);
+        ResponseBean.setResponseCode(newBean, ResponseBean.REQ_PARAM_ERROR);
         ResponseBean.setErrCause(newBean, ResponseBean.ErrCause.PARAM_ERROR);
         newBean.setDnsReachable(isEnabled());
         return newBean;

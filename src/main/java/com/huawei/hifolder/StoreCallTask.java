@@ -146,7 +146,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
                 } else {
                     ResponseBean.setErrCause(response, ResponseBean.ErrCause.UNKNOWN_EXCEPTION);
                 }
-                ResponseBean.setResponseCode(response, 1);
+                ResponseBean.setResponseCode(response, ResponseBean.ERROR);
             }
             callback.onProgress(request, response);
         }
@@ -165,7 +165,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
     private ResponseBean parseResponse(String url, String body, ResponseBean response) {
         try {
             response.fromJson(new JSONObject(body));
-            ResponseBean.setResponseCode(response, 0);
+            ResponseBean.setResponseCode(response, ResponseBean.OK);
             onJsonParsed(url, body, response);
         } catch (JSONException e) {
             AppLogger.e("StoreAgent", "parse json error", e);
@@ -279,19 +279,19 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
                     int httpResponseCode = httpResult.getCode();
                     // HTTP 537 marks a server upgrade. The maintain end time from the result is
                     // stored through setUpgradeUrl.
-                    if (537 == httpResponseCode) {
-                        ResponseBean.setResponseCode(response, 537);
+                    if (ResponseBean.SERVER_UPGRADES_ERROR == httpResponseCode) {
+                        ResponseBean.setResponseCode(response, ResponseBean.SERVER_UPGRADES_ERROR);
                         ResponseBean.setErrCause(response, ResponseBean.ErrCause.SERVER_UPGRADES);
                         String maintainEndTime = httpResult.getMaintainEndtime();
                         setUpgradeUrl(maintainEndTime);
                         AppLogger.w("StoreAgent", "Server upgrades"
                                 + ", method:" + RequestBean.getMethod(request)
                                 + ", url:" + baseUrl);
-                    } else if (503 == httpResponseCode) {
+                    } else if (ResponseBean.SERVER_DELAY_RETRY == httpResponseCode) {
                         String durationTime = httpResult.getRetryAfter();
                         response = ResponseCache.getInstance().getOnServiceUnavailable(request.getMethod(), durationTime);
                     } else if (TextUtils.isEmpty(resData)) {
-                        ResponseBean.setResponseCode(response, 1);
+                        ResponseBean.setResponseCode(response, ResponseBean.ERROR);
                         ResponseBean.setErrCause(response, ResponseBean.ErrCause.EMPTY_RESDATA);
                         AppLogger.i("StoreAgent", "Store response error"
                                 + ", method:" + RequestBean.getMethod(request)
@@ -299,7 +299,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
                                 + ", body:" + bodyStr + ", resData == null");
                         onInvalidResponse(url, resData);
                     } else if (!StringUtils.isJson(resData)) {
-                        ResponseBean.setResponseCode(response, 4);
+                        ResponseBean.setResponseCode(response, ResponseBean.PARSE_ERROR);
                         ResponseBean.setErrCause(response, ResponseBean.ErrCause.JSON_ERROR);
                         AppLogger.i("StoreAgent", "Store response error"
                                 + ", method:" + RequestBean.getMethod(request)
@@ -398,7 +398,7 @@ public class StoreCallTask extends AsyncTask<RequestBean, Void, ResponseBean> im
                     ResponseBean.setErrCause(response, ResponseBean.ErrCause.UNKNOWN_EXCEPTION);
                 }
 
-                ResponseBean.setResponseCode(response, 1);
+                ResponseBean.setResponseCode(response, ResponseBean.ERROR);
             }
 
             callback.onResponse(request, response);
