@@ -9,12 +9,6 @@ import java.util.HashMap;
 
 public class DownloadStatusObserver implements AppStatusListener
 {
-    /**
-     * A single start time is shared by all packages and instances: any status-1 event replaces it,
-     * and status 4 consumes it and resets it to 0.
-     */
-    private static long APP_DOWNLOAD_STARTTIME;
-
     HashMap<String,Integer> taskStatusMap = new HashMap<String,Integer>();
 
     /**
@@ -68,9 +62,7 @@ public class DownloadStatusObserver implements AppStatusListener
         {
             if(status==1)
             {
-                APP_DOWNLOAD_STARTTIME = System.currentTimeMillis();
-
-                downloadStartTimes.put(pkgName, Long.valueOf(APP_DOWNLOAD_STARTTIME));
+                downloadStartTimes.put(pkgName, Long.valueOf(System.currentTimeMillis()));
 
                 ReportUtils2.reportEvent("1000103",extractPackageName(taskInfo), pkgName);
 
@@ -83,8 +75,6 @@ public class DownloadStatusObserver implements AppStatusListener
                 Long startTime = downloadStartTimes.remove(pkgName);
 
                 ReportUtils2.reportTimeSpan(extractPackageName(taskInfo),pkgName,startTime!=null ? startTime.longValue() : 0,currentTimeMillis);
-
-                APP_DOWNLOAD_STARTTIME = 0;
 
             }
 
