@@ -4,19 +4,19 @@ import java.util.AbstractList;
 import java.util.List;
 
 /**
- * Subclasses supply size and elements. get(int) is still abstract from AbstractList.
+ * Subclasses supply size, elements and removal. get(int) is still abstract from AbstractList.
  */
 public abstract class AbstractIndexedList<E> extends AbstractList<E> implements List<E> {
     public abstract int computeSize();
 
-    public abstract E getElement(int sorterType);
+    public abstract E removeAt(int index);
 
     protected AbstractIndexedList() {
     }
 
     @Override
     public final E remove(int index) {
-        return getElement(index);
+        return removeAt(index);
     }
 
     @Override
