@@ -35,6 +35,19 @@ public abstract class ProviderRegistry {
 
     public abstract void register();
 
+    /**
+     * Called from register(): offers implementation under name, kept when the module has type
+     * (under tag, when tag is not null).
+     */
+    protected void add(String tag, Class type, String name, Class implementation) {
+        ProviderRegistry.Entry entry = new ProviderRegistry.Entry();
+        entry.tag = tag;
+        entry.type = type;
+        entry.name = name;
+        entry.implementation = implementation;
+        this.entries.add(entry);
+    }
+
     private static class Entry {
         public String tag;
         public Class type;
