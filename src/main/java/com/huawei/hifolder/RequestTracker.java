@@ -90,12 +90,12 @@ public class RequestTracker {
     }
 
     /**
-     * Clears all requests that are neither complete nor failed and restarts them, or queues them
+     * Clears all requests that are neither complete nor cleared and restarts them, or queues them
      * while paused.
      */
     public void restartRequests() {
         for (Request request : CollectionUtil.snapshot(requests)) {
-            if (!request.isComplete() && !request.isFailed()) {
+            if (!request.isComplete() && !request.isCleared()) {
                 request.clear();
                 if (!paused) {
                     request.begin();
