@@ -20,15 +20,15 @@ public final class SessionManager {
     }
 
     /**
-     * Creation happens under the lock, so one key never gets two entries.
+     * Creation and lookup happen under the lock, so one key never gets two entries.
      */
     public final SessionEntry getOrCreateEntry(String str) {
         synchronized (this) {
             if (!this.mSessionMap.containsKey(str)) {
                 this.mSessionMap.put(str, new SessionEntry());
             }
+            return this.mSessionMap.get(str);
         }
-        return this.mSessionMap.get(str);
     }
 
     /**
