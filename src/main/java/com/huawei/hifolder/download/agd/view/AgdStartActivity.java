@@ -82,7 +82,8 @@ public class AgdStartActivity extends SafeActivity {
         BundleReader bundleReader = new BundleReader(bundle);
         downloadParams = (StartDownloadParams) bundleReader.get("start_download_request");
         downloadCallback = (DownloadManager.HiAppDownloadCallback) bundleReader.get("download_hiapp_callback");
-        // If the params are absent, both report fields stay as empty strings.
+        // If the params are absent, both report fields stay as empty strings. appPackageName holds
+        // the extra (the report's type) and appVersion the package name.
         if (downloadParams != null) {
             appPackageName = downloadParams.getExtra();
             appVersion = downloadParams.getPackageName();
@@ -160,7 +161,7 @@ public class AgdStartActivity extends SafeActivity {
         // option 3.
         if (8 == requestCode
                 && STATUS_AGREE_AGD_PROTOCOL == resultCode) {
-            ReportSwitch.reportClickTime(System.currentTimeMillis(), appPackageName);
+            ReportSwitch.reportClickTime(System.currentTimeMillis(), appVersion);
             MaintenanceReporter.reportTaskOption(appPackageName, appVersion, String.valueOf(2));
             // The market country is cached first so that the home-country check below reads the
             // fresh value.
