@@ -68,18 +68,6 @@ public final class Launcher {
             public void onDataReceived(DataBuffer answer) {
                 answers.offer(answer);
             }
-
-            @Override
-            public IBinder asBinder() {
-                return this;
-            }
-
-            @Override
-            protected boolean onTransact(int code, Parcel in, Parcel reply, int flags) {
-                in.enforceInterface("com.huawei.hifolder.framework.aidl.IAIDLCallback");
-                onDataReceived(in.readInt() != 0 ? DataBuffer.CREATOR.createFromParcel(in) : null);
-                return true;
-            }
         };
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.huawei.hifolder.framework.aidl.IAIDLInvoke");

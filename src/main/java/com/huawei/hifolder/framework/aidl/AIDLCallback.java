@@ -22,6 +22,27 @@ public interface AIDLCallback extends IInterface {
      */
     abstract class AIDLCallbackStub extends Binder implements AIDLCallback {
 
+        public AIDLCallbackStub() {
+            // Lets asInterface return this object to callers in the same process.
+            this.attachInterface(this, "com.huawei.hifolder.framework.aidl.IAIDLCallback");
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int what, Parcel data, Parcel reply, int flag) throws RemoteException {
+            if (what != 1) {
+                return super.onTransact(what, data, reply, flag);
+            }
+            // Code 1 is the proxy's onDataReceived: a leading 1 means a DataBuffer follows.
+            data.enforceInterface("com.huawei.hifolder.framework.aidl.IAIDLCallback");
+            this.onDataReceived(data.readInt() != 0 ? DataBuffer.CREATOR.createFromParcel(data) : null);
+            return true;
+        }
+
         public static AIDLCallback getDefaultImpl() {
             return AIDLCallbackProxy.defaultImpl;
         }
