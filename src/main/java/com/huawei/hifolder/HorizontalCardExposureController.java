@@ -17,10 +17,9 @@ public class HorizontalCardExposureController {
 
 
     /**
-     * Static and keyed by app id, so every controller shares it. Cards with the same app id share
-     * one begin time.
+     * Keyed by app id; each controller keeps its own, so two cards of one app are timed apart.
      */
-    private static final HashMap<String, Long> exposureBeginTimes = new HashMap<>();
+    private final HashMap<String, Long> exposureBeginTimes = new HashMap<>();
 
     private HorizontalCardInfo appInfo;
 

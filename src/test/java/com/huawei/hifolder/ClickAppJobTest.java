@@ -10,17 +10,24 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.huawei.hifolder.detail.bean.HorizontalCardInfo;
+import com.huawei.hifolder.logic.uiskip.detail.dialog.AppDetailCardFragment;
 import com.huawei.hifolder.logic.uiskip.detail.dialog.AppDetailListCardFragment;
 import com.huawei.hifolder.logic.uiskip.detail.dialog.AppDetailViewPagerAdapter;
 
 import com.huawei.hifolder.support.entity.uiskip.AppClickResp;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -111,6 +118,51 @@ public class ClickAppJobTest {
         ClickFixture.host.pause().stop().destroy();
         ExposureDataProvider exposures = ExposureDataProvider.getInstance();
         assertTrue(exposures.toExposureJson(exposures.takeBatch()).contains("app|C100011"));
+    }
+
+    @Test
+    public void twoCardsOfOneAppEachReportTheirExposure() throws Exception {
+        new ExposureReporter().report();
+        HorizontalCardInfo app = new HorizontalCardInfo();
+        app.fromJson(new JSONObject("{\"appid\":\"C900001\",\"detailId\":\"app|C900001\"}"));
+        HorizontalCardExposureController first = new HorizontalCardExposureController();
+        HorizontalCardExposureController second = new HorizontalCardExposureController();
+        first.setAppInfo(app);
+        second.setAppInfo(app);
+        first.setVisible(true);
+        second.setVisible(true);
+        Thread.sleep(5);
+        first.setVisible(false);
+        second.setVisible(false);
+        ExposureDataProvider exposures = ExposureDataProvider.getInstance();
+        assertEquals(3, exposures.toExposureJson(exposures.takeBatch()).split("app\\|C900001").length);
+    }
+
+    @Test
+    public void aCardWithTwoScreenshotsShowsThem() throws Exception {
+        ClickFixture.openDetail(launcher, "C100011");
+        HorizontalCardInfo app = new HorizontalCardInfo();
+        app.fromJson(new JSONObject("{\"appid\":\"C100011\",\"name\":\"Two\",\"images\":[\"a.png\",\"b.png\"]}"));
+        AppDetailCardFragment card = new AppDetailCardFragment();
+        card.setAppInfo(app);
+        ClickFixture.host.get().getSupportFragmentManager().beginTransaction().add(card, "two").commitNow();
+        assertEquals(View.VISIBLE, card.getView().findViewById(R.id.llt_t1).getVisibility());
+    }
+
+    @Test
+    public void onTheFirstCardOnlyADragBackIsTakenFromThePager() throws Exception {
+        DialogFragment dialog = ClickFixture.openDetail(launcher, "C100010");
+        ViewGroup decor = dialog.getDialog().findViewById(R.id.over_scroll_decor);
+        assertEquals(0, ((ViewPager2) decor.findViewById(R.id.detail_vp)).getCurrentItem());
+        long time = SystemClock.uptimeMillis();
+        float left = decor.getWidth() / 4f;
+        float right = left * 3;
+        float y = decor.getHeight() / 2f;
+        decor.onInterceptTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, right, y, 0));
+        assertFalse(decor.onInterceptTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, left, y, 0)));
+        decor.onInterceptTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_CANCEL, left, y, 0));
+        decor.onInterceptTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_DOWN, left, y, 0));
+        assertTrue(decor.onInterceptTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_MOVE, right, y, 0)));
     }
 
     @Test

@@ -31,10 +31,9 @@ public class AppDetailCardExposureController {
     private int exposureArea = -1;
 
     /**
-     * Static and keyed by app id, so it outlives a controller, and cards that share an app id
-     * share one entry.
+     * Keyed by app id; each controller keeps its own, so two cards of one app are timed apart.
      */
-    private static final HashMap<String, Long> exposureBeginTimes = new HashMap<>();
+    private final HashMap<String, Long> exposureBeginTimes = new HashMap<>();
 
     private List<ExposureDetail> buildExposureDetailList(long exposureTime, int area) {
         List<ExposureDetail> exposureDetailList = new ArrayList<>();

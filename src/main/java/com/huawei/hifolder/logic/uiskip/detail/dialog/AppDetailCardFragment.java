@@ -611,8 +611,8 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
         mContentView.findViewById(R.id.llt_t1).setVisibility(View.VISIBLE);
         mImageView.setVisibility(View.GONE);
 
-        // Indexes 0 to 2 are read from whichever list is used, so that list must hold at least
-        // three entries. A null entry leaves its slot unchanged.
+        // Indexes 0 to 2 are read from whichever list is used. A missing or null entry leaves its
+        // slot unchanged.
         if (appInfo.getImageCompress() == null || appInfo.getImageCompress().isEmpty()) {
             if (appInfo.getImages() == null || appInfo.getImages().isEmpty()) {
                 Logger2.w(TAG, "showThreeVerticalImage");
@@ -620,10 +620,10 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
                 if (appInfo.getImages().get(0) != null) {
                     ImageLoader.displayImage(mLeftIv, appInfo.getImages().get(0), false, "image_default_icon");
                 }
-                if (appInfo.getImages().get(1) != null) {
+                if (appInfo.getImages().size() > 1 && appInfo.getImages().get(1) != null) {
                     ImageLoader.displayImage(mCenterIv, appInfo.getImages().get(1), false, "image_default_icon");
                 }
-                if (appInfo.getImages().get(2) != null) {
+                if (appInfo.getImages().size() > 2 && appInfo.getImages().get(2) != null) {
                     ImageLoader.displayImage(mRightIv, appInfo.getImages().get(2), false, "image_default_icon");
                 }
             }
@@ -631,10 +631,10 @@ public class AppDetailCardFragment extends Fragment implements AppDownloadButton
             if (appInfo.getImageCompress().get(0) != null) {
                 ImageLoader.displayImage(mLeftIv, appInfo.getImageCompress().get(0), false, "image_default_icon");
             }
-            if (appInfo.getImageCompress().get(1) != null) {
+            if (appInfo.getImageCompress().size() > 1 && appInfo.getImageCompress().get(1) != null) {
                 ImageLoader.displayImage(mCenterIv, appInfo.getImageCompress().get(1), false, "image_default_icon");
             }
-            if (appInfo.getImageCompress().get(2) != null) {
+            if (appInfo.getImageCompress().size() > 2 && appInfo.getImageCompress().get(2) != null) {
                 ImageLoader.displayImage(mRightIv, appInfo.getImageCompress().get(2), false, "image_default_icon");
             }
 

@@ -43,13 +43,13 @@ public class AppDetailOverScrollDecor extends RelativeLayout {
     }
 
     /**
-     * A positive dx checks isAtEnd. A dx of zero or less checks isAtStart.
+     * A positive dx (a drag toward the right) checks isAtStart. A dx of zero or less checks isAtEnd.
      */
     private boolean shouldInterceptDrag(int dx) {
         if (dx > 0) {
-            return isAtEnd();
+            return isAtStart();
         }
-        return isAtStart();
+        return isAtEnd();
     }
 
     private boolean isAtEnd() {
