@@ -105,6 +105,12 @@ public class StoreRequestTest {
             ResponseBean notJson = RequestSender.sendRequest(new PreConfigAppDetailRequest());
             assertEquals(ResponseBean.PARSE_ERROR, notJson.getResponseCode());
             assertEquals(ResponseBean.ErrCause.JSON_ERROR, notJson.getErrCause());
+
+            // A nested bean sent as a plain string is left empty; the rest still parses.
+            body[0] = "{\"list\":[{\"package\":\"com.example.notes\",\"appPermission\":\"\"}]}";
+            PreConfigAppDetailResponse plain = (PreConfigAppDetailResponse) RequestSender.sendRequest(new PreConfigAppDetailRequest());
+            assertEquals(ResponseBean.OK, plain.getResponseCode());
+            assertEquals("[com.example.notes]", packages(plain.getPreConfigAppList()));
         } finally {
             bad.stop(0);
         }

@@ -225,8 +225,14 @@ public class JsonBean {
             return "true".equalsIgnoreCase(text) || "1".equals(text);
         }
         if (JsonBean.class.isAssignableFrom(type)) {
-            JSONObject object = value instanceof JSONObject ? (JSONObject) value
-                    : value instanceof String ? new JSONObject((String) value) : null;
+            JSONObject object = value instanceof JSONObject ? (JSONObject) value : null;
+            if (value instanceof String) {
+                try {
+                    object = new JSONObject((String) value);
+                } catch (JSONException e) {
+                    return null;
+                }
+            }
             if (object == null) {
                 return null;
             }
