@@ -40,14 +40,14 @@ public abstract class AbstractListenerHolder implements DataSource {
     protected final void dispatchComplete() {
         DataSpec dataSpec = ArraySearch.castNonNull(this.target);
         for (int i = 0; i < this.listenerCount; i++) {
-            this.listeners.get(i).onTransferInitializing(this, dataSpec, this.sticky);
+            this.listeners.get(i).onTransferEnd(this, dataSpec, this.sticky);
         }
         this.target = null;
     }
 
     protected final void dispatchEvent(DataSpec dataSpec) {
         for (int i = 0; i < this.listenerCount; i++) {
-            this.listeners.get(i).onTransferStart(this, dataSpec, this.sticky);
+            this.listeners.get(i).onTransferInitializing(this, dataSpec, this.sticky);
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class AbstractListenerHolder implements DataSource {
     protected final void bind(DataSpec dataSpec) {
         this.target = dataSpec;
         for (int i = 0; i < this.listenerCount; i++) {
-            this.listeners.get(i).onTransferEnd(this, dataSpec, this.sticky);
+            this.listeners.get(i).onTransferStart(this, dataSpec, this.sticky);
         }
     }
 }
