@@ -54,6 +54,6 @@ final class FlacSeekMap extends aq {
 
     public FlacSeekMap(FlacStreamInfo seekMapSource, int searchRange, long firstFramePosition, long inputLength) {
         // The final argument repeats the finder's skip of max(6, minFrameSize).
-        super(seekMapSource::getSampleNumber, new FlacSeekFinder(seekMapSource, searchRange), seekMapSource.getDurationUs(), 0L, seekMapSource.totalSamples, firstFramePosition, inputLength, seekMapSource.getApproxBytesPerFrame(), Math.max(6, seekMapSource.minFrameSize));
+        super(seekMapSource::timeUsToSampleIndex, new FlacSeekFinder(seekMapSource, searchRange), seekMapSource.getDurationUs(), 0L, seekMapSource.totalSamples, firstFramePosition, inputLength, seekMapSource.getApproxBytesPerFrame(), Math.max(6, seekMapSource.minFrameSize));
     }
 }
