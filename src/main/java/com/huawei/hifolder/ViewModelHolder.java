@@ -3,17 +3,17 @@ package com.huawei.hifolder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ViewModelHolder extends androidx.lifecycle.n {
+public final class ViewModelHolder extends androidx.lifecycle.ViewModel {
     /**
      * stores
      */
-    private final Map<String, androidx.lifecycle.l> stores = new LinkedHashMap();
+    private final Map<String, androidx.lifecycle.SavedStateHandle> stores = new LinkedHashMap();
 
 
     /**
      * Returns the live insertion-ordered map, so changes by callers affect this holder.
      */
-    public final Map<String, androidx.lifecycle.l> getStores() {
+    public final Map<String, androidx.lifecycle.SavedStateHandle> getStores() {
         return this.stores;
     }
 }
