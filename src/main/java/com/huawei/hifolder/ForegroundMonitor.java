@@ -1,16 +1,13 @@
 package com.huawei.hifolder;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
-
 /**
- * Keeps the listeners (connect requests) that want to hear when a folder comes to the foreground.
- * A listener added twice is kept once.
+ * Keeps the listener (the latest connect request) that wants to hear when a folder comes to the
+ * foreground. A new listener replaces the one before, as ReloadBroadcastManager's does.
  */
 public final class ForegroundMonitor {
     private static final ForegroundMonitor INSTANCE = new ForegroundMonitor();
 
-    private final Set<Listener> listeners = new CopyOnWriteArraySet<>();
+    private Listener listener;
 
     private ForegroundMonitor() {
     }
@@ -20,9 +17,7 @@ public final class ForegroundMonitor {
     }
 
     public void addListener(Listener listener) {
-        if (listener != null) {
-            listeners.add(listener);
-        }
+        this.listener = listener;
     }
 
     /**
